@@ -1,0 +1,22 @@
+package app.api
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import kotlin.jvm.internal.Lambda
+
+class ActivityFactoryProvider(private val activity: ComponentActivity, private val kind: Int)
+    : Lambda<Any?>(0), Function0<Any?> {
+
+    /**
+     * Kinds 0, 4, 6, 8 and 10 yield the factory; every other kind yields the view-model store.
+     */
+    override fun invoke(): Any? = when (kind) {
+        0, 4, 6, 8, 10 -> viewModelFactory()
+        else -> viewModelStore()
+    }
+
+    fun viewModelFactory(): ViewModelProvider.Factory = activity.defaultViewModelProviderFactory
+
+    fun viewModelStore(): ViewModelStore = activity.viewModelStore
+}

@@ -1,0 +1,67 @@
+package app.api
+
+import abtest.CacheMaxAge
+import kotlin.jvm.internal.Lambda
+import url.RequestBuilder
+import url.UrlParamBuilder
+import java.util.concurrent.TimeUnit
+
+// kind selects which request setup this function performs
+class RequestConfigurer(@JvmField val query: String?, @JvmField val kind: Int) :
+    Lambda<Any?>(1), Function1<Any?, Any?> {
+
+    fun applyParams(builder: RequestBuilder) {
+        // Kind 0 sends query as invitationCode with inviteType 3; every other kind sends it as
+        // attributionInfo.
+        when (this.kind) {
+            0 -> {
+                builder.params(
+                    Pair("invitationCode", this.query),
+                    Pair("inviteType", 3)
+                )
+                return
+            }
+
+            else -> {
+                builder.params(Pair("attributionInfo", this.query))
+                return
+            }
+        }
+    }
+
+    override fun invoke(param: Any?): Any? {
+        // For any kind other than 0, 1 and 2, query and the string param are joined, and a null
+        // query appears as "null".
+        return when (this.kind) {
+            0 -> {
+                applyParams(param as RequestBuilder)
+                Unit
+            }
+
+            1 -> {
+                applyParams(param as RequestBuilder)
+                Unit
+            }
+
+            2 -> {
+                val builder2 = param as UrlParamBuilder
+                val builder3 = builder2.config
+                val mode = x5.a_2.READ_THEN_REQUEST
+                val type = x5.a_2::class.java
+                builder3.tag(type, mode)
+                // One day is 86,400,000 ms.
+                val tag = CacheMaxAge(TimeUnit.DAYS.toMillis(1))
+                val cls = CacheMaxAge::class.java
+                builder3.tag(cls, tag)
+                // The search parameter is set only when query is non-null; otherwise the URL is
+                // left unchanged.
+                if (this.query != null) {
+                    builder2.urlBuilder.setQueryParameter("search", this.query)
+                }
+                Unit
+            }
+
+            else -> this.query + (param as String)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.api
+
+import app.prefs.UserPrefs
+import converter.ConverterProvider
+import deferred.AwaitableResult
+import kotlinx.coroutines.CoroutineScope
+import launcher.ApiRequestAsync
+
+suspend fun CoroutineScope.UserInfoSaver(viewModel: HomeViewModel) {
+    val bean = AwaitableResult(
+        ApiRequestAsync.async(
+            this,
+            qe.m0_2.b + ConverterProvider.jobContext(),
+            { UserInfoFetcher2("user/info", null, null) },
+            2
+        )
+    ).await()
+    val prefs = UserPrefs.prefs
+    val avatar = bean.avatar
+    // The prefs are created on demand and checked again before each write.
+    if (UserPrefs.prefs == null) {
+        UserPrefs.prefs = UserPrefs.getPrefs()
+    }
+    UserPrefs.prefs!!.edit().putString("sp_avatar", avatar).apply()
+    val nickname = bean.nickname
+    if (UserPrefs.prefs == null) {
+        UserPrefs.prefs = UserPrefs.getPrefs()
+    }
+    UserPrefs.prefs!!.edit().putString("sp_nick_name", nickname).apply()
+    val invitationCode = bean.invitationCode
+    if (UserPrefs.prefs == null) {
+        UserPrefs.prefs = UserPrefs.getPrefs()
+    }
+    UserPrefs.prefs!!.edit().putString("sp_invitation_code", invitationCode).apply()
+    // The view model is updated only after all three fields are stored.
+    viewModel.userInfo.value = bean
+}

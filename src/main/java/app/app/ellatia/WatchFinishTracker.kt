@@ -1,0 +1,26 @@
+package app.ellatia
+
+import converter.ConverterProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import net.ApiCallAwaiter
+
+class WatchFinishTracker(
+    private val dramaId: Long,
+    private val shortPlayId: Int,
+    private val durationMs: Int
+) {
+    /**
+     * Suspends until the finish request completes; its result is not used. The trailing 1 is
+     * passed to WatchFinishParams as is.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val params = WatchFinishParams(dramaId, shortPlayId, durationMs, 1)
+        ApiCallAwaiter(
+            scope.async(Dispatchers.IO + ConverterProvider.getDefault()) {
+                WatchFinishRequest("ellatia/watch/finish/v1", null, params)(this)
+            }
+        ).await()
+    }
+}

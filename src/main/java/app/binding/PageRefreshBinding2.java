@@ -1,0 +1,33 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drake.brv.PageRefreshLayout;
+
+import s2.a_2;
+
+/**
+ * rootView and refreshLayout are separate fields of the same type; getRoot returns rootView. There
+ * is no bind method.
+ */
+public final class PageRefreshBinding2 implements a_2 {
+  public final PageRefreshLayout rootView;
+
+  public final PageRefreshLayout refreshLayout;
+
+  public final RecyclerView recyclerView;
+
+  public PageRefreshBinding2(PageRefreshLayout rootView,
+      PageRefreshLayout refreshLayout, RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.refreshLayout = refreshLayout;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  public final View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,40 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.tv.reelrocket.R;
+
+public final class ReplyItemBinding implements s2.a_2 {
+
+    public final ConstraintLayout rootView;
+    public final TextView replyView;
+
+    public ReplyItemBinding(ConstraintLayout constraintLayout, TextView textView) {
+        this.rootView = constraintLayout;
+        this.replyView = textView;
+    }
+
+    public static ReplyItemBinding bind(View view) {
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        int i = R.id.ivAvatar;
+        // ivAvatar must exist as a CardView but is not stored. Its absence still throws, naming
+        // ivAvatar.
+        if (((CardView) com.bumptech.glide.c_2.k(i, view)) != null) {
+            i = R.id.tvReply;
+            TextView textView = (TextView) com.bumptech.glide.c_2.k(i, view);
+            if (textView != null) {
+                return new ReplyItemBinding(constraintLayout, textView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

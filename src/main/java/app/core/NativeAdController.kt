@@ -1,0 +1,110 @@
+package app.core
+
+import android.content.Context
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.params.StreamConfigurationMap
+import android.util.Size
+import android.widget.FrameLayout
+import androidx.camera.camera2.internal.compat.p_2
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import com.tv.reelrocket.ReelRocketAPP
+import ads.AdRegistry
+import ads.reward.NativeAdListener
+import queue.ImageQueue
+import size.SizeComparator
+import java.util.Arrays
+import java.util.HashMap
+
+/**
+ * Serves two roles, chosen by constructor. One is a native ad loader bound to a container. The
+ * other is a summary of camera private-reprocessing support and input sizes per format.
+ */
+class NativeAdController {
+
+    @JvmField
+    var extra: Any? = null
+
+    @JvmField
+    var extraState: Any? = null
+
+    @JvmField
+    val context: Any?
+
+    @JvmField
+    val containerView: Any?
+
+    @JvmField
+    val lastClickSource: Any?
+
+    @JvmField
+    var currentAd: Any? = null
+
+    @JvmField
+    var adLoader: Any? = null
+
+    @JvmField
+    var isAdLoaded = false
+
+    @JvmField
+    var active = false
+
+    @JvmField
+    var isPrivateReprocessingSupported = false
+
+    constructor(context: Context, containerView: FrameLayout) {
+        this.context = context
+        this.containerView = containerView
+        lastClickSource = "drama_tag_page"
+        currentAd = null
+        val loader = MaxNativeAdLoader("YOUR_AD_UNIT_ID", context)
+        adLoader = loader
+        loader.setNativeAdListener(NativeAdListener(this))
+        // Loads at most once per instance, and only when AdRegistry.current is set. isAdLoaded is
+        // raised before loadAd is called.
+        if (!isAdLoaded && AdRegistry.current != null) {
+            val app = ReelRocketAPP.instance
+            isAdLoaded = true
+            val currentLoader = adLoader as MaxNativeAdLoader?
+            currentLoader?.loadAd()
+        }
+    }
+
+    constructor(characteristics: p_2) {
+        active = false
+        isAdLoaded = false
+        isPrivateReprocessingSupported = false
+        containerView = characteristics
+        val capabilities = characteristics.a(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES) as IntArray?
+        var supported = false
+        if (capabilities != null) {
+            for (capability in capabilities) {
+                // 4 = private reprocessing capability
+                if (capability == 4) {
+                    supported = true
+                    break
+                }
+            }
+        }
+        isPrivateReprocessingSupported = supported
+        val map = (containerView as p_2)
+            .a(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP) as StreamConfigurationMap?
+        val inputSizes: HashMap<Int, Size>
+        // Without a stream configuration map or input formats, the map stays empty.
+        if (map != null && map.inputFormats != null) {
+            inputSizes = HashMap()
+            for (format in map.inputFormats) {
+                val sizes = map.getInputSizes(format)
+                if (sizes != null) {
+                    // Keeps, per format, only the size that sorts first under
+                    // SizeComparator(true). Formats with no sizes get no entry.
+                    Arrays.sort(sizes, SizeComparator(true))
+                    inputSizes[format] = sizes[0]
+                }
+            }
+        } else {
+            inputSizes = HashMap()
+        }
+        context = inputSizes
+        lastClickSource = ImageQueue(BufferCallback(5))
+    }
+}

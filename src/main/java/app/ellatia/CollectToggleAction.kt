@@ -1,0 +1,73 @@
+package app.ellatia
+
+import abtest.AppUtils
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsParam
+import app.api.ApiCallAwaiter
+import app.converter.ConverterProvider
+import app.stats.EventPoster
+import com.tv.reelrocket.data.model.RefreshFollowStateEvent
+import com.tv.reelrocket.data.model.ShortPlayInfo
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import app.ui.m0_2
+
+class CollectToggleAction(
+    private val info: ShortPlayInfo,
+    private val viewModel: ShortPlayViewModel
+) {
+    /**
+     * The request is awaited before any local change. If it throws, info.collect, the follow event
+     * and the view model all stay as they were. The request sends the old status, and the flip
+     * happens only after it returns.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val request = RequestBooleanCoroutine(
+            "ellatia/collect/v1", null,
+            {
+                json(
+                    "ellatiaId" to info.id,
+                    "status" to if (info.collect == 1) 1 else 0,
+                    "sdkType" to info.sdkType
+                )
+            })
+        ApiCallAwaiter(
+            scope.async(m0_2.b + ConverterProvider.newJob()) { request(this) }
+        ).await()
+
+        /* Update local state */
+        if (info.collect == 1) {
+            info.collect = 0
+        } else {
+            // These events are logged only when collecting is switched on, not when it is removed.
+            AppUtils.trackAnalyticsEvent(
+                AnalyticsEvent.SHORTS_TAB_ACTION,
+                AnalyticsParam.ACTION to "click_collect"
+            )
+            AppUtils.trackAnalyticsEvent(
+                AnalyticsEvent.DRAMA_LIKE,
+                AnalyticsParam.ID to info.id,
+                AnalyticsParam.SDK_TYPE to when (info.sdkType) {
+                    // sdkType 0 maps to pangle and 1 to jowo. Any other value falls back to
+                    // pangle.
+                    0 -> "pangle"
+                    1 -> "jowo"
+                    else -> "pangle"
+                },
+                AnalyticsParam.SOURCE to "shorts_tab",
+            )
+            info.collect = 1
+        }
+
+        /* Sync the follow state across pages */
+        EventPoster.post(
+            RefreshFollowStateEvent(
+                info.id,
+                info.collect == 1
+            )
+        )
+
+        /* Update the view model's collect state */
+        viewModel.collectState.k(info.collect == 1)
+    }
+}

@@ -1,0 +1,27 @@
+package app.ellatia
+
+import com.tv.reelrocket.data.model.PurchaseVideoEvent
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Collector for PurchaseVideoEvent from the event channel.
+ *
+ * Filter by monitorMethods; an empty array accepts every tag.
+ */
+suspend inline fun CoroutineScope.collectPurchaseEvent(
+    monitorMethods: Array<String>,
+    onEach: suspend CoroutineScope.(PurchaseVideoEvent) -> Unit
+) {
+    // Events whose payload is not PurchaseVideoEvent, or whose tag is not listed, are skipped
+    // without notice.
+    for (event in t5.c_2.a.S()) {
+        if (event.a is PurchaseVideoEvent) {
+            val isEmpty = monitorMethods.isEmpty()
+            // With a non-empty monitorMethods, only tags equal to one of its entries reach onEach.
+            if (isEmpty || event.b in monitorMethods) {
+                val scope = this
+                onEach(scope, event.a as PurchaseVideoEvent)
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ellatia
+
+import android.view.View
+import com.tv.reelrocket.data.model.CloseQianDaiRewardEvent
+import com.tv.reelrocket.data.model.ScenesBean
+import com.tv.reelrocket.ui.video.VideoDetailActivity
+import reward.RewardCoinsDialog
+import reward2.LongAwardBenefits
+import app.prefs.UserPrefs
+
+internal class RewardClaimCoroutine(
+    private val activity: VideoDetailActivity,
+    private val view: View
+) {
+
+    suspend fun run(scope: qe.c0_2) {
+        val scenes = c6.b_2(da.n_2.e(scope, qe.m0_2.b + x.q_2.e(), ScenesRequestAlt("reward/get", null, LongAwardBenefits::configureRewardRequest)::request, 2)).h() as ScenesBean
+        g4.j_2.i()
+        run {
+            // The remaining reward count from the response is stored before the coins dialog is
+            // shown.
+            UserPrefs.setQianDaiAdRemindCount(scenes.getRewardTimes())
+        }
+        RewardCoinsDialog(
+            mContext = view.getContext(),
+            coinsMessage = scenes.getPoint().toString() + "",
+            tag = "REEL_ROCKET_DETAIL_COUNT_DOWN_REWARD_EXTRA"
+        ).also { it.armed = true }.show()
+        // Zero or negative remaining times means no more rewards, so the reward views are hidden
+        // and a CloseQianDaiRewardEvent is posted.
+        if (scenes.getRewardTimes() <= 0) {
+            VideoDetailActivity.hideRewardViews(activity)
+            run {
+                t5.c_2.a(CloseQianDaiRewardEvent())
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ellatia
+
+import app.prefs.UnlockConfig
+import url.RequestBuilder
+
+class UnlockEventBuilder(
+    private val ellatiaId: Long,
+    private val episode: Int,
+    private val unlockType: Int,
+    private val sdkType: Int
+) : (RequestBuilder) -> Unit {
+    /**
+     * The UnlockConfig values are read on each invocation, while the constructor arguments stay
+     * fixed for this builder.
+     */
+    override fun invoke(builder: RequestBuilder) {
+        builder.params(
+            "ellatiaId" to ellatiaId,
+            "whichEpisode" to episode,
+            "unlockType" to unlockType,
+            "freeEpisode" to UnlockConfig.freeEpisode(),
+            "unlockCoins" to UnlockConfig.unlockCoins(),
+            "unlockEpisode" to UnlockConfig.unlockEpisode(),
+            "sdkType" to sdkType
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package app.ellatia
+
+import com.tv.reelrocket.data.model.VideoPlayControlEvent
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Collector for VideoPlayControlEvent from the event channel.
+ *
+ * Filter by monitorMethods; an empty array accepts every tag.
+ */
+suspend inline fun CoroutineScope.collectVideoControl(
+    monitorMethods: Array<String>,
+    onEach: suspend CoroutineScope.(VideoPlayControlEvent) -> Unit
+) {
+    // Events whose payload is not VideoPlayControlEvent, or whose tag is not listed, are skipped
+    // without notice.
+    for (event in t5.c_2.a.S()) {
+        if (event.a is VideoPlayControlEvent) {
+            val isEmpty = monitorMethods.isEmpty()
+            // With a non-empty monitorMethods, only tags equal to one of its entries reach onEach.
+            if (isEmpty || event.b in monitorMethods) {
+                val scope = this
+                onEach(scope, event.a as VideoPlayControlEvent)
+            }
+        }
+    }
+}

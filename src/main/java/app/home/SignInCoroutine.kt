@@ -1,0 +1,29 @@
+package app.home
+
+import app.analytics.AnalyticsEvent
+import app.analytics.AnalyticsParam
+import reward.SignInDialog
+import abtest.AppUtils
+import com.tv.reelrocket.data.model.SignBean
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+class SignInCoroutine(
+    private val bean: SignBean,
+    private val owner: HomeFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val response = scope.async(
+            qe.m0_2.b + x.q_2.e(),
+            block = ApiRequestCoroutine("user/sign", null, null)
+        )
+        c6.b_2(response).h()
+
+        // The analytics event, state 2 and the dialog come after the request code. If that code
+        // throws, none of them happen.
+        AppUtils.logEvent(AnalyticsEvent.REWARDS_RESULT, AnalyticsParam.COMPLETE to "checkin")
+        bean.state = 2
+        SignInDialog(owner.requireContext(), bean.signValue).show()
+    }
+}

@@ -1,0 +1,52 @@
+package app.home
+
+import android.view.View
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
+import com.tv.reelrocket.R
+import databinding.FragmentHomeBinding
+import p5.i_2
+import app.ui.m0_2
+import util.launchShortPlayDetailFromFragment
+import util.trackAnalyticsEvent
+import x.q_2
+
+/**
+ * The kind value picks the action: 0 opens the tapped video's detail screen, and any other value
+ * shows the loading state and reloads home content.
+ */
+class VideoClickListener(private val fragment: HomeFragment, private val kind: Int) : View.OnClickListener {
+    private val binding: FragmentHomeBinding
+        get() = fragment.binding!! as FragmentHomeBinding
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                trackAnalyticsEvent(AnalyticsEvent.HOME_PAGE_ACTION, Pair(AnalyticsParam.ACTION, "click_video_console"))
+                // The id, SDK type and cover tags must be set on the view with exactly these
+                // types, or the casts throw.
+                val id = view.getTag(R.id.tag_video_id) as Long
+                val type = view.getTag(R.id.tag_video_sdk_type) as Int
+                val coverImage = view.getTag(R.id.tag_video_cover_image) as String
+                // A missing or non-String tag becomes "", so the URL extra is always a non-null
+                // String.
+                val youtubeUrl = view.getTag(R.id.youtube_url)?.let {
+                    if (it is String) it.toString() else ""
+                }?: ""
+
+                launchShortPlayDetailFromFragment(
+                    fragment,
+                    Pair("open_Source", "homepage"), Pair("SHORT_PLAY_COVER", coverImage),
+                    Pair("SHORT_PLAY_SDK_TYPE", type), Pair("SHORT_PLAY_ID", id),
+                    Pair("YOUTUBE_URL", youtubeUrl)
+                )
+            }
+            else -> {
+                binding.stateLayout.showLoading()
+                with (fragment.viewModel) {
+                    q_2.G(this, m0_2.b, HomeContentLoader(this, null)).b = i_2(this, 2)
+                }
+            }
+        }
+    }
+}

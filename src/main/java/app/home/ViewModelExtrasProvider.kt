@@ -1,0 +1,44 @@
+package app.home
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras
+
+class ViewModelExtrasProvider(
+    val receiver: Lazy<*>,
+    private val arity: Int
+) : () -> CreationExtras {
+
+    /**
+     * Every arity behaves the same. An owner that does not implement
+     * HasDefaultViewModelProviderFactory yields CreationExtras.Empty, so none of its extras reach
+     * view model creation.
+     */
+    override fun invoke(): CreationExtras {
+        return when (arity) {
+            0 -> {
+                val scopeOwner = f6.a_2.a(receiver)
+                if (scopeOwner is HasDefaultViewModelProviderFactory) {
+                    (scopeOwner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
+                } else {
+                    CreationExtras.Empty
+                }
+            }
+            1 -> {
+                val scopeOwner = f6.a_2.a(receiver)
+                if (scopeOwner is HasDefaultViewModelProviderFactory) {
+                    (scopeOwner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
+                } else {
+                    CreationExtras.Empty
+                }
+            }
+            else -> {
+                val scopeOwner = f6.a_2.a(receiver)
+                if (scopeOwner is HasDefaultViewModelProviderFactory) {
+                    (scopeOwner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
+                } else {
+                    CreationExtras.Empty
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.me.login
+
+import com.bytedance.sdk.shortplay.api.PSSDK
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.google.gson.Gson
+import converters.converterOf
+import deferreds.ApiCallAwaiter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import netscope.createRequest
+import netsettings.NetSettings
+import okhttp3.RequestBody.Companion.toRequestBody
+import app.ui.z_2
+import requests.MediaTypes
+import url.RequestBuilder
+import typetags.setResultType
+import java.util.concurrent.CancellationException
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+suspend fun CoroutineScope.uploadFeedListTask(result:PSSDK.FeedListLoadResult){
+    // SupervisorJob detaches the request from the caller's job, so its failure surfaces only
+    // through the await below.
+    val deferred = async(Dispatchers.IO + SupervisorJob()) {
+        postForBoolean("ellatia/upload", null) {
+            val json = Gson().toJson(result.dataList)
+            // If Gson returns null the request is sent without a body.
+            body = if (json != null) json.toRequestBody(MediaTypes.JSON) else null
+        }
+    }
+    ApiCallAwaiter(deferred).await()
+}
+
+// Sends the request configured by [block] and converts the response to a Boolean
+@OptIn(ExperimentalStdlibApi::class)
+private fun CoroutineScope.postForBoolean(path: String, tag: Any?, block: (RequestBuilder.() -> Unit)?): Boolean {
+    val request = createRequest(this)
+    request.setPath(path)
+    request.method = 5
+    request.setContextElement(coroutineContext[z_2.b])
+    request.setTag(tag)
+    block?.invoke(request)
+    // Runs after block, so the global interceptor sees the caller's path and body.
+    NetSettings.requestInterceptor?.intercept(request)
+    setResultType(request.requestBuilder, typeOf<Boolean>())
+    val okHttpRequest = request.buildRequest()
+    // execute() blocks the thread, which is why the caller runs this on Dispatchers.IO.
+    val response = request.client.newCall(okHttpRequest).execute()
+    try {
+        return converterOf(response.request).convert(typeOf<Boolean>().javaType, response) as Boolean
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: NetException) {
+        throw e
+    } catch (e: Throwable) {
+        throw ConvertException(response, "An unexpected error occurred in the converter", e)
+    }
+}

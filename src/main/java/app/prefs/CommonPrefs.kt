@@ -1,0 +1,25 @@
+package app.prefs
+
+import android.content.Context
+import android.content.SharedPreferences
+import g4.AppContextHolder
+
+object CommonPrefs {
+    private lateinit var prefs: SharedPreferences
+
+    /**
+     * Opens "sp_common_config", which AdIdPrefs also uses, so keys in both objects must not clash.
+     */
+    init {
+        prefs = getPrefs()
+    }
+
+    fun getPrefs(): SharedPreferences {
+        return AppContextHolder.getContext().getSharedPreferences("sp_common_config", Context.MODE_PRIVATE)
+    }
+
+    fun setOrganicUser(isOrgnic: Boolean) {
+        if (prefs == null) prefs = getPrefs()
+        prefs.edit().putBoolean("app_is_organic_user", isOrgnic).apply()
+    }
+}

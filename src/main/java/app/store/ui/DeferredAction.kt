@@ -1,0 +1,125 @@
+package app.store.ui
+
+import android.app.job.JobParameters
+import android.content.Context
+import android.view.View
+import app.home.RewardPointsToastTask
+import app.home.ScopeHolder
+import app.ellatia.RewardClaimCoroutine
+import app.ellatia.RewardClaimOwner
+import com.tv.reelrocket.MainActivity
+import com.tv.reelrocket.service.NotificationJobService
+import com.tv.reelrocket.ui.video.VideoDetailActivity
+import common.AppContextHolder
+import kotlin.jvm.internal.Lambda
+import video.VideoDetailClickTask
+
+class DeferredAction(
+    val kind: Int,
+    val payload: Any?,
+    val extra: Any?,
+) : Lambda<Any?>(0), () -> Any? {
+
+    /**
+     * Kind 4 takes the context as payload and the scope as extra, the order execute expects.
+     */
+    constructor(scope: ScopeHolder, context: Context) : this(4, context, scope)
+
+    /**
+     * Kind 7 builds an enum descriptor. Any other kind builds one named by payload, using the
+     * serializer in extra.
+     */
+    fun buildDescriptor(): af.g_2 {
+        return when (kind) {
+            7 -> {
+                val serializer = payload as cf.c0_2<*>
+                var descriptor = serializer.d as af.g_2?
+                // Without an overridden descriptor, one is built from the enum constants
+                if (descriptor == null) {
+                    val values = serializer.c as Array<Enum<*>>
+                    val enumDescriptor = cf.b0_2(extra as String, values.size)
+                    descriptor = enumDescriptor
+                    // Constants are added in array order, each under its name.
+                    for (value in values) {
+                        enumDescriptor.j(value.name, false)
+                    }
+                }
+                descriptor
+            }
+            else -> n9.a_2.n(
+                payload as String,
+                af.n_2.d,
+                arrayOf<af.g_2>(),
+                cf.b1_2(extra as cf.c0_2<*>, 0)
+            )
+        }
+    }
+
+    override fun invoke(): Any? {
+        return when (kind) {
+            // Builds the store's file from the application context and the delegate's fileName.
+            0 -> {
+                val context = payload as Context
+                val name = (extra as DataStoreDelegate).fileName
+                com.bumptech.glide.d_2.n(context, ".preferences_pb" + name)
+            }
+            // Kinds 1 to 6 only act, so they return Unit.
+            1 -> {
+                execute()
+                Unit
+            }
+            2 -> {
+                execute()
+                Unit
+            }
+            3 -> {
+                execute()
+                Unit
+            }
+            4 -> {
+                execute()
+                Unit
+            }
+            5 -> {
+                execute()
+                Unit
+            }
+            6 -> {
+                execute()
+                Unit
+            }
+            7 -> buildDescriptor()
+            else -> buildDescriptor()
+        }
+    }
+
+    fun execute() {
+        when (kind) {
+            1 -> {
+                val activity = payload as MainActivity
+                f6.d_2.u(
+                    activity,
+                    "open_Source" to "push",
+                    "SHORT_PLAY_ID" to (extra as kotlin.jvm.internal.y_2).b
+                )
+            }
+            2 -> {
+                // The ad is hidden before the optional callback runs, and a null callback is
+                // skipped.
+                AppContextHolder.hidePauseAd(payload as Context)
+                val callback = extra as (() -> Any?)?
+                callback?.invoke()
+            }
+            // Passing true asks the scheduler to reschedule the job.
+            3 -> (payload as NotificationJobService).jobFinished(extra as JobParameters, true)
+            4 -> x.q_2.H(extra as ScopeHolder, RewardPointsToastTask(payload as Context, null))
+            5 -> f6.a_2.r(payload as View, RewardClaimCoroutine(extra as RewardClaimOwner, null))
+            else -> {
+                val view = payload as View
+                val activity = extra as VideoDetailActivity
+                f6.a_2.r(view, VideoDetailClickTask(activity, view, null))
+                VideoDetailActivity.refreshPage(activity)
+            }
+        }
+    }
+}

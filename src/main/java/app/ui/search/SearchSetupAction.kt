@@ -1,0 +1,72 @@
+package app.ui.search
+
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.AdapterSetup
+import app.adapter.BindingHolder
+import app.navigation.ShortPlayNavigator
+import com.tv.reelrocket.R
+import com.tv.reelrocket.data.model.EmptyVideoBean
+import com.tv.reelrocket.data.model.ShortPlayInfo
+import com.tv.reelrocket.data.model.VideoTitleBean
+import com.tv.reelrocket.ui.search.SearchActivity
+import java.lang.reflect.Modifier
+import kotlin.jvm.internal.Lambda
+import kotlin.reflect.typeOf
+
+//  type 0 opens a clicked short play, any other type sets up the search list adapter
+class SearchSetupAction(private val activity: SearchActivity,private val type : Int) : Lambda<Any>(
+    2
+), (Any?, Any?) -> Any {
+    /**
+     * For type 0, p1 is a BindingHolder holding a ShortPlayInfo and p2 is unused. Otherwise p1 is
+     * the AdapterSetup and p2 the RecyclerView.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any {
+
+        when(type){
+            0->{
+                val ellaTiaInfo: ShortPlayInfo = (p1 as BindingHolder).getModel() as ShortPlayInfo
+                ShortPlayNavigator.openShortPlayDetail(activity,Pair("SHORT_PLAY_ID",ellaTiaInfo.id),
+                    Pair("SHORT_PLAY_COVER",ellaTiaInfo.coverImage), Pair("SHORT_PLAY_SDK_TYPE",ellaTiaInfo.sdkType),
+                    Pair("open_Source","homepage"),
+                    Pair("YOUTUBE_URL",ellaTiaInfo.videoUrl?:""))
+            }
+            else -> {
+                val d = p1 as AdapterSetup
+                val view = p2 as RecyclerView
+
+                val item_search_category_title = R.layout.item_search_category_title
+                // Each layout is registered against its model class, in interfacePool when the
+                // class is an interface and typePool otherwise.
+                if (Modifier.isInterface(VideoTitleBean::class.java.modifiers)) {
+                    com.ss.ttvideoengine.a_2.m(item_search_category_title, 14, d.interfacePool, typeOf<VideoTitleBean>())
+                } else {
+                    com.ss.ttvideoengine.a_2.m(item_search_category_title, 15, d.typePool, typeOf<VideoTitleBean>())
+                }
+
+                val item_home_all = R.layout.item_home_all
+                if (Modifier.isInterface(ShortPlayInfo::class.java.modifiers)) {
+                    com.ss.ttvideoengine.a_2.m(item_home_all, 16, d.interfacePool, typeOf<ShortPlayInfo>())
+                } else {
+                    com.ss.ttvideoengine.a_2.m(item_home_all, 17, d.typePool, typeOf<ShortPlayInfo>())
+                }
+
+                val empty_search = R.layout.empty_search
+                if (Modifier.isInterface(EmptyVideoBean::class.java.modifiers)) {
+                    com.ss.ttvideoengine.a_2.m(empty_search, 18, d.interfacePool, typeOf<EmptyVideoBean>())
+                } else {
+                    com.ss.ttvideoengine.a_2.m(empty_search, 19, d.typePool, typeOf<EmptyVideoBean>())
+                }
+
+                // Type 6 falls into the updater's BindingHolder branch, which binds each row.
+                d.onBind = SearchSuggestionUpdater(activity,6)
+                // Clicks on itemRecommend run type 0 of this class, which opens the clicked play's
+                // detail.
+                d.onClick(R.id.itemRecommend,SearchSetupAction(activity,0))
+            }
+
+        }
+        return Unit
+    }
+
+}

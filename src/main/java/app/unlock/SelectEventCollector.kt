@@ -1,0 +1,24 @@
+package app.unlock
+
+import app.core.EventBus
+import com.tv.reelrocket.data.model.SelectVideoEvent
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs until the channel closes or the coroutine is cancelled; events are handled one at a time,
+ * in arrival order.
+ */
+suspend fun CoroutineScope.collectSelectEvents(
+    filterIds: Array<String>,
+    action: suspend CoroutineScope.(SelectVideoEvent) -> Unit
+) {
+    val channel = EventBus.instance.subscribe()
+    for (event in channel) {
+        if (event.data is SelectVideoEvent) {
+            // An empty filter accepts events with any tag
+            if (filterIds.isEmpty() || filterIds.contains(event.tag)) {
+                action(event.data as SelectVideoEvent)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.unlock;
+
+import android.content.Context;
+
+import com.tv.reelrocket.ui.video.VideoJOWODetailActivity;
+
+import razerdp.basepopup.m_2;
+
+public final class VideoDetailDismissListener extends m_2 {
+
+    public final Context context;
+
+    public VideoDetailDismissListener(VideoJOWODetailActivity activity) {
+        super();
+        this.context = activity;
+    }
+
+    /**
+     * The constructor only takes a VideoJOWODetailActivity, so this check fails only when null was
+     * passed in.
+     */
+    @Override
+    public final void onDismiss() {
+        Context context = this.context;
+        if (context instanceof VideoJOWODetailActivity) {
+            ((VideoJOWODetailActivity) context).resumeVideo();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.tv.reelrocket.ad.bi;
+
+import androidx.annotation.Keep;
+
+import enums.EnumEntries;
+
+import almebex.EnumUtils;
+
+@Keep
+public enum BiEventName {
+    ad_imp,
+    ad_request,
+    ad_click,
+    ad_impression,
+    ad_inventory,
+    show_fail,
+    load_fail,
+    scene_reach;
+
+    /**
+     * Built once from values(), so it follows declaration order.
+     */
+    private static final EnumEntries ENTRIES = EnumUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tv.reelrocket.data.model;
+
+/**
+ * Has no fields or methods; only its type is used.
+ */
+public final class NativeAd {
+}

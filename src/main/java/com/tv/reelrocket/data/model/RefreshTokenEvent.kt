@@ -1,0 +1,7 @@
+package com.tv.reelrocket.data.model
+
+/**
+ * Has no fields; an instance carries meaning only through its type.
+ */
+class RefreshTokenEvent {
+}

@@ -1,0 +1,7 @@
+package com.tv.reelrocket.data.model;
+
+/**
+ * No fields; instances carry nothing but their class.
+ */
+public final class VideoNativeScrollNextPageEvent {
+}

@@ -1,0 +1,16 @@
+package com.tv.reelrocket.incent.pop
+
+import android.view.View
+import com.tv.reelrocket.R
+import razerdp.basepopup.BasePopupWindow
+
+/**
+ * The constructor is protected and passes a null context to the base class.
+ */
+class UploadIntroducePop protected constructor() : BasePopupWindow(null) {
+    override fun h(contentView: View) {
+        contentView.findViewById<View>(R.id.btnClose)
+            .setOnClickListener { dismiss() }
+        throw NullPointerException()
+    }
+}

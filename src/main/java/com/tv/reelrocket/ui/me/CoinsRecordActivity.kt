@@ -1,0 +1,75 @@
+package com.tv.reelrocket.ui.me
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import appcontext.AppContextHolder
+import app.binding.PageRefreshBinding
+import com.bumptech.glide.c_2
+import com.drake.brv.PageRefreshLayout
+import com.hjq.language.MultiLanguages
+import com.tv.reelrocket.R
+import com.tv.reelrocket.ui.base.BaseActivity
+import extensions.divider
+import extensions.onBind
+import extensions.setup
+import java.text.SimpleDateFormat
+
+class CoinsRecordActivity : BaseActivity<PageRefreshBinding>() {
+
+    /**
+     * Minute precision on a 24-hour clock. The locale is read once, when the activity is
+     * constructed, so a later language change only reaches activities created afterwards.
+     */
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", MultiLanguages.getAppLanguage(AppContextHolder.getContext()))
+
+    // Binds the required views; reports the first missing one by its resource name.
+    override fun inflateBinding(): PageRefreshBinding {
+        val view = layoutInflater.inflate(R.layout.activity_coins_record, null, false)
+        var id = R.id.ivBack
+        val ivBack = c_2.k(id, view) as ImageView?
+        if (ivBack != null) {
+            id = R.id.page
+            val page = c_2.k(id, view) as PageRefreshLayout?
+            if (page != null) {
+                id = R.id.recycler
+                val recycler = c_2.k(id, view) as RecyclerView?
+                if (recycler != null) {
+                    id = R.id.tvTitle
+                    // tvTitle is only checked for presence; it is not passed into the binding.
+                    if (c_2.k(id, view) as TextView? != null) {
+                        // The cast requires the layout root to be a ConstraintLayout; any other
+                        // root throws ClassCastException here.
+                        return PageRefreshBinding(view as ConstraintLayout, ivBack, page, recycler)
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun initView() {
+        // The back arrow closes only this screen.
+        mBinding.imageView.setOnClickListener { finish() }
+        mBinding.recyclerView.apply {
+            divider { }
+            setup()
+            onBind {}
+        }
+    }
+
+    override fun initListeners() {
+        mBinding.refreshLayout.apply {
+            b1 = {
+            }
+            n()
+        }
+    }
+
+    override fun initData() {
+
+    }
+
+}

@@ -1,0 +1,98 @@
+package com.tv.reelrocket.ui.me
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.AvatarListBinding
+import com.bumptech.glide.c_2
+import com.tv.reelrocket.R
+import com.tv.reelrocket.data.model.LanguageBean
+import com.tv.reelrocket.ui.base.BaseActivity
+import extensions.bindingAdapter
+import extensions.divider
+import extensions.onBind
+import app.prefs.CommonPrefs
+import app.prefs.TokenPrefs
+
+class LanguageActivity : BaseActivity<AvatarListBinding>() {
+
+    /**
+     * Rebuilt on every initListeners call, so it is cleared first to avoid duplicate rows.
+     */
+    private val languages: MutableList<LanguageBean> = ArrayList()
+
+    // Binds the required views; reports the first missing one by its resource name.
+    override fun inflateBinding(): AvatarListBinding {
+        val view = layoutInflater.inflate(R.layout.activity_language, null, false)
+        var id = R.id.ivBack
+        val ivBack = c_2.k(id, view) as ImageView?
+        if (ivBack != null) {
+            id = R.id.recycler
+            val recycler = c_2.k(id, view) as RecyclerView?
+            if (recycler != null) {
+                id = R.id.tvTitle
+                if (c_2.k(id, view) as TextView? != null) {
+                    return AvatarListBinding(view as ConstraintLayout, ivBack, recycler)
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun initView() {
+        mBinding.imageView.setOnClickListener {
+            finish()
+        }
+
+        mBinding.recyclerView.apply {
+            divider { }
+            onBind {
+                val item = getModel<LanguageBean>()
+                findView<TextView>(R.id.languageTextView).text = item.language
+                // Selection is read from the adapter's data at this row's position. If the data is
+                // null, the selected state is left as it was.
+                _data?.let {
+                    val data = it[modelPosition] as? LanguageBean
+                    findView<ConstraintLayout>(R.id.languagesLayout).isSelected = data?.select == true
+                }
+            }
+        }
+    }
+
+    override fun initListeners() {
+        languages.clear()
+        // Labels are shown in their own language. Only the code is compared with the stored
+        // language.
+        languages.add(LanguageBean("中文简体", false, "zh_hans"))
+        languages.add(LanguageBean("中文繁体", false, "zh_hant"))
+        languages.add(LanguageBean("English", false, "en"))
+        // Prefs are created lazily before the first read.
+        if (CommonPrefs.prefs == null) {
+            CommonPrefs.prefs = CommonPrefs.createPrefs()
+        }
+        // The three extra languages are shown unless this flag has been stored as false. The
+        // default is true.
+        if (CommonPrefs.prefs!!.getBoolean("app_set_show_in_language", true)) {
+            languages.add(LanguageBean("bahasa Indonesia", false, "in"))
+            languages.add(LanguageBean("แบบไทย", false, "th"))
+            languages.add(LanguageBean("Tiếng Việt", false, "vi"))
+        }
+        val language = TokenPrefs.getLanguage()
+        // Every bean starts unselected. An empty stored code leaves them all unselected, and since
+        // the codes are distinct, at most one row gets selected.
+        if (TokenPrefs.getLanguage().isNotEmpty()) {
+            for (bean in languages) {
+                if (bean.code == language) {
+                    bean.select = true
+                }
+            }
+        }
+        mBinding.recyclerView.bindingAdapter.i(languages)
+
+    }
+
+    override fun initData() {
+    }
+}

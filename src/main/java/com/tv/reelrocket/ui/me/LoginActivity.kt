@@ -1,0 +1,146 @@
+package com.tv.reelrocket.ui.me
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.TitleDividerBinding
+import app.me.login.TripartiteLoginCoroutine
+import com.bumptech.glide.c_2
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.ApiException
+import com.tv.reelrocket.R
+import com.tv.reelrocket.ui.base.BaseActivity
+import extensions.colorLink
+import logging.AppLogger
+import app.prefs.UserPrefs
+import scope.launchUntilLifecycleDestroyed
+import app.ui.SystemUtils
+import textlink.LinkMovementMethodExt
+
+class LoginActivity : BaseActivity<TitleDividerBinding>() {
+
+    // Binds the required views; reports the first missing one by its resource name.
+    override fun inflateBinding(): TitleDividerBinding {
+        val view = layoutInflater.inflate(R.layout.activity_login, null, false)
+        var id = R.id.facebookLogin
+        // These two are bound as plain Views, with no cast.
+        val facebookLogin: View? = c_2.k(id, view)
+        if (facebookLogin != null) {
+            id = R.id.googleBg
+            val googleBg: View? = c_2.k(id, view)
+            if (googleBg != null) {
+                id = R.id.ivBack
+                val ivBack = c_2.k(id, view) as ImageView?
+                if (ivBack != null) {
+                    id = R.id.ivFacebook
+                    if (c_2.k(id, view) as ImageView? != null) {
+                        id = R.id.ivLogo
+                        if (c_2.k(id, view) as ImageView? != null) {
+                            id = R.id.tvFacebook
+                            // tvFacebook, ivFacebook, ivLogo, tvTips and tvWelcomeTo are only
+                            // checked for presence; the binding does not keep them.
+                            if (c_2.k(id, view) as TextView? != null) {
+                                id = R.id.tvFacebookLoginRewardCoins
+                                val tvFacebookLoginRewardCoins = c_2.k(id, view) as TextView?
+                                if (tvFacebookLoginRewardCoins != null) {
+                                    id = R.id.tvPrivacyPolicy
+                                    val tvPrivacyPolicy = c_2.k(id, view) as TextView?
+                                    if (tvPrivacyPolicy != null) {
+                                        id = R.id.tvTips
+                                        if (c_2.k(id, view) as TextView? != null) {
+                                            id = R.id.tvWelcomeTo
+                                            if (c_2.k(id, view) as TextView? != null) {
+                                                return TitleDividerBinding(view as ConstraintLayout, facebookLogin, googleBg, ivBack,
+                                                    tvFacebookLoginRewardCoins, tvPrivacyPolicy)
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun initListeners() {
+        // requestIdToken asks for an ID token issued for the given web client ID. requestEmail
+        // adds the email scope.
+        val gso =
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").requestEmail().build()
+
+        // This must run before the Google button can be tapped. Reading the lateinit field earlier
+        // throws UninitializedPropertyAccessException.
+        googleSignInClient = GoogleSignIn.getClient(this, gso)
+
+    }
+
+    override fun initView() {
+        SystemUtils.setImmersive(this, 0, null)
+        if (UserPrefs.prefs == null) {
+            UserPrefs.prefs = UserPrefs.createPrefs()
+        }
+        // The reward count falls back to 50 when nothing is stored and is passed to the string as
+        // text.
+        mBinding.titleView.text = getString(R.string.first_login_get_50_bonus, "${UserPrefs.prefs!!.getInt("sp_facebook_login_reward_coin", 50)}")
+        mBinding.imageView.setOnClickListener { finish() }
+        mBinding.bottomDivider.setOnClickListener {
+            // Request code 9001 must match the check in onActivityResult, or the result is
+            // ignored.
+            startActivityForResult(googleSignInClient.signInIntent, 9001)
+        }
+        // A single shared instance is created on first use. A link movement method is required for
+        // the coloured link spans to receive taps.
+        if (LinkMovementMethodExt.instance == null) {
+            LinkMovementMethodExt.instance = LinkMovementMethodExt()
+        }
+        mBinding.subtitleView.movementMethod = LinkMovementMethodExt.instance
+        val privacyPolicy = getString(R.string.privacy_policy)
+        val userAgreement = getString(R.string.user_agreement)
+        // Each link opens a page under the lowercased country or language code; for example "EN"
+        // gives "en/protocol.html".
+        mBinding.subtitleView.text = getString(R.string.by_continuing_you_agree_to_the_user_agreement_and_privacy_policy).colorLink(privacyPolicy) {
+            startToWebViewActivity(privacyPolicy, NetworkServiceManager.getWebViewUrl("${getCountryOrLanguage().lowercase()}/terms-of-service.html"))
+        }.colorLink(userAgreement) {
+            startToWebViewActivity(userAgreement, NetworkServiceManager.getWebViewUrl("${getCountryOrLanguage().lowercase()}/protocol.html"))
+        }
+    }
+
+    override fun initData() {
+    }
+
+    private lateinit var googleSignInClient: GoogleSignInClient
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 这里处理 Google 登录结果
+        if (requestCode == 9001) { // GOOGLE_SIGN_IN_REQUEST_CODE
+            val task = GoogleSignIn.getSignedInAccountFromIntent(data)
+            val exception = task.exception
+            if (task.isSuccessful) {
+                try {
+                    // getResult throws ApiException when the account cannot be obtained. That case
+                    // is caught here and nothing further happens.
+                    val account = task.getResult(ApiException::class.java)
+                    // The login coroutine runs only until this activity's lifecycle is destroyed.
+                    launchUntilLifecycleDestroyed(TripartiteLoginCoroutine(this, account, null))
+                } catch (e: ApiException) {
+                }
+            } else {
+                val errorCode: Int? = exception?.let {
+                    (exception as ApiException).statusCode
+                }
+                // A failed sign-in is logged through the exception's string form.
+                AppLogger.log("$exception")
+
+            }
+        }
+    }
+}

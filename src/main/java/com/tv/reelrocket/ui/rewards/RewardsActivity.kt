@@ -1,0 +1,79 @@
+package com.tv.reelrocket.ui.rewards
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.ImageView
+import app.binding.FrameContainerBinding
+import com.bumptech.glide.c_2
+import com.tv.reelrocket.R
+import com.tv.reelrocket.ui.base.BaseActivity
+import reward2.RewardsFragment
+import s2.a_2
+import util.StringFormatHelper
+
+/**
+ * Hosts RewardsFragment in flContainer and, once listeners are set up, shows a not-enough-coins
+ * toast on the main thread.
+ */
+class RewardsActivity : BaseActivity<FrameContainerBinding>() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun createBinding(): a_2 {
+        val view = layoutInflater.inflate(R.layout.activity_rewards, null, false)
+        // id is reassigned before each lookup, so the exception below names the first required
+        // view that came back null.
+        var id = R.id.flContainer
+        val flContainer = c_2.k(id, view) as FrameLayout?
+        if (flContainer != null) {
+            id = R.id.ivBack
+            val ivBack = c_2.k(id, view) as ImageView?
+            if (ivBack != null) {
+                return FrameContainerBinding(view as FrameLayout, flContainer, ivBack)
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initListeners() {
+        // Tell the user there are not enough coins
+        StringFormatHelper.showToast(
+            getString(R.string.coins_not_enough_go_get_coins_first),
+            1,
+            Handler(Looper.getMainLooper())
+        )
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun initView() {
+        StringFormatHelper.newTransaction(supportFragmentManager, supportFragmentManager).run {
+            val containerViewId = R.id.flContainer
+            val form = RewardsFragment.DEFAULT_VALUE
+            // The fragment receives "formActivity" = true as its arguments.
+            val reserved1 = Bundle().apply { putBoolean("formActivity", true) }
+            val fragment = RewardsFragment().apply { arguments = reserved1 }
+            f(
+                fragment,
+                containerViewId
+            )
+
+            k()
+        }
+
+        // Set OnClick listeners
+        binding.image.setOnClickListener {
+            // The back icon goes through the dispatcher, so any registered back callbacks run
+            // before the activity closes.
+            onBackPressedDispatcher.onBackPressed()
+        }
+
+    }
+}

@@ -1,0 +1,106 @@
+package com.tv.reelrocket.weight
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.MutableLiveData
+import abtest.ScopeHelpers
+import actions.RewardGroupHandler
+import cn.dataeye.android.utils.g_2
+import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.c_2
+import com.tv.reelrocket.R
+import app.binding.RewardCountDownBinding
+import helpers.CaptureBundles
+import app.api.ForwardingObserver
+import app.prefs.AdIdPrefs
+import app.reward.net.RewardInfoRefresh
+import app.reward.net.RewardProgressCallback
+
+/**
+ * Countdown shown on the video detail screen: a circular progress bar fills over a configured
+ * number of seconds while a Lottie animation plays.
+ */
+class RewardCountDownView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
+
+    companion object {
+        const val STATE_IDLE = 0
+
+        @JvmStatic
+        fun startCountDown(view: RewardCountDownView) {
+            view.binding?.let {
+                it.circularProgressBar.visibility = View.VISIBLE
+                it.tvQianDaiTips.visibility = View.GONE
+                it.ivQianDaiTips.visibility = View.GONE
+                it.ivAd.visibility = View.GONE
+                it.countDownReward.setAnimation("lottie_video_detail_reward_count_down.json")
+                it.countDownReward.e()
+            }
+            // Starts at 2 and is reset to 0 (STATE_IDLE) each time a countdown begins.
+            view.countDownState = 0
+            view.binding?.let {
+                // Reset to 0 first so every countdown animates the full range from 0 to 100.
+                it.circularProgressBar.setProgress(0f)
+                it.circularProgressBar.setOnProgressChangeListener(RewardProgressCallback(view, 1))
+                // Created on first use so that getInt below never runs on null prefs.
+                if (AdIdPrefs.prefs == null) {
+                    AdIdPrefs.prefs = AdIdPrefs.createPrefs()
+                }
+                // The duration is seconds from prefs times 1000: the default 5 gives a 5000 ms
+                // fill to 100.
+                it.circularProgressBar.setProgressWithAnimation(100f, AdIdPrefs.prefs!!.getInt("sp_video_detail_count_down", 5) * 1000L)
+            }
+        }
+    }
+
+    var binding: RewardCountDownBinding? = null
+    var countDownData: MutableLiveData<Boolean>? = MutableLiveData()
+    private var handler: Handler? = Handler(Looper.getMainLooper())
+
+    var countDownState = 2
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.layout_reward_count_down, this, true)
+        // Each required child fails fast, naming its resource ID, instead of leaving a null in the
+        // binding.
+        val progressBar = c_2.k(R.id.circularProgressBar, this) as CircularProgressBar?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.circularProgressBar))
+        val countDownReward = c_2.k(R.id.countDownReward, this) as LottieAnimationView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.countDownReward))
+        val ivAd = c_2.k(R.id.ivAd, this) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ivAd))
+        val ivQianDaiTips = c_2.k(R.id.ivQianDaiTips, this) as ImageView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ivQianDaiTips))
+        val tvQianDaiTips = c_2.k(R.id.tvQianDaiTips, this) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.tvQianDaiTips))
+        binding = RewardCountDownBinding(this, progressBar, countDownReward, ivAd, ivQianDaiTips, tvQianDaiTips)
+        CaptureBundles.setViewAction(countDownReward, RewardGroupHandler(4, this, context))
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        ScopeHelpers.launchInView(this, RewardInfoRefresh(this, null))
+        // Observation is skipped when g_2.x returns null.
+        g_2.x(this)?.let { countDownData?.observe(it, ForwardingObserver(9, RewardProgressCallback(this, 0))) }
+    }
+
+    override fun onDetachedFromWindow() {
+        // Cleared before detaching so no progress callback reaches the view after it leaves the
+        // window.
+        binding?.circularProgressBar?.setOnProgressChangeListener(null)
+        super.onDetachedFromWindow()
+        // After this, startCountDown on this view changes only countDownState, because both
+        // binding blocks are skipped.
+        binding = null
+        // Pending messages are dropped before the handler reference is released.
+        handler?.removeCallbacksAndMessages(null)
+        countDownData = null
+        handler = null
+    }
+}

@@ -1,0 +1,46 @@
+package feedback
+
+import apicall.ApiCallAwaiter
+import apirequest.ApiRequestAsync
+import app.feedback.DispatchLambda
+import com.tv.reelrocket.data.model.QuestionBean
+import com.tv.reelrocket.data.model.QuestionTypeBean
+import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitActivity
+import converter.ConverterProvider
+import app.ui.c0_2
+import app.ui.m0_2
+import app.stats.AdapterUtils
+
+suspend fun loadQuestionsCoroutine(
+    scope: c0_2,
+    activity: FeedbackSubmitActivity,
+    questionType: QuestionTypeBean
+) {
+    val params = DispatchLambda(questionType, 11)
+    @Suppress("UNCHECKED_CAST")
+    val questionBeans = ApiCallAwaiter(
+        ApiRequestAsync.launchAsync(
+            scope,
+            m0_2.b + ConverterProvider.extraContext(),
+            { questionListRequest(this, "feedback/question/list", null, params) },
+            2
+        )
+    ).await() as List<QuestionBean>
+
+    // The first question starts selected. An empty list leaves none selected.
+    if (questionBeans.isNotEmpty()) {
+        questionBeans[0].select = true
+    }
+
+    // Every type is re-flagged: only types matching questionType are selected and get the new
+    // list. All others are deselected and keep their old questions.
+    for (bean in activity.questionData) {
+        if (bean.typeId == questionType.typeId) {
+            bean.questionList = questionBeans
+        }
+        bean.select = bean.typeId == questionType.typeId
+    }
+
+    // A full refresh, because every row's selection flag may change.
+    AdapterUtils.adapterOf(activity.binding.recyclerQuestion).notifyDataSetChanged()
+}

@@ -1,0 +1,33 @@
+package reward
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import coroutine.RequestDeferred
+import logging.AppLogger
+import util.adapterOf
+
+/**
+ * A fresh SupervisorJob detaches the request from this scope's job, so a failure surfaces only
+ * through await instead of cancelling the scope.
+ */
+suspend fun CoroutineScope.loadCategories(sheet: DramaTagSheet) {
+    // 获取分类数据
+    val resultCategoryData = RequestDeferred(
+        async(Dispatchers.IO + SupervisorJob()) {
+            requestCategoryList("ellatia/category/tag", null, null)
+        }
+    ).await()
+    AppLogger.d("resultCategoryData 0 = ${resultCategoryData.firstOrNull()}", "PreferredTypePop")
+    AppLogger.d("resultCategoryData size = ${resultCategoryData.size}", "PreferredTypePop")
+
+    // The list is replaced wholesale, so earlier selections are dropped and an empty result leaves
+    // no items.
+    sheet.items.clear()
+    sheet.items.addAll(resultCategoryData.map { PreferredTypeItem(it) })
+
+    adapterOf(sheet.binding.recyclerView).setItems(sheet.items)
+    DramaTagSheet.updateCount(sheet)
+
+}

@@ -1,0 +1,33 @@
+package reward
+
+import android.widget.ImageView
+import com.tv.reelrocket.R
+import com.tv.reelrocket.ReelRocketAPP
+import com.tv.reelrocket.data.model.ShortPlayInfo
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
+import app.global.AppGlobals
+
+class CoverBannerAdapter(list: ArrayList<ShortPlayInfo>) : BannerImageAdapter<ShortPlayInfo>(list) {
+    override fun onBindView(
+        holder: BannerImageHolder,
+        data: ShortPlayInfo,
+        position: Int,
+        size: Int
+    ) {
+        val iv: ImageView = holder.imageView
+        val url = data.coverImage
+
+        val loader = ma.d_2.u(iv.getContext())
+        val request = r3.h_2(iv.getContext())
+        request.c = url
+        request.b(iv)
+        val app = ReelRocketAPP.instance
+        // Read through the app context in pixels, so the value does not depend on the holder's
+        // view.
+        val dimension = AppGlobals.getContext().getResources().getDimension(R.dimen.x4dp)
+        request.c(u3.a_2(dimension))
+        // Every bind submits a new request targeting the holder's image view.
+        loader.b(request.a())
+    }
+}

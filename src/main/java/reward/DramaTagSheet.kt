@@ -1,0 +1,105 @@
+package reward
+
+import abtest.AppUtils
+import abtest.ScopeHelpers
+import ads.AdManager
+import ads.reward.AdShower
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.core.NativeAdController
+import base.BaseDialog
+import com.google.android.flexbox.FlexboxLayoutManager
+import com.tv.reelrocket.R
+import app.binding.DramaTagBinding
+import common.RecyclerUtils
+
+class DramaTagSheet(val contextT: Context) : BaseDialog(contextT) {
+  val items: ArrayList<PreferredTypeItem> = ArrayList()
+
+  lateinit var bindind: DramaTagBinding
+
+  var adHelper: NativeAdController? = null
+
+  override fun getLayoutRes(): Int = R.layout.pop_preferred_type
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    AppUtils.trackAnalyticsEvent(AnalyticsEvent.TAG_PAGE_SHOW, Pair(AnalyticsParam.SHOW, "drama_tag_page"))
+    val rootView = findViewById<View>(R.id.root_view)
+    // Binds the layout's views one by one; missingId is the id looked up last
+    var missingId = R.id.nativeLayout1
+    // Each lookup first stores its id in missingId. A null result then falls through to the throw
+    // naming the id that failed.
+    val nativeLayout = com.bumptech.glide.c_2.k(missingId, rootView) as FrameLayout?
+    if (nativeLayout != null) {
+      missingId = R.id.recycler_view
+      val recyclerView = com.bumptech.glide.c_2.k(missingId, rootView) as RecyclerView?
+      if (recyclerView != null) {
+        // The root view is passed as both the root and the container argument of the binding.
+        val constraintLayout = rootView as ConstraintLayout
+        missingId = R.id.tv_choose_progress
+        val progressText = com.bumptech.glide.c_2.k(missingId, rootView) as TextView?
+        if (progressText != null) {
+          missingId = R.id.tv_choose_title
+          // The title and welcome views are only checked for presence. They are not kept in the
+          // binding.
+          if (com.bumptech.glide.c_2.k(missingId, rootView) as TextView? != null) {
+            missingId = R.id.tv_start
+            val startButton = com.bumptech.glide.c_2.k(missingId, rootView) as TextView?
+            if (startButton != null) {
+              missingId = R.id.tv_welcome
+              if (com.bumptech.glide.c_2.k(missingId, rootView) as TextView? != null) {
+                bindind = DramaTagBinding(
+                  constraintLayout,
+                  nativeLayout,
+                  recyclerView,
+                  constraintLayout,
+                  progressText,
+                  startButton
+                )
+                // Preloads "int_ad" before the user taps start. Nothing happens if getAd returns
+                // null.
+                AdManager.getAd("int_ad")?.load("preload", AdShower.rewardDisplayId, null)
+                bindind.startButton.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 17))
+                val layoutManager = FlexboxLayoutManager(context)
+                layoutManager.C()
+                layoutManager.B(0)
+                bindind.recyclerView.layoutManager = layoutManager
+                context.resources.getDimension(R.dimen.x12dp)
+                RecyclerUtils.setup(bindind.recyclerView, DramaTagSheetAction(this, 1))
+                // Tied to the root view, so the task's lifetime follows the view rather than a
+                // global scope.
+                ScopeHelpers.launchInView(bindind.rootView, DramaTagSheetTask(this, null))
+                adHelper = NativeAdController(contextT, bindind.nativeLayout)
+                return
+              }
+            }
+          }
+        }
+      }
+    }
+    // Reached only when one of the lookups above returned null.
+    throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
+  }
+
+  companion object {
+    const val DEFAULT_INDEX = 0
+  }
+
+
+
+  /**
+   * For example, 3 selected out of 10 items shows "3/10". Calling this before onCreate fails,
+   * because bindind is lateinit.
+   */
+  fun updateCount() {
+    bindind.progressText.text = "${items.count { it.isSelected }}/${items.size}"
+  }
+}

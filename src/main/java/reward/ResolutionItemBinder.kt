@@ -1,0 +1,28 @@
+package reward
+
+import adapter.BindingHolder
+import android.view.View
+import com.ss.ttvideoengine.Resolution
+import com.ss.ttvideoengine.model.VideoRef
+import com.tv.reelrocket.databinding.ItemResolutionBinding
+import com.tv.reelrocket.ui.pop.ResolutionSettingPop
+
+class ResolutionItemBinder(private val pop: ResolutionSettingPop) :
+    (BindingHolder) -> Unit {
+    override fun invoke(holder: BindingHolder) {
+        val item = holder.item() as Resolution
+        // Creates the item binding once through its static factory and caches it on the holder
+        val binding = (holder.viewBinding ?: ItemResolutionBinding::class.java.getMethod(
+            "a",
+            View::class.java
+        )
+            .invoke(null, holder.itemView).also {
+                holder.viewBinding = it as ItemResolutionBinding
+            }) as ItemResolutionBinding
+        binding.text.text = item.toString(VideoRef.TYPE_VIDEO)
+        // Matching is by name, so equal-named resolutions mark the item selected even if they are
+        // different objects.
+        binding.text.isSelected =
+            pop.playInfo.currentResolution.name == item.name
+    }
+}

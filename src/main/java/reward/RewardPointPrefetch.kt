@@ -1,0 +1,24 @@
+package reward
+
+import app.store.ui.DispatchLambda
+import com.drake.net.internal.NetDeferred
+import com.tv.reelrocket.ReelRocketAPP
+import common.AppContextHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+
+suspend fun CoroutineScope.prefetchRewardPoint() {
+    // The SupervisorJob detaches the request from this scope's job. Failures still surface through
+    // await.
+    val deferred = NetDeferred(this.async(
+        context = Dispatchers.IO + SupervisorJob(),
+    ) {
+        rewardPointRequest("reward/get", null, DispatchLambda.NewUserDoubleRewardPost)
+    })
+    val result = deferred.await()
+    val app = ReelRocketAPP.getInstance()
+    // User info is refreshed only when the request succeeded, because await throws otherwise.
+    AppContextHolder.refreshUserInfo()
+}

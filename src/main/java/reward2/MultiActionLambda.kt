@@ -1,0 +1,284 @@
+package reward2
+
+import abtest.AppUtils
+import adapter.BindingHolder
+import adapter.DividerConfig
+import ads.reward.AdShower
+import android.graphics.Color
+import android.text.TextUtils
+import android.text.style.AbsoluteSizeSpan
+import android.view.View
+import appcontext.AppContextHolder
+import bundles.CaptureBundles
+import com.drake.spannable.span.ColorSpan
+import com.tv.reelrocket.R
+import com.tv.reelrocket.data.model.AdIdConfig
+import com.tv.reelrocket.data.model.VideoDetailBean
+import coroutines.BannerItemBinding
+import coroutines.ScopeJob
+import databinding.ItemVideoSelectBinding
+import descriptors.DescriptorBuilder
+import entries.MapEntry
+import jsonmodel.JsonKind
+import jsonmodel.KindDescriptor
+import mapping.ValueMapper
+import app.prefs.AdIdPrefs
+import app.prefs.TokenPrefs
+import app.prefs.UserPrefs
+import quoting.StringQuoter
+import registry.ConfigRegistry
+import spans.SpanGroup
+import text.SpanTarget
+import types.TypeKey
+import url.RequestBuilder
+
+/** `Function1` lambdas selected by [kind]: request parameter builders, span factories, divider and
+ *  list item setup, ad id config handling, and serialization helpers. */
+class MultiActionLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
+    /**
+     * One shared instance per kind. The name only selects a branch in invoke, and several names
+     * share one: 0 and 3 send the same scene, and 9, 10, 14 and 15 send the same count-down scene.
+     */
+    companion object {
+        @JvmField val signDoubleScenePost = MultiActionLambda(0)
+        @JvmField val signDoubleScenePostAlt = MultiActionLambda(3)
+        @JvmField val redSpanFirst = MultiActionLambda(4)
+        @JvmField val redSpanSecond = MultiActionLambda(5)
+        @JvmField val highlightSpanPrimary = MultiActionLambda(1)
+        @JvmField val highlightSpanSecondary = MultiActionLambda(2)
+        @JvmField val commonParamsPost = MultiActionLambda(6)
+        @JvmField val taskListPost = MultiActionLambda(7)
+        @JvmField val tokenPost = MultiActionLambda(8)
+        @JvmField val detailCountDownPost = MultiActionLambda(9)
+        @JvmField val detailCountDownPostAlt = MultiActionLambda(10)
+        @JvmField val dividerStyle = MultiActionLambda(11)
+        @JvmField val videoSelectBind = MultiActionLambda(12)
+
+        @JvmField val adConfigParse = MultiActionLambda(13)
+        @JvmField val detailCountDownPost2 = MultiActionLambda(14)
+        @JvmField val detailCountDownPost3 = MultiActionLambda(15)
+        @JvmField val nullOrNonzeroCheck = MultiActionLambda(16)
+        @JvmField val lineIdentity = MultiActionLambda(17)
+        @JvmField val asDetailFilter = MultiActionLambda(18)
+        @JvmField val asSeriesFilter = MultiActionLambda(19)
+        @JvmField val identity = MultiActionLambda(20)
+        @JvmField val nullThrowableHandler = MultiActionLambda(21)
+
+        @JvmField val resolveSerialSource = MultiActionLambda(22)
+        @JvmField val resolveSerialSourceFallback = MultiActionLambda(23)
+
+        @JvmField val emptyDescriptor = MultiActionLambda(24)
+        @JvmField val primitiveDescriptors = MultiActionLambda(25)
+        @JvmField val mapEntryFormat = MultiActionLambda(26)
+        @JvmField val entryValueMapper = MultiActionLambda(27)
+
+    }
+
+    /**
+     * Each kind hard-casts arg to the type its branch needs, so a wrong argument throws
+     * ClassCastException. Kinds 18 and 19 use a safe cast and give null instead.
+     */
+    override fun invoke(arg: Any?): Any? {
+        return when (kind) {
+            0 -> postParams(arg as RequestBuilder)
+            1, 2 -> buildSpan(arg as SpanTarget)
+            3 -> postParams(arg as RequestBuilder)
+            4, 5 -> buildSpan(arg as SpanTarget)
+            6 -> postParams(arg as RequestBuilder)
+            7 -> postParams(arg as RequestBuilder)
+            8 -> postParams(arg as RequestBuilder)
+            9 -> postParams(arg as RequestBuilder)
+            10 -> postParams(arg as RequestBuilder)
+            11 -> configureDivider(arg as DividerConfig)
+            12 -> bindItem(arg as BindingHolder)
+            13 -> adConfigParse(arg as AdIdConfig)
+            14 -> postParams(arg as RequestBuilder)
+            15 -> postParams(arg as RequestBuilder)
+            // True only for a null argument.
+            16 -> arg == null
+            17 -> arg as String
+            18 -> arg as? ScopeJob
+            19 -> arg as? BannerItemBinding
+            20 -> arg
+            // Always returns null, whatever the argument.
+            21 -> null
+            22, 23 -> resolveSerializer(arg as TypeKey)
+            24, 25 -> buildDescriptor(arg as DescriptorBuilder)
+            26 -> formatEntry(arg as Map.Entry<*, *>)
+            else -> getter(arg as MapEntry)
+        }
+    }
+
+    /**
+     * The target is never read; the result depends only on kind.
+     */
+    private fun buildSpan(target: SpanTarget): Any? {
+        return when (kind) {
+            // Kinds 1 and 2 group a colour span with a 14 dip text size, since the second
+            // AbsoluteSizeSpan argument is true.
+            1, 2 -> SpanGroup.of(
+                ColorSpan(Color.parseColor("#FFA090FF")),
+                AbsoluteSizeSpan(14, true)
+            )
+            4 -> ColorSpan(
+                Color.parseColor("#E72861")
+            )
+            else -> ColorSpan(
+                Color.parseColor("#E72861")
+            )
+        }
+    }
+
+    /**
+     * Every branch adds a fixed set of pairs. Kinds not listed, and 9, 10, 14 and 15, all send the
+     * count-down reward scene.
+     */
+    private fun postParams(requestBuilder: RequestBuilder) {
+        when (kind) {
+            0, 3 -> requestBuilder.addParams(
+                Pair("scenes", "SIGN_DOUBLE_REEL_ROCKET")
+            )
+            6 -> requestBuilder.addParams(
+                *arrayOf(
+                    Pair("uuId", TokenPrefs.prefs.getString("app_gaid", "") ?: ""),
+                    Pair("bundleId", AppContextHolder.getContext().packageName),
+                )
+            )
+            7 -> {
+                val attrs = arrayOf(
+                    "community_manage",
+                    "reelrocket_offer_recommend_show_time",
+                    "reelrocket_offer_recommend_interval_time",
+                    "reelrocket_login_pop_show_count",
+                    "reelrocket_login_pop_interval_time",
+                    "reelrocket_floating_window",
+                    "invitation",
+                    "reelrocket_share_config",
+                    "reelrocket_video_detail_reward_count_down",
+                    "reel_rocket_upload_ad_revenue",
+                    "dynamic_configuration_new",
+                    "tv_dynamic_ad_id_config",
+                    "country",
+                    "reel_rocket_country_media_source_test",
+                    "tv_dynamic_ad_id_retain_user_config",
+                    "dynamic_configuration_retain_user_new",
+                    "short_hot_drama_recommend_config",
+                    "push_show_upper_limit",
+                    "ep_play_ad_config",
+                    "native_list_compare_revenue",
+                    "inter_ad_list_config_new",
+                )
+                // The whole attrs array goes in as one value under keyMarks, not as one pair per
+                // key.
+                requestBuilder.addParams(
+                    *arrayOf(
+                        Pair("keyMarks", attrs),
+                    )
+                )
+            }
+            8 -> requestBuilder.addParams(
+                *arrayOf(
+                    Pair("token", TokenPrefs.getToken()),
+                )
+            )
+            9 -> requestBuilder.addParams(
+                Pair("scenes", "REEL_ROCKET_DETAIL_COUNT_DOWN_REWARD")
+            )
+            10 -> requestBuilder.addParams(
+                Pair("scenes", "REEL_ROCKET_DETAIL_COUNT_DOWN_REWARD")
+            )
+            14 -> requestBuilder.addParams(
+                Pair("scenes", "REEL_ROCKET_DETAIL_COUNT_DOWN_REWARD")
+            )
+            15 -> requestBuilder.addParams(
+                Pair("scenes", "REEL_ROCKET_DETAIL_COUNT_DOWN_REWARD")
+            )
+            else -> requestBuilder.addParams(
+                Pair("scenes", "REEL_ROCKET_DETAIL_COUNT_DOWN_REWARD")
+            )
+        }
+    }
+
+    private fun configureDivider(divider: DividerConfig) {
+        divider.setDrawable(R.drawable.divider_select_video)
+        divider.thickness = 1
+        divider.showStart = true
+        divider.showEnd = true
+    }
+
+    /**
+     * The binding is cached on the holder, so the reflective lookup runs only on the first bind of
+     * each holder.
+     */
+    private fun bindItem(holder: BindingHolder) {
+        val data = holder.model as VideoDetailBean
+        val cached = holder.binding
+        val binding: ItemVideoSelectBinding
+        if (cached == null) {
+            // The binding is created once through the binding class's static factory, looked up by name.
+            val bound = ItemVideoSelectBinding::class.java.getMethod("a", View::class.java)
+                .invoke(null, holder.itemView)
+                ?: throw NullPointerException("null cannot be cast to non-null type com.tv.reelrocket.databinding.ItemVideoSelectBinding")
+            binding = bound as ItemVideoSelectBinding
+            holder.binding = binding
+        } else {
+            binding = cached as ItemVideoSelectBinding
+        }
+        binding.tvIndex.text = data.index.toString()
+        // Only episodes strictly above freeEpisodes are locked. With freeEpisodes 10, episode 10
+        // shows its number and episode 11 shows the lock.
+        if (data.index > data.freeEpisodes) {
+            binding.tvIndex.visibility = View.GONE
+            binding.ivLock.visibility = View.VISIBLE
+        } else {
+            binding.tvIndex.visibility = View.VISIBLE
+            binding.ivLock.visibility = View.GONE
+        }
+        binding.tvIndex.visibility = if (!data.isSelect) View.VISIBLE else View.GONE
+        binding.ivPlaying.visibility = if (!data.isSelect) View.GONE else View.VISIBLE
+    }
+
+    private fun adConfigParse(adIdConfig: AdIdConfig) {
+        // Users for whom isNewUser is false never store or apply an incoming ad id config.
+        if (UserPrefs.isNewUser()) {
+            val oldConfig = AdIdPrefs.getAdIdConfig()
+            // TextUtils.equals accepts null on either side. Placements are rebuilt only when the
+            // version changes, so a repeated version has no effect.
+            if (!TextUtils.equals(oldConfig?.version ?: "", adIdConfig.version)) {
+                AdIdPrefs.saveAdIdConfig(adIdConfig)
+                AdShower.initAdPlacements()
+            }
+        }
+    }
+
+    private fun resolveSerializer(key: TypeKey): Any? {
+        // The AppUtils lookup wins over the registry. When neither has the key, both kinds return
+        // null.
+        val hit = AppUtils.serializerFor(key) ?: ConfigRegistry.entries[key]
+        // Kind 22 returns the found serializer as is; kind 23 wraps it.
+        return if (kind == 22) hit else hit?.let { CaptureBundles.buildCaptureBundle(it) }
+    }
+
+    private fun buildDescriptor(builder: DescriptorBuilder) {
+        // Kind 24 leaves the builder untouched; kind 25 adds the Json* element descriptors.
+        if (kind != 25) return
+        builder.element("JsonPrimitive", KindDescriptor(JsonKind.primitive))
+        builder.element("JsonNull", KindDescriptor(JsonKind.nullKind))
+        builder.element("JsonLiteral", KindDescriptor(JsonKind.literal))
+        builder.element("JsonObject", KindDescriptor(JsonKind.objectKind))
+        builder.element("JsonArray", KindDescriptor(JsonKind.arrayKind))
+    }
+
+    private fun formatEntry(entry: Map.Entry<*, *>): String {
+        // A key that is not a String throws ClassCastException.
+        val key = entry.key as String
+        val value = entry.value
+        val builder = StringBuilder()
+        StringQuoter.appendQuoted(builder, key)
+        // Only the key is quoted. The value is appended as its string form, and a null value
+        // appends "null".
+        return builder.append(':').append(value).toString()
+    }
+
+    private fun getter(entry: MapEntry): Any? = ValueMapper.map(entry.value)
+}

@@ -1,0 +1,72 @@
+package reward2
+
+import binding.bindResponseType
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.tv.reelrocket.ReelRocketAPP
+import com.tv.reelrocket.data.model.PointBean
+import com.tv.reelrocket.data.model.TaskConfig
+import convert.ConvertProvider
+import deferred.DeferredResult
+import app.global.AppGlobals
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import reward.RewardCoinsDialog
+import app.stats.ConverterUtils
+import types.ConverterFactory
+import java.util.concurrent.CancellationException
+
+// ─────────────────────────────────────────────────────────────────
+//  看短剧视频奖励任务
+//     请求与脸书额外奖励相同
+// ─────────────────────────────────────────────────────────────────
+class ShortPlayRewardTask(
+    private val fragment: RewardsFragment,
+    private val taskConfig: TaskConfig
+) {
+    suspend fun run(scope: CoroutineScope) {
+        // The separate SupervisorJob detaches this request from the scope's job, so failure is
+        // rethrown only by await().
+        val response: PointBean = DeferredResult(scope.async(Dispatchers.IO + SupervisorJob()) {
+            val builder = ConverterUtils.createScopedBuilder(this).apply {
+                setUrl("ellatia/task/finish")
+                retryCount = 5
+                tag = this@async.coroutineContext[CoroutineExceptionHandler]
+                body = null
+                // Differs from FacebookRewardTask only in this event and the dialog key.
+                taskId(taskConfig, PvEvent.TASK_SHORT_PLAY)
+            }
+            AppGlobals.adCallback?.intercept(builder)
+
+            val responseCls = PointBean::class
+            bindResponseType(builder.config, responseCls)
+
+            val request = builder.build()
+            // execute() blocks the thread, which is why this block runs on Dispatchers.IO.
+            val exec = builder.client.newCall(request).execute()
+            // CancellationException and NetException are rethrown as is; anything else becomes a
+            // ConvertException carrying the response.
+            try {
+                ConvertProvider.getConverter(exec.request).convert(
+                    ConverterFactory.createConverter(responseCls, false), exec
+                ) as PointBean
+            } catch (e: CancellationException) { throw e }
+            catch (e: NetException) { throw e }
+            catch (t: Throwable) { throw ConvertException(exec, "An unexpected error occurred in the converter", t) }
+        }).await()
+
+        // Runs only when await() succeeded; a failed request reports nothing and shows no dialog.
+        fragment.viewModel.reportTaskComplete(taskConfig)
+        fragment.viewModel.loadTask()
+        ReelRocketAPP.getInstance()
+        // The key concatenates to "TASK_COMPLETE_SHORT_PLAY_VIDEO".
+        RewardCoinsDialog(
+            fragment.requireContext(),
+            response.point.toString(),
+            "TASK_COMPLETE_" + "SHORT_PLAY_VIDEO"
+        ).show()
+    }
+}

@@ -1,0 +1,24 @@
+package sequence;
+
+import java.util.Iterator;
+
+/**
+ * Shared singleton. take and drop return the same INSTANCE for any n, including negative n.
+ */
+public final class EmptySequence implements Sequence, SequenceSlicer {
+    public static final EmptySequence INSTANCE = new EmptySequence();
+
+    @Override
+    public final Sequence take(int n) {
+        return INSTANCE;
+    }
+
+    @Override
+    public final Sequence drop(int n) {
+        return INSTANCE;
+    }
+
+    @Override public final Iterator iterator() {
+        return vd.n_2.b;
+    }
+}

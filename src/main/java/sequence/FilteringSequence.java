@@ -1,0 +1,27 @@
+package sequence;
+
+import java.util.Iterator;
+
+/**
+ * Lazy filter: the predicate runs only during iteration, and each iterator() call starts a fresh
+ * pass over sequence.
+ */
+public final class FilteringSequence implements Sequence {
+    public final Sequence sequence;
+    public final boolean sendWhen;
+    public final ge.l_2 predicate;
+
+    public FilteringSequence(Sequence sequence, boolean sendWhen, ge.l_2 predicate) {
+        this.sequence = sequence;
+        this.sendWhen = sendWhen;
+        this.predicate = predicate;
+    }
+
+    /**
+     * Creates an iterator over the items whose predicate result equals sendWhen.
+     */
+    @Override
+    public final Iterator iterator() {
+        return new FilteringIterator(this);
+    }
+}

@@ -1,0 +1,10 @@
+package sequence;
+
+/**
+ * A Sequence that also offers take(n) and drop(n), each returning a Sequence.
+ */
+public interface SequenceSlicer extends Sequence {
+    Sequence take(int n);
+
+    Sequence drop(int n);
+}
