@@ -29,6 +29,14 @@ object AppLogger {
         message: String
     ) = logMessage(LogLevel.INFO, message, defaultTag, null, Exception())
 
+    fun log(message: String, tag: String = defaultTag) = debug(message, tag)
+
+    fun logDetail(message: String) = info(message)
+
+    fun d(message: String) = debug(message)
+
+    fun e(message: String, tag: String = defaultTag) = error(message, tag)
+
     /**
      * 平台日志输出实现
      * 根据日志级别转发到 Android Logcat

@@ -5,10 +5,10 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.tv.reelrocket.data.model.AdIdConfig
-import g4.AppContextHolder
+import appcontext.AppContextHolder
 
 object AdIdPrefs {
-    private lateinit var prefs: SharedPreferences
+    @JvmField var prefs: SharedPreferences
 
     init {
         prefs = getPrefs()

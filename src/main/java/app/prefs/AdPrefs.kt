@@ -3,13 +3,13 @@ package app.prefs
 import android.content.Context
 import android.content.SharedPreferences
 import com.tv.reelrocket.data.model.AdConfig
-import g4.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * Holds ad timing and count settings in the "sp_ad_config" file.
  */
 object AdPrefs {
-    private val prefs: SharedPreferences
+    @JvmField val prefs: SharedPreferences
 
     init {
         prefs = AppContextHolder.getContext().getSharedPreferences("sp_ad_config", Context.MODE_PRIVATE)

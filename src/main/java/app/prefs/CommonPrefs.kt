@@ -2,10 +2,10 @@ package app.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import g4.AppContextHolder
+import appcontext.AppContextHolder
 
 object CommonPrefs {
-    private lateinit var prefs: SharedPreferences
+    @JvmField var prefs: SharedPreferences
 
     /**
      * Opens "sp_common_config", which AdIdPrefs also uses, so keys in both objects must not clash.

@@ -2,10 +2,10 @@ package app.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import g4.AppContextHolder
+import appcontext.AppContextHolder
 
 object DynamicPrefs {
-    private lateinit var prefs: SharedPreferences
+    @JvmField var prefs: SharedPreferences
 
     init {
         prefs = getPrefs()

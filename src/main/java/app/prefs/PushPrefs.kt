@@ -2,11 +2,11 @@ package app.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import g4.AppContextHolder
+import appcontext.AppContextHolder
 
 object PushPrefs {
 
-    private lateinit var prefs: SharedPreferences
+    @JvmField var prefs: SharedPreferences
 
     init {
         prefs = getPrefs()

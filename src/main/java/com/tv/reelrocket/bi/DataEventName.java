@@ -2,9 +2,9 @@ package com.tv.reelrocket.bi;
 
 import androidx.annotation.Keep;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import almebex.EnumUtils;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum DataEventName {
@@ -26,7 +26,7 @@ public enum DataEventName {
     af_conversation,
     u_start;
 
-    private static final EnumEntries ENTRIES = EnumUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -2,9 +2,9 @@ package com.tv.reelrocket.bi;
 
 import androidx.annotation.Keep;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import almebex.EnumUtils;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Names become "#"-prefixed keys in the u_start payload.
@@ -17,7 +17,7 @@ public enum DataEventProperties {
     scenes_id,
     ad_channel;
 
-    private static final EnumEntries ENTRIES = EnumUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -2,9 +2,9 @@ package com.tv.reelrocket.ad.bi;
 
 import androidx.annotation.Keep;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import almebex.EnumUtils;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum BiEventName {
@@ -20,7 +20,7 @@ public enum BiEventName {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final EnumEntries ENTRIES = EnumUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

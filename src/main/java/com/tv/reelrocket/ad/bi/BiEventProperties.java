@@ -2,9 +2,9 @@ package com.tv.reelrocket.ad.bi;
 
 import androidx.annotation.Keep;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import almebex.EnumUtils;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum BiEventProperties {
@@ -22,7 +22,7 @@ public enum BiEventProperties {
     ad_channel,
     result;
 
-    private static final EnumEntries ENTRIES = EnumUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -1,0 +1,42 @@
+package app.home
+
+import com.tv.reelrocket.R
+import com.tv.reelrocket.data.model.VideoPageRecordBean
+import com.tv.reelrocket.data.model.VideoTitleBean
+import app.ui.CoroutineScope
+import app.ui.Dispatchers
+import appcontext.AppContextHolder
+import x.ConverterProvider
+import da.ApiRequestAsync
+import c6.ApiCallAwaiter
+
+/**
+ * Does nothing unless the list already holds more than three items.
+ */
+internal suspend fun CoroutineScope.refreshRecord(repo: HomeRepository) {
+    val scope = this
+    val deferredVideoWatchHistory = ApiRequestAsync.async(scope, Dispatchers.IO + ConverterProvider.newJob(), { watchHistoryRequest("ellatia/watch/history", null, null) }, 2)
+    val apiVideoWatchHistoryAwaiter = ApiCallAwaiter(deferredVideoWatchHistory)
+    val history = apiVideoWatchHistoryAwaiter.await()
+    val mainArrayList = repo.items
+    if (mainArrayList.size > 3) {
+        val secondItem = mainArrayList[1]
+        // A record title at index 1 means the history row sits at index 2. That row is replaced in
+        // place and only recordData is notified.
+        if (secondItem is VideoTitleBean) {
+            val type = secondItem.type
+            val string2 = AppContextHolder.getContext().getString(R.string.record)
+            if (type == string2) {
+                mainArrayList[2] = VideoPageRecordBean(history.take(3))
+                repo.recordData.post("")
+                return
+            }
+        }
+        // Otherwise the title and history row are inserted at 1 and 2, shifting later sections,
+        // and the full list is reposted.
+        val string3 = AppContextHolder.getContext().getString(R.string.record)
+        mainArrayList.add(1, VideoTitleBean(string3))
+        mainArrayList.add(2, VideoPageRecordBean(history.take(3)))
+        repo.itemsData.post(mainArrayList)
+    }
+}
