@@ -1,11 +1,12 @@
 package reels
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import base.BindingFragment
-import com.bumptech.glide.c_2
 import com.drake.brv.PageRefreshLayout
 import com.drake.net.Get
 import com.tv.reelrocket.R
@@ -37,7 +38,7 @@ class ReelsFragment : BindingFragment<FragmentRecyclerStatusBinding>(R.layout.fr
         // page in the binding.
         val rootLayout = view as PageRefreshLayout
         val recyclerId = R.id.recycler
-        val recycler = c_2.k(recyclerId, view) as RecyclerView?
+        val recycler = ViewBindings.findChildViewById(view, recyclerId) as RecyclerView?
         if (recycler == null) {
             val resourceName = view.resources.getResourceName(recyclerId)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -1,5 +1,7 @@
 package reward
 
+import androidx.viewbinding.ViewBindings
+
 import abtest.AppUtils
 import abtest.ScopeHelpers
 import ads.AdManager
@@ -37,25 +39,25 @@ class DramaTagSheet(val contextT: Context) : BaseDialog(contextT) {
     var missingId = R.id.nativeLayout1
     // Each lookup first stores its id in missingId. A null result then falls through to the throw
     // naming the id that failed.
-    val nativeLayout = com.bumptech.glide.c_2.k(missingId, rootView) as FrameLayout?
+    val nativeLayout = ViewBindings.findChildViewById(rootView, missingId) as FrameLayout?
     if (nativeLayout != null) {
       missingId = R.id.recycler_view
-      val recyclerView = com.bumptech.glide.c_2.k(missingId, rootView) as RecyclerView?
+      val recyclerView = ViewBindings.findChildViewById(rootView, missingId) as RecyclerView?
       if (recyclerView != null) {
         // The root view is passed as both the root and the container argument of the binding.
         val constraintLayout = rootView as ConstraintLayout
         missingId = R.id.tv_choose_progress
-        val progressText = com.bumptech.glide.c_2.k(missingId, rootView) as TextView?
+        val progressText = ViewBindings.findChildViewById(rootView, missingId) as TextView?
         if (progressText != null) {
           missingId = R.id.tv_choose_title
           // The title and welcome views are only checked for presence. They are not kept in the
           // binding.
-          if (com.bumptech.glide.c_2.k(missingId, rootView) as TextView? != null) {
+          if (ViewBindings.findChildViewById(rootView, missingId) as TextView? != null) {
             missingId = R.id.tv_start
-            val startButton = com.bumptech.glide.c_2.k(missingId, rootView) as TextView?
+            val startButton = ViewBindings.findChildViewById(rootView, missingId) as TextView?
             if (startButton != null) {
               missingId = R.id.tv_welcome
-              if (com.bumptech.glide.c_2.k(missingId, rootView) as TextView? != null) {
+              if (ViewBindings.findChildViewById(rootView, missingId) as TextView? != null) {
                 bindind = DramaTagBinding(
                   constraintLayout,
                   nativeLayout,

@@ -1,12 +1,14 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tv.reelrocket.R;
 import com.tv.reelrocket.weight.autosize.AutofitTextView;
 
-public final class AutofitTextBinding implements s2.a_2 {
+public final class AutofitTextBinding implements androidx.viewbinding.ViewBinding {
 
     public final FrameLayout rootView;
     public final AutofitTextView contentView;
@@ -22,7 +24,7 @@ public final class AutofitTextBinding implements s2.a_2 {
      */
     public static AutofitTextBinding bind(View view) {
         int i = R.id.tv_content;
-        AutofitTextView autofitTextView = (AutofitTextView) com.bumptech.glide.c_2.k(i, view);
+        AutofitTextView autofitTextView = (AutofitTextView) ViewBindings.findChildViewById(view, i);
         if (autofitTextView != null) {
             return new AutofitTextBinding((FrameLayout) view, autofitTextView);
         }

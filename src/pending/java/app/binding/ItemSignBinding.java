@@ -1,21 +1,22 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
 import com.tv.reelrocket.R;
 import com.tv.reelrocket.weight.autosize.AutofitTextView;
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a layout whose root must be a LinearLayout holding all six views below; bind is the
  * checked way to build it.
  */
-public final class ItemSignBinding implements a_2 {
+public final class ItemSignBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final RelativeLayout itemSign;
@@ -54,37 +55,37 @@ public final class ItemSignBinding implements a_2 {
     // message after it names the first missing view.
     missingId: {
       id = R.id.itemSign;
-      RelativeLayout itemSign = (RelativeLayout) c_2.k(id, rootView);
+      RelativeLayout itemSign = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemSign == null) {
         break missingId;
       }
 
       id = R.id.ivSing;
-      ImageView ivSing = (ImageView) c_2.k(id, rootView);
+      ImageView ivSing = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSing == null) {
         break missingId;
       }
 
       id = R.id.ivSingGift;
-      ImageView ivSingGift = (ImageView) c_2.k(id, rootView);
+      ImageView ivSingGift = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSingGift == null) {
         break missingId;
       }
 
       id = R.id.ivSinged;
-      ImageView ivSinged = (ImageView) c_2.k(id, rootView);
+      ImageView ivSinged = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSinged == null) {
         break missingId;
       }
 
       id = R.id.tvCoins;
-      TextView tvCoins = (TextView) c_2.k(id, rootView);
+      TextView tvCoins = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCoins == null) {
         break missingId;
       }
 
       id = R.id.tv_days;
-      AutofitTextView tvDays = (AutofitTextView) c_2.k(id, rootView);
+      AutofitTextView tvDays = (AutofitTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDays == null) {
         break missingId;
       }

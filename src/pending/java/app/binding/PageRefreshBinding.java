@@ -12,7 +12,7 @@ import com.drake.brv.PageRefreshLayout;
  * Holds views supplied by the caller. getRoot returns the ConstraintLayout, not the refresh
  * layout.
  */
-public final class PageRefreshBinding implements s2.a_2 {
+public final class PageRefreshBinding implements androidx.viewbinding.ViewBinding {
 
     public final ConstraintLayout rootView;
 

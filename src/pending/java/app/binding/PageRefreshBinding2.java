@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drake.brv.PageRefreshLayout;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * rootView and refreshLayout are separate fields of the same type; getRoot returns rootView. There
  * is no bind method.
  */
-public final class PageRefreshBinding2 implements a_2 {
+public final class PageRefreshBinding2 implements ViewBinding {
   public final PageRefreshLayout rootView;
 
   public final PageRefreshLayout refreshLayout;

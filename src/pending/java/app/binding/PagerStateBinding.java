@@ -7,12 +7,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.drake.statelayout.StateLayout;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Has no bind method; getRoot returns the ConstraintLayout root, not stateLayout or viewPager.
  */
-public final class PagerStateBinding implements a_2 {
+public final class PagerStateBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final StateLayout stateLayout;

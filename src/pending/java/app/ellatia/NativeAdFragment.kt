@@ -1,5 +1,7 @@
 package app.ellatia
 
+import androidx.viewbinding.ViewBindings
+
 import app.feedback.DispatchLambda
 import ads.reward.AdShower
 import ads.reward.RewardCallback
@@ -38,25 +40,25 @@ class NativeAdFragment : BaseFragment<NativeAdBinding>(R.layout.fragment_video_n
         // id always holds the view being looked up, so the exception names the first missing one.
         var id = R.id.nativeLayout1
 
-        val nativeLayout1 = com.bumptech.glide.c_2.k(id, view) as FrameLayout?
+        val nativeLayout1 = ViewBindings.findChildViewById(view, id) as FrameLayout?
 
         if (nativeLayout1 != null) {
 
             id = R.id.nativeLayout2
 
-            val nativeLayout2 = com.bumptech.glide.c_2.k(id, view) as FrameLayout?
+            val nativeLayout2 = ViewBindings.findChildViewById(view, id) as FrameLayout?
 
             if (nativeLayout2 != null) {
 
                 id = R.id.nativeLayout3
 
-                val nativeLayout3 = com.bumptech.glide.c_2.k(id, view) as FrameLayout?
+                val nativeLayout3 = ViewBindings.findChildViewById(view, id) as FrameLayout?
 
                 if (nativeLayout3 != null) {
 
                     id = R.id.seekbar
 
-                    val seekbar = com.bumptech.glide.c_2.k(id, view) as SeekBar?
+                    val seekbar = ViewBindings.findChildViewById(view, id) as SeekBar?
 
                     if (seekbar != null) {
 

@@ -1,5 +1,7 @@
 package app.ellatia
 
+import androidx.viewbinding.ViewBindings
+
 import abtest.ScopeHelpers
 import android.os.Build
 import android.os.Handler
@@ -153,30 +155,30 @@ class ShortPlayVideoFragment : BaseFragment(R.layout.fragment_viewpager_video) {
      * Each required view is looked up in order, and the first one missing is named in the
      * exception. btnTest and tvList must exist but are not kept in the binding.
      */
-    override fun bind(view: View): s2.a_2 {
+    override fun bind(view: View): androidx.viewbinding.ViewBinding {
         // Holds the id of the view being looked up, for the error message.
         var id = R.id.btnLikeIt
-        val btnLikeIt = com.bumptech.glide.c_2.k(id, view) as ImageView?
+        val btnLikeIt = ViewBindings.findChildViewById(view, id) as ImageView?
         if (btnLikeIt != null) {
             id = R.id.btnList
-            val btnList = com.bumptech.glide.c_2.k(id, view) as ImageView?
+            val btnList = ViewBindings.findChildViewById(view, id) as ImageView?
             if (btnList != null) {
                 id = R.id.btnTest
-                if ((com.bumptech.glide.c_2.k(id, view) as Button?) != null) {
+                if ((ViewBindings.findChildViewById(view, id) as Button?) != null) {
                     id = R.id.btnWatchAll
-                    val btnWatchAll = com.bumptech.glide.c_2.k(id, view) as TextView?
+                    val btnWatchAll = ViewBindings.findChildViewById(view, id) as TextView?
                     if (btnWatchAll != null) {
                         id = R.id.flContainer
-                        val flContainer = com.bumptech.glide.c_2.k(id, view) as FrameLayout?
+                        val flContainer = ViewBindings.findChildViewById(view, id) as FrameLayout?
                         if (flContainer != null) {
                             id = R.id.llWatchAll
-                            val llWatchAll = com.bumptech.glide.c_2.k(id, view) as LinearLayout?
+                            val llWatchAll = ViewBindings.findChildViewById(view, id) as LinearLayout?
                             if (llWatchAll != null) {
                                 id = R.id.lottieFinger
-                                val lottieFinger = com.bumptech.glide.c_2.k(id, view) as LottieAnimationView?
+                                val lottieFinger = ViewBindings.findChildViewById(view, id) as LottieAnimationView?
                                 if (lottieFinger != null) {
                                     id = R.id.tvList
-                                    if ((com.bumptech.glide.c_2.k(id, view) as TextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, id) as TextView?) != null) {
                                         return ViewPagerVideoBinding(view as ConstraintLayout, btnLikeIt, btnList, btnWatchAll, flContainer, llWatchAll, lottieFinger)
                                     }
                                 }

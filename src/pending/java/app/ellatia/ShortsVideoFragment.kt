@@ -1,5 +1,7 @@
 package app.ellatia
 
+import androidx.viewbinding.ViewBindings
+
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -44,10 +46,10 @@ class ShortsVideoFragment : BaseFragment(R.layout.fragment_video) {
      */
     override fun bindView(view: View): ViewBinding {
         var id = R.id.stateLayout
-        val stateLayout = com.bumptech.glide.c_2.k(id, view) as StateLayout?
+        val stateLayout = ViewBindings.findChildViewById(view, id) as StateLayout?
         if (stateLayout != null) {
             id = R.id.viewPager
-            val viewPager = com.bumptech.glide.c_2.k(id, view) as ViewPager2?
+            val viewPager = ViewBindings.findChildViewById(view, id) as ViewPager2?
             if (viewPager != null) {
                 return PagerStateBinding(view as ConstraintLayout, stateLayout, viewPager)
             }

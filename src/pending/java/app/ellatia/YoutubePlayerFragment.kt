@@ -1,12 +1,13 @@
 package app.ellatia
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingFragment
 import app.binding.VideoPlayerBinding
-import com.bumptech.glide.c_2
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.tv.reelrocket.R
@@ -32,10 +33,10 @@ class YoutubePlayerFragment :
 
     override fun bindView(view: View): ViewBinding {
         var id = R.id.progressBar
-        val pb = c_2.k(id, view) as ProgressBar?
+        val pb = ViewBindings.findChildViewById(view, id) as ProgressBar?
         if (pb != null) {
             id = R.id.youTubePlayerView
-            val p = c_2.k(id, view) as YouTubePlayerView?
+            val p = ViewBindings.findChildViewById(view, id) as YouTubePlayerView?
             if (p != null) {
                 return VideoPlayerBinding(view as ConstraintLayout, pb, p)
             }

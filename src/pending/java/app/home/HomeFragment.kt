@@ -1,5 +1,7 @@
 package app.home
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.drake.statelayout.StateLayout
@@ -46,40 +47,40 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>(R.layout.f
         // id is reassigned before each lookup, so on the first null it still holds that view's ID
         // for the error message.
         var id = R.id.btnGift
-        val btnGift = c_2.k(id, view) as ImageView?
+        val btnGift = ViewBindings.findChildViewById(view, id) as ImageView?
         if (btnGift != null) {
             id = R.id.btnGiftNow
-            val btnGiftNow = c_2.k(id, view) as TextView?
+            val btnGiftNow = ViewBindings.findChildViewById(view, id) as TextView?
             if (btnGiftNow != null) {
                 id = R.id.floatPlayBg
-                val floatPlayBg: View? = c_2.k(id, view)
+                val floatPlayBg: View? = ViewBindings.findChildViewById(view, id)
                 if (floatPlayBg != null) {
                     id = R.id.floatPlayDes
-                    val floatPlayDes = c_2.k(id, view) as TextView?
+                    val floatPlayDes = ViewBindings.findChildViewById(view, id) as TextView?
                     if (floatPlayDes != null) {
                         id = R.id.floatPlayImage
-                        val floatPlayImage = c_2.k(id, view) as ImageView?
+                        val floatPlayImage = ViewBindings.findChildViewById(view, id) as ImageView?
                         if (floatPlayImage != null) {
                             id = R.id.floatPlayRightPlay
-                            val floatPlayRightPlay = c_2.k(id, view) as ImageView?
+                            val floatPlayRightPlay = ViewBindings.findChildViewById(view, id) as ImageView?
                             if (floatPlayRightPlay != null) {
                                 id = R.id.floatPlayTitle
-                                val floatPlayTitle = c_2.k(id, view) as TextView?
+                                val floatPlayTitle = ViewBindings.findChildViewById(view, id) as TextView?
                                 if (floatPlayTitle != null) {
                                     id = R.id.ivSearch
                                     // ivSearch and logoName are only checked for presence; the
                                     // binding constructor takes no field for them.
-                                    if ((c_2.k(id, view) as ImageView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, id) as ImageView?) != null) {
                                         id = R.id.logoName
-                                        if ((c_2.k(id, view) as ImageView?) != null) {
+                                        if ((ViewBindings.findChildViewById(view, id) as ImageView?) != null) {
                                             id = R.id.recycler
-                                            val recycler = c_2.k(id, view) as RecyclerView?
+                                            val recycler = ViewBindings.findChildViewById(view, id) as RecyclerView?
                                             if (recycler != null) {
                                                 id = R.id.searchBg
-                                                val searchBg: View? = c_2.k(id, view)
+                                                val searchBg: View? = ViewBindings.findChildViewById(view, id)
                                                 if (searchBg != null) {
                                                     id = R.id.stateLayout
-                                                    val stateLayout = c_2.k(id, view) as StateLayout?
+                                                    val stateLayout = ViewBindings.findChildViewById(view, id) as StateLayout?
                                                     if (stateLayout != null) {
                                                         // The root is cast to ConstraintLayout; any other
                                                         // root type throws ClassCastException, not the

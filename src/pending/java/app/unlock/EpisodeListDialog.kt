@@ -1,5 +1,7 @@
 package app.unlock
 
+import androidx.viewbinding.ViewBindings
+
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -25,7 +27,6 @@ import app.stats.AnalyticsEvent
 import app.stats.AnalyticsParam
 import app.tracking.trackAnalyticsEvent
 import app.view.attach.ImageRequestBuilder
-import com.bumptech.glide.c_2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tv.reelrocket.R
@@ -57,21 +58,21 @@ class EpisodeListDialog : BottomDialogFragment() {
         val root = inflater.inflate(R.layout.fragment_video_list_bottom, null, false)
         // Bind the required child views; a missing one fails with its resource name
         var id = R.id.ivImage
-        val ivImage = c_2.k(id, root) as ImageView?
+        val ivImage = ViewBindings.findChildViewById(root, id) as ImageView?
         if (ivImage != null) {
             id = R.id.pb
-            if (c_2.k(id, root) as ProgressBar? != null) {
+            if (ViewBindings.findChildViewById(root, id) as ProgressBar? != null) {
                 id = R.id.tabLayout
-                val tabLayout = c_2.k(id, root) as TabLayout?
+                val tabLayout = ViewBindings.findChildViewById(root, id) as TabLayout?
                 if (tabLayout != null) {
                     id = R.id.tvDes
-                    val tvDes = c_2.k(id, root) as TextView?
+                    val tvDes = ViewBindings.findChildViewById(root, id) as TextView?
                     if (tvDes != null) {
                         id = R.id.tvTitle
-                        val tvTitle = c_2.k(id, root) as TextView?
+                        val tvTitle = ViewBindings.findChildViewById(root, id) as TextView?
                         if (tvTitle != null) {
                             id = R.id.viewPager
-                            val viewPager = c_2.k(id, root) as ViewPager2?
+                            val viewPager = ViewBindings.findChildViewById(root, id) as ViewPager2?
                             if (viewPager != null) {
                                 // The layout root must be a LinearLayout, or this cast throws.
                                 binding = FragmentVideoListBottomBinding(root as LinearLayout, ivImage, tabLayout, tvDes, tvTitle, viewPager)

@@ -1,5 +1,7 @@
 package com.tv.reelrocket.ad
 
+import androidx.viewbinding.ViewBindings
+
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
@@ -13,7 +15,6 @@ import app.binding.FullScreenAdBinding
 import app.lifecycle.AppState
 import app.stats.AdapterUtils
 import ads.BannerAd
-import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.ui.base.BaseActivity
@@ -113,16 +114,16 @@ class FullScreenNativeAd :
         // names the first missing view.
         val view = layoutInflater.inflate(R.layout.activity_native_list, null, false)
         var id = R.id.ivClose
-        val ivClose = c_2.k(id, view) as ImageView?
+        val ivClose = ViewBindings.findChildViewById(view, id) as ImageView?
         if (ivClose != null) {
             id = R.id.recycler_ad_view
-            val recyclerAdView = c_2.k(id, view) as RecyclerView?
+            val recyclerAdView = ViewBindings.findChildViewById(view, id) as RecyclerView?
             if (recyclerAdView != null) {
                 id = R.id.tvCountdownInst
-                val tvCountdownInst = c_2.k(id, view) as TextView?
+                val tvCountdownInst = ViewBindings.findChildViewById(view, id) as TextView?
                 if (tvCountdownInst != null) {
                     id = R.id.tvCountdownReward
-                    val tvCountdownReward = c_2.k(id, view) as TextView?
+                    val tvCountdownReward = ViewBindings.findChildViewById(view, id) as TextView?
                     if (tvCountdownReward != null) {
                         return FullScreenAdBinding(
                             view as LinearLayout,

@@ -1,5 +1,7 @@
 package com.tv.reelrocket.ad;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -8,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.c_2;
 import com.tv.reelrocket.R;
 import com.tv.reelrocket.ui.video.VideoDetailActivity;
 
@@ -34,16 +35,16 @@ public final class VideoPauseView extends ConstraintLayout {
         LayoutInflater.from(activity).inflate(R.layout.layout_video_pause, this);
         // i holds the id of the view being looked up, so a missing one can be reported
         int i = R.id.iv_ad_close;
-        AppCompatImageView findViewById = (AppCompatImageView) c_2.k(i, this);
+        AppCompatImageView findViewById = (AppCompatImageView) ViewBindings.findChildViewById(this, i);
         if (findViewById != null) {
             i = R.id.layout_ad_container;
-            CardView cardView = (CardView) c_2.k(i, this);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(this, i);
             if (cardView != null) {
                 i = R.id.nativeLayout1;
-                FrameLayout frameLayout = (FrameLayout) c_2.k(i, this);
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(this, i);
                 if (frameLayout != null) {
                     i = R.id.nativeLayout2;
-                    FrameLayout frameLayout2 = (FrameLayout) c_2.k(i, this);
+                    FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(this, i);
                     if (frameLayout2 != null) {
                         this.binding = new DividerLayoutBinding(this, findViewById, frameLayout, frameLayout2);
                         // ARGB value: alpha 0xCC is 204 of 255, about 80% opaque over dark grey.

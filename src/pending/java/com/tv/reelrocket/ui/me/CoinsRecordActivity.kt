@@ -1,12 +1,13 @@
 package com.tv.reelrocket.ui.me
 
+import androidx.viewbinding.ViewBindings
+
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import appcontext.AppContextHolder
 import app.binding.PageRefreshBinding
-import com.bumptech.glide.c_2
 import com.drake.brv.PageRefreshLayout
 import com.hjq.language.MultiLanguages
 import com.tv.reelrocket.R
@@ -28,17 +29,17 @@ class CoinsRecordActivity : BaseActivity<PageRefreshBinding>() {
     override fun inflateBinding(): PageRefreshBinding {
         val view = layoutInflater.inflate(R.layout.activity_coins_record, null, false)
         var id = R.id.ivBack
-        val ivBack = c_2.k(id, view) as ImageView?
+        val ivBack = ViewBindings.findChildViewById(view, id) as ImageView?
         if (ivBack != null) {
             id = R.id.page
-            val page = c_2.k(id, view) as PageRefreshLayout?
+            val page = ViewBindings.findChildViewById(view, id) as PageRefreshLayout?
             if (page != null) {
                 id = R.id.recycler
-                val recycler = c_2.k(id, view) as RecyclerView?
+                val recycler = ViewBindings.findChildViewById(view, id) as RecyclerView?
                 if (recycler != null) {
                     id = R.id.tvTitle
                     // tvTitle is only checked for presence; it is not passed into the binding.
-                    if (c_2.k(id, view) as TextView? != null) {
+                    if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                         // The cast requires the layout root to be a ConstraintLayout; any other
                         // root throws ClassCastException here.
                         return PageRefreshBinding(view as ConstraintLayout, ivBack, page, recycler)

@@ -1,11 +1,12 @@
 package com.tv.reelrocket.ui.me
 
+import androidx.viewbinding.ViewBindings
+
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AvatarListBinding
-import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.LanguageBean
 import com.tv.reelrocket.ui.base.BaseActivity
@@ -26,13 +27,13 @@ class LanguageActivity : BaseActivity<AvatarListBinding>() {
     override fun inflateBinding(): AvatarListBinding {
         val view = layoutInflater.inflate(R.layout.activity_language, null, false)
         var id = R.id.ivBack
-        val ivBack = c_2.k(id, view) as ImageView?
+        val ivBack = ViewBindings.findChildViewById(view, id) as ImageView?
         if (ivBack != null) {
             id = R.id.recycler
-            val recycler = c_2.k(id, view) as RecyclerView?
+            val recycler = ViewBindings.findChildViewById(view, id) as RecyclerView?
             if (recycler != null) {
                 id = R.id.tvTitle
-                if (c_2.k(id, view) as TextView? != null) {
+                if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                     return AvatarListBinding(view as ConstraintLayout, ivBack, recycler)
                 }
             }

@@ -1,5 +1,7 @@
 package com.tv.reelrocket.ui.me
 
+import androidx.viewbinding.ViewBindings
+
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -7,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.TitleDividerBinding
 import app.me.login.TripartiteLoginCoroutine
-import com.bumptech.glide.c_2
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -28,32 +29,32 @@ class LoginActivity : BaseActivity<TitleDividerBinding>() {
         val view = layoutInflater.inflate(R.layout.activity_login, null, false)
         var id = R.id.facebookLogin
         // These two are bound as plain Views, with no cast.
-        val facebookLogin: View? = c_2.k(id, view)
+        val facebookLogin: View? = ViewBindings.findChildViewById(view, id)
         if (facebookLogin != null) {
             id = R.id.googleBg
-            val googleBg: View? = c_2.k(id, view)
+            val googleBg: View? = ViewBindings.findChildViewById(view, id)
             if (googleBg != null) {
                 id = R.id.ivBack
-                val ivBack = c_2.k(id, view) as ImageView?
+                val ivBack = ViewBindings.findChildViewById(view, id) as ImageView?
                 if (ivBack != null) {
                     id = R.id.ivFacebook
-                    if (c_2.k(id, view) as ImageView? != null) {
+                    if (ViewBindings.findChildViewById(view, id) as ImageView? != null) {
                         id = R.id.ivLogo
-                        if (c_2.k(id, view) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById(view, id) as ImageView? != null) {
                             id = R.id.tvFacebook
                             // tvFacebook, ivFacebook, ivLogo, tvTips and tvWelcomeTo are only
                             // checked for presence; the binding does not keep them.
-                            if (c_2.k(id, view) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                                 id = R.id.tvFacebookLoginRewardCoins
-                                val tvFacebookLoginRewardCoins = c_2.k(id, view) as TextView?
+                                val tvFacebookLoginRewardCoins = ViewBindings.findChildViewById(view, id) as TextView?
                                 if (tvFacebookLoginRewardCoins != null) {
                                     id = R.id.tvPrivacyPolicy
-                                    val tvPrivacyPolicy = c_2.k(id, view) as TextView?
+                                    val tvPrivacyPolicy = ViewBindings.findChildViewById(view, id) as TextView?
                                     if (tvPrivacyPolicy != null) {
                                         id = R.id.tvTips
-                                        if (c_2.k(id, view) as TextView? != null) {
+                                        if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                                             id = R.id.tvWelcomeTo
-                                            if (c_2.k(id, view) as TextView? != null) {
+                                            if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                                                 return TitleDividerBinding(view as ConstraintLayout, facebookLogin, googleBg, ivBack,
                                                     tvFacebookLoginRewardCoins, tvPrivacyPolicy)
                                             }

@@ -1,12 +1,13 @@
 package com.tv.reelrocket.ui.me
 
+import androidx.viewbinding.ViewBindings
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SettingBinding
-import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.ui.base.BaseActivity
@@ -18,24 +19,24 @@ class SettingActivity : BaseActivity<SettingBinding>() {
     override fun inflateBinding(): SettingBinding {
         val view = layoutInflater.inflate(R.layout.activity_setting, null, false)
         var id = R.id.btnPrivacyPolicy
-        val btnPrivacyPolicy = c_2.k(id, view) as RelativeLayout?
+        val btnPrivacyPolicy = ViewBindings.findChildViewById(view, id) as RelativeLayout?
         if (btnPrivacyPolicy != null) {
             id = R.id.btnSignOut
-            val btnSignOut = c_2.k(id, view) as TextView?
+            val btnSignOut = ViewBindings.findChildViewById(view, id) as TextView?
             if (btnSignOut != null) {
                 id = R.id.btnTermsOfService
-                val btnTermsOfService = c_2.k(id, view) as RelativeLayout?
+                val btnTermsOfService = ViewBindings.findChildViewById(view, id) as RelativeLayout?
                 if (btnTermsOfService != null) {
                     id = R.id.ivAuto
-                    val ivAuto = c_2.k(id, view) as ImageView?
+                    val ivAuto = ViewBindings.findChildViewById(view, id) as ImageView?
                     if (ivAuto != null) {
                         id = R.id.ivBack
-                        val ivBack = c_2.k(id, view) as ImageView?
+                        val ivBack = ViewBindings.findChildViewById(view, id) as ImageView?
                         if (ivBack != null) {
                             id = R.id.tvTitle
-                            if (c_2.k(id, view) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(view, id) as TextView? != null) {
                                 id = R.id.tvVersion
-                                val tvVersion = c_2.k(id, view) as TextView?
+                                val tvVersion = ViewBindings.findChildViewById(view, id) as TextView?
                                 if (tvVersion != null) {
                                     return SettingBinding(view as ConstraintLayout, btnPrivacyPolicy, btnSignOut, btnTermsOfService,
                                         ivAuto, ivBack, tvVersion)

@@ -1,10 +1,11 @@
 package com.tv.reelrocket.ui.me;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
 import com.bytedance.sdk.shortplay.api.PSSDK;
 import com.tv.reelrocket.R;
 import com.tv.reelrocket.ui.base.BaseActivity;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 
 import app.prefs.TokenPrefs;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Screen of nine language buttons; tapping one hands its position (0 to 8) to a
@@ -38,35 +39,35 @@ public final class UploadDataActivity extends BaseActivity<ActivityUploadDataBin
         // id is reassigned before each lookup so that, on failure, the error message names the
         // view that was missing.
         int id = R.id.btn1;
-        Button btn1 = (Button) c_2.k(id, view);
+        Button btn1 = (Button) ViewBindings.findChildViewById(view, id);
         if (btn1 != null) {
             id = R.id.btn2;
-            Button btn2 = (Button) c_2.k(id, view);
+            Button btn2 = (Button) ViewBindings.findChildViewById(view, id);
             if (btn2 != null) {
                 id = R.id.btn3;
-                Button btn3 = (Button) c_2.k(id, view);
+                Button btn3 = (Button) ViewBindings.findChildViewById(view, id);
                 if (btn3 != null) {
                     id = R.id.btn4;
-                    Button btn4 = (Button) c_2.k(id, view);
+                    Button btn4 = (Button) ViewBindings.findChildViewById(view, id);
                     if (btn4 != null) {
                         id = R.id.btn5;
-                        Button btn5 = (Button) c_2.k(id, view);
+                        Button btn5 = (Button) ViewBindings.findChildViewById(view, id);
                         if (btn5 != null) {
                             id = R.id.btn6;
-                            Button btn6 = (Button) c_2.k(id, view);
+                            Button btn6 = (Button) ViewBindings.findChildViewById(view, id);
                             if (btn6 != null) {
                                 id = R.id.btn7;
                                 // btn7 must be present for binding to succeed, but it is not kept
                                 // in the binding and gets no listener.
-                                if ((Button) c_2.k(id, view) != null) {
+                                if ((Button) ViewBindings.findChildViewById(view, id) != null) {
                                     id = R.id.btnJo1;
-                                    Button btnJo1 = (Button) c_2.k(id, view);
+                                    Button btnJo1 = (Button) ViewBindings.findChildViewById(view, id);
                                     if (btnJo1 != null) {
                                         id = R.id.btnJo2;
-                                        Button btnJo2 = (Button) c_2.k(id, view);
+                                        Button btnJo2 = (Button) ViewBindings.findChildViewById(view, id);
                                         if (btnJo2 != null) {
                                             id = R.id.btnJo3;
-                                            Button btnJo3 = (Button) c_2.k(id, view);
+                                            Button btnJo3 = (Button) ViewBindings.findChildViewById(view, id);
                                             if (btnJo3 != null) {
                                                 return new ActivityUploadDataBinding((LinearLayout) view, btn1, btn2, btn3, btn4,
                                                         btn5, btn6, btnJo1, btnJo2, btnJo3);

@@ -1,12 +1,13 @@
 package com.tv.reelrocket.ui.me
 
+import androidx.viewbinding.ViewBindings
+
 import android.widget.ImageView
 import android.widget.TextView
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.me.login.IntentExtraDelegate
 import app.binding.WebViewBinding
-import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.base.BaseActivity
 
@@ -22,13 +23,13 @@ class WebViewActivity : BaseActivity<WebViewBinding>() {
     override fun inflateBinding(): WebViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_webview, null, false)
         var id = R.id.ivBack
-        val ivBack = c_2.k(id, view) as ImageView?
+        val ivBack = ViewBindings.findChildViewById(view, id) as ImageView?
         if (ivBack != null) {
             id = R.id.tvTitle
-            val tvTitle = c_2.k(id, view) as TextView?
+            val tvTitle = ViewBindings.findChildViewById(view, id) as TextView?
             if (tvTitle != null) {
                 id = R.id.webView
-                val webView = c_2.k(id, view) as WebView?
+                val webView = ViewBindings.findChildViewById(view, id) as WebView?
                 if (webView != null) {
                     return WebViewBinding(view as ConstraintLayout, ivBack, tvTitle, webView)
                 }

@@ -1,16 +1,17 @@
 package com.tv.reelrocket.ui.rewards
 
+import androidx.viewbinding.ViewBindings
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.binding.FrameContainerBinding
-import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.base.BaseActivity
 import reward2.RewardsFragment
-import s2.a_2
+import androidx.viewbinding.ViewBinding
 import util.StringFormatHelper
 
 /**
@@ -23,15 +24,15 @@ class RewardsActivity : BaseActivity<FrameContainerBinding>() {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun createBinding(): a_2 {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_rewards, null, false)
         // id is reassigned before each lookup, so the exception below names the first required
         // view that came back null.
         var id = R.id.flContainer
-        val flContainer = c_2.k(id, view) as FrameLayout?
+        val flContainer = ViewBindings.findChildViewById(view, id) as FrameLayout?
         if (flContainer != null) {
             id = R.id.ivBack
-            val ivBack = c_2.k(id, view) as ImageView?
+            val ivBack = ViewBindings.findChildViewById(view, id) as ImageView?
             if (ivBack != null) {
                 return FrameContainerBinding(view as FrameLayout, flContainer, ivBack)
             }

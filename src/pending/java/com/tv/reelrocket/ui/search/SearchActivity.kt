@@ -1,5 +1,7 @@
 package com.tv.reelrocket.ui.search
 
+import androidx.viewbinding.ViewBindings
+
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import android.os.Build
@@ -19,13 +21,12 @@ import app.ui.search.SearchSetupAction
 import app.ui.search.SearchSuggestionUpdater
 import app.ui.search.SearchViewModel
 import click.ClickWrapper
-import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.base.BaseActivity
 import common.Pair2
 import feedback.TextChangeWatcher
 import reward.TaskRunnable
-import s2.a_2
+import androidx.viewbinding.ViewBinding
 import tracking.trackAnalyticsEvent
 
 /**
@@ -38,22 +39,22 @@ class SearchActivity : BaseActivity<SearchBinding>() {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun createBinding(): a_2 {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_search, null, false)
         // The same root layout fills both of the first two binding arguments.
         val layout = view as ConstraintLayout
         // id tracks the view being looked up, so the exception names the first missing one.
         var id = R.id.editText
-        val editText = c_2.k(id, view) as EditText?
+        val editText = ViewBindings.findChildViewById(view, id) as EditText?
         if (editText != null) {
             id = R.id.ivBack
-            val ivBack = c_2.k(id, view) as ImageView?
+            val ivBack = ViewBindings.findChildViewById(view, id) as ImageView?
             if (ivBack != null) {
                 id = R.id.ivClear
-                val ivClear = c_2.k(id, view) as ImageView?
+                val ivClear = ViewBindings.findChildViewById(view, id) as ImageView?
                 if (ivClear != null) {
                     id = R.id.recycler
-                    val recycler = c_2.k(id, view) as RecyclerView?
+                    val recycler = ViewBindings.findChildViewById(view, id) as RecyclerView?
                     if (recycler != null) {
                         return SearchBinding(layout, layout, editText, ivBack, ivClear, recycler)
                     }

@@ -1,5 +1,7 @@
 package com.tv.reelrocket.ui.splash
 
+import androidx.viewbinding.ViewBindings
+
 import ads.getAd
 import ads.reward.AdCountdownTimer
 import ads.reward.RewardCallback
@@ -42,7 +44,7 @@ import logging.AppLogger
 import org.json.JSONObject
 import reward.DramaTagSheet
 import reward.NativeAdDismissListener
-import s2.a_2
+import androidx.viewbinding.ViewBinding
 import tracking.trackAnalyticsEvent
 import util.FailureListener
 import java.util.Locale
@@ -160,13 +162,13 @@ class SplashActivity : BaseActivity<LottieLoadingBinding>() {
     var animator: ValueAnimator? = null
     var startTime: Long = 0
 
-    override fun createBinding(): a_2 {
+    override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_splash, null, false)
         var id = R.id.flLogo
-        val flLogo = c_2.k(id, view) as LottieAnimationView?
+        val flLogo = ViewBindings.findChildViewById(view, id) as LottieAnimationView?
         if (flLogo != null) {
             id = R.id.splash_pb
-            val splashPb = c_2.k(id, view) as ProgressBar?
+            val splashPb = ViewBindings.findChildViewById(view, id) as ProgressBar?
             if (splashPb != null) {
                 return LottieLoadingBinding(view as ConstraintLayout, flLogo, splashPb)
             }

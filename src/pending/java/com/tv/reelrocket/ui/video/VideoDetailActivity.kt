@@ -1,5 +1,7 @@
 package com.tv.reelrocket.ui.video
 
+import androidx.viewbinding.ViewBindings
+
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import android.graphics.Color
@@ -20,7 +22,6 @@ import androidx.lifecycle.Lifecycle
 import channel.EventBus
 import channel.LifecycleLauncher
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
 import com.bytedance.sdk.shortplay.api.PSSDK
 import com.bytedance.sdk.shortplay.api.ShortPlayFragment
 import com.drake.statelayout.StateLayout
@@ -140,47 +141,47 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
         // Each id is assigned before its lookup so that the failure path after the chain can
         // report which view was absent.
         var id = R.id.btnLikeIt
-        val btnLikeIt = c_2.k(id, view) as ImageView?
+        val btnLikeIt = ViewBindings.findChildViewById(view, id) as ImageView?
         if (btnLikeIt != null) {
             id = R.id.btnList
-            val btnList = c_2.k(id, view) as ImageView?
+            val btnList = ViewBindings.findChildViewById(view, id) as ImageView?
             if (btnList != null) {
                 id = R.id.btnResolution
-                val btnResolution = c_2.k(id, view) as ImageView?
+                val btnResolution = ViewBindings.findChildViewById(view, id) as ImageView?
                 if (btnResolution != null) {
                     id = R.id.circularProgressBar
-                    val circularProgressBar = c_2.k(id, view) as CircularProgressBar?
+                    val circularProgressBar = ViewBindings.findChildViewById(view, id) as CircularProgressBar?
                     if (circularProgressBar != null) {
                         id = R.id.countDownReward
-                        val countDownReward = c_2.k(id, view) as LottieAnimationView?
+                        val countDownReward = ViewBindings.findChildViewById(view, id) as LottieAnimationView?
                         if (countDownReward != null) {
                             id = R.id.flContainer
-                            val flContainer = c_2.k(id, view) as FrameLayout?
+                            val flContainer = ViewBindings.findChildViewById(view, id) as FrameLayout?
                             if (flContainer != null) {
                                 id = R.id.groupBtn
-                                val groupBtn = c_2.k(id, view) as Group?
+                                val groupBtn = ViewBindings.findChildViewById(view, id) as Group?
                                 if (groupBtn != null) {
                                     id = R.id.haha
-                                    val haha = c_2.k(id, view) as Button?
+                                    val haha = ViewBindings.findChildViewById(view, id) as Button?
                                     if (haha != null) {
                                         id = R.id.ivAd
-                                        val ivAd = c_2.k(id, view) as ImageView?
+                                        val ivAd = ViewBindings.findChildViewById(view, id) as ImageView?
                                         if (ivAd != null) {
                                             id = R.id.ivQianDaiTips
-                                            val ivQianDaiTips = c_2.k(id, view) as ImageView?
+                                            val ivQianDaiTips = ViewBindings.findChildViewById(view, id) as ImageView?
                                             if (ivQianDaiTips != null) {
                                                 id = R.id.stateLayout
-                                                val stateLayout = c_2.k(id, view) as StateLayout?
+                                                val stateLayout = ViewBindings.findChildViewById(view, id) as StateLayout?
                                                 if (stateLayout != null) {
                                                     id = R.id.tvAdd
-                                                    if ((c_2.k(id, view) as AutofitTextView?) != null) {
+                                                    if ((ViewBindings.findChildViewById(view, id) as AutofitTextView?) != null) {
                                                         id = R.id.tvList
-                                                        if ((c_2.k(id, view) as AutofitTextView?) != null) {
+                                                        if ((ViewBindings.findChildViewById(view, id) as AutofitTextView?) != null) {
                                                             id = R.id.tvQianDaiTips
-                                                            val tvQianDaiTips = c_2.k(id, view) as TextView?
+                                                            val tvQianDaiTips = ViewBindings.findChildViewById(view, id) as TextView?
                                                             if (tvQianDaiTips != null) {
                                                                 id = R.id.tvResolution
-                                                                val tvResolution = c_2.k(id, view) as AutofitTextView?
+                                                                val tvResolution = ViewBindings.findChildViewById(view, id) as AutofitTextView?
                                                                 if (tvResolution != null) {
                                                                     // tvAdd and tvList must exist in the layout, but
                                                                     // they are not passed into the binding.

@@ -1,5 +1,7 @@
 package com.tv.reelrocket.ui.me.feedback
 
+import androidx.viewbinding.ViewBindings
+
 import abtest.AppUtils
 import abtest.ScopeHelpers
 import app.stats.AdapterUtils
@@ -13,7 +15,6 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CommentInputBinding
-import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.FeedBackBean
 import com.tv.reelrocket.ui.base.BaseActivity
@@ -39,24 +40,24 @@ class FeedbackReplayListActivity : BaseActivity<CommentInputBinding>() {
     override fun createBinding(): CommentInputBinding {
         val view = layoutInflater.inflate(R.layout.activity_feedback_reply_list, null, false)
         var id = R.id.btnReply
-        val btnReply = c_2.k(id, view) as ImageView?
+        val btnReply = ViewBindings.findChildViewById(view, id) as ImageView?
         if (btnReply != null) {
             id = R.id.etReply
-            val etReply = c_2.k(id, view) as EditText?
+            val etReply = ViewBindings.findChildViewById(view, id) as EditText?
             if (etReply != null) {
                 id = R.id.flReply
-                val flReply = c_2.k(id, view) as FrameLayout?
+                val flReply = ViewBindings.findChildViewById(view, id) as FrameLayout?
                 if (flReply != null) {
                     id = R.id.ivBack
-                    val ivBack = c_2.k(id, view) as ImageView?
+                    val ivBack = ViewBindings.findChildViewById(view, id) as ImageView?
                     if (ivBack != null) {
                         id = R.id.recycler
-                        val recycler = c_2.k(id, view) as RecyclerView?
+                        val recycler = ViewBindings.findChildViewById(view, id) as RecyclerView?
                         if (recycler != null) {
                             id = R.id.rlTitle
                             // rlTitle is only checked for presence and is not passed to the
                             // binding.
-                            if (c_2.k(id, view) as RelativeLayout? != null) {
+                            if (ViewBindings.findChildViewById(view, id) as RelativeLayout? != null) {
                                 // The cast needs the layout root to stay a ConstraintLayout, or it
                                 // throws ClassCastException.
                                 return CommentInputBinding(view as ConstraintLayout, btnReply, etReply, flReply, ivBack, recycler)

@@ -1,5 +1,7 @@
 package com.tv.reelrocket.ui.me.feedback
 
+import androidx.viewbinding.ViewBindings
+
 import abtest.AppUtils
 import abtest.ScopeHelpers
 import app.stats.AdapterUtils
@@ -12,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SearchListBinding
-import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.ImageBean
 import com.tv.reelrocket.ui.base.BaseActivity
@@ -37,22 +38,22 @@ class FeedbackSubmitActivity : BaseActivity<SearchListBinding>() {
     override fun createBinding(): SearchListBinding {
         val view = layoutInflater.inflate(R.layout.activity_feedback_submit, null, false)
         var id = R.id.btnSubmit
-        val btnSubmit = c_2.k(id, view) as TextView?
+        val btnSubmit = ViewBindings.findChildViewById(view, id) as TextView?
         if (btnSubmit != null) {
             id = R.id.etContact
-            val etContact = c_2.k(id, view) as EditText?
+            val etContact = ViewBindings.findChildViewById(view, id) as EditText?
             if (etContact != null) {
                 id = R.id.etProblemDetail
-                val etProblemDetail = c_2.k(id, view) as EditText?
+                val etProblemDetail = ViewBindings.findChildViewById(view, id) as EditText?
                 if (etProblemDetail != null) {
                     id = R.id.ivBack
-                    val ivBack = c_2.k(id, view) as ImageView?
+                    val ivBack = ViewBindings.findChildViewById(view, id) as ImageView?
                     if (ivBack != null) {
                         id = R.id.recyclerImage
-                        val recyclerImage = c_2.k(id, view) as RecyclerView?
+                        val recyclerImage = ViewBindings.findChildViewById(view, id) as RecyclerView?
                         if (recyclerImage != null) {
                             id = R.id.recyclerQuestion
-                            val recyclerQuestion = c_2.k(id, view) as RecyclerView?
+                            val recyclerQuestion = ViewBindings.findChildViewById(view, id) as RecyclerView?
                             if (recyclerQuestion != null) {
                                 // The cast needs the layout root to stay a LinearLayout, or it
                                 // throws ClassCastException.

@@ -1,5 +1,7 @@
 package com.tv.reelrocket.ui.me.feedback
 
+import androidx.viewbinding.ViewBindings
+
 import abtest.AppUtils
 import app.stats.AdapterUtils
 import analytics.AnalyticsEvent
@@ -13,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.DualRefreshBinding
 import app.bridge.DispatchAdapter
-import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.FeedBackBean
 import com.tv.reelrocket.data.model.FooterBean
@@ -47,16 +48,16 @@ class FeedbackSubmitListActivity : BaseActivity<DualRefreshBinding>() {
     override fun createBinding(): DualRefreshBinding {
         val view = layoutInflater.inflate(R.layout.activity_feedback_submit_list, null, false)
         var id = R.id.btnSubmit
-        val btnSubmit = c_2.k(id, view) as TextView?
+        val btnSubmit = ViewBindings.findChildViewById(view, id) as TextView?
         if (btnSubmit != null) {
             id = R.id.ivBack
-            val ivBack = c_2.k(id, view) as ImageView?
+            val ivBack = ViewBindings.findChildViewById(view, id) as ImageView?
             if (ivBack != null) {
                 id = R.id.recycler
-                val recycler = c_2.k(id, view) as RecyclerView?
+                val recycler = ViewBindings.findChildViewById(view, id) as RecyclerView?
                 if (recycler != null) {
                     id = R.id.rlTitle
-                    if (c_2.k(id, view) as RelativeLayout? != null) {
+                    if (ViewBindings.findChildViewById(view, id) as RelativeLayout? != null) {
                         // The root SwipeRefreshLayout fills two binding slots: the root view and
                         // refreshLayout.
                         val refreshLayout = view as SwipeRefreshLayout

@@ -1,5 +1,7 @@
 package com.tv.reelrocket.ui.me.myVideoRecord;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.c_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.tv.reelrocket.R;
@@ -19,7 +20,7 @@ import reels.ReelsFragment;
 
 import java.util.ArrayList;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.api.ShortPlayPagerAdapter;
 
@@ -41,15 +42,15 @@ public final class MyReelsActivity extends BaseActivity<TabPagerWithImageBinding
         // not kept in the binding.
         View view = getLayoutInflater().inflate(R.layout.activity_my_reeels, null, false);
         int id = R.id.ivBack;
-        ImageView ivBack = (ImageView) c_2.k(id, view);
+        ImageView ivBack = (ImageView) ViewBindings.findChildViewById(view, id);
         if (ivBack != null) {
             id = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) c_2.k(id, view);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
             if (tabLayout != null) {
                 id = R.id.tvTitle;
-                if ((TextView) c_2.k(id, view) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.viewPager;
-                    ViewPager2 viewPager = (ViewPager2) c_2.k(id, view);
+                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, id);
                     if (viewPager != null) {
                         return new TabPagerWithImageBinding((ConstraintLayout) view, ivBack, tabLayout, viewPager);
                     }
