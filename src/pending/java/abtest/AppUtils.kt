@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandleController
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistry
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import base.FragmentHolder
 import coil.Coil
 import coil.request.ImageRequest
@@ -553,7 +553,7 @@ object AppUtils {
         try {
             // appsflyer
             AppsFlyerLib.getInstance().logEvent(
-                AppContextHolder.instance(),
+                AppContextHolder.getContext(),
                 event.name.lowercase(Locale.ROOT),
                 eventValues,
                 null,

@@ -29,8 +29,8 @@ import com.tv.reelrocket.data.model.PushItem
 import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.ui.splash.SplashActivity
 
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import app.notification.NotificationChannelHelper
 import app.prefs.AdIdPrefs
 import app.prefs.PushPrefs

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.a1_2
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import com.drake.net.scope.DialogCoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -114,7 +114,7 @@ abstract class ScopeHelpers(version: Int) {
          */
         fun getDeviceId(): String {
             // 使用 Application Context 获取设备 ID
-            val appContext: Context = AppContextHolder.get()
+            val appContext: Context = AppContextHolder.getContext()
             val id = Settings.Secure.getString(appContext.contentResolver, Settings.Secure.ANDROID_ID)
             // A null or empty ANDROID_ID falls back to a fresh random UUID, which differs on every
             // call.

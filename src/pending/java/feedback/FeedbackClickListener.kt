@@ -2,7 +2,7 @@ package feedback
 
 import android.view.View
 import abtest.launchUntilLifecycleDestroyed
-import abtest.trackAnalyticsEvent
+import abtest.AppUtils.trackAnalyticsEvent
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import com.tv.reelrocket.ui.me.feedback.FeedbackReplayListActivity

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitActivity
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitListActivity
-import utils.AnalyticsTracker
+import abtest.AppUtils as AnalyticsTracker
 
 /**
  * An action of 0 acts as back. Any other value logs the fill-feedback click and opens the submit

@@ -2,8 +2,8 @@ package feedback
 
 import abtest.AppUtils
 import abtest.ScopeHelpers
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.bindingAdapter
 import com.tv.reelrocket.R
@@ -57,7 +57,7 @@ class FeedbackSetup(private val activity: FeedbackSubmitActivity, private val ki
                 // Catch block: every failure is tracked as a network failure, whatever the
                 // exception type.
                 activity.showLoading(false)
-                AppUtils.trackEvent(
+                AppUtils.trackAnalyticsEvent(
                     AnalyticsEvent.FEEDBACK_INPUT_ACTION,
                     AnalyticsParam.ACTION to "click_submit",
                     AnalyticsParam.RESULT to "feedback_failed_network"

@@ -25,7 +25,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import kotlinx.coroutines.CoroutineScope
-import utils.AnalyticsTracker
+import abtest.AppUtils as AnalyticsTracker
 import utils.UriFileHelper
 
 /**

@@ -14,7 +14,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.ImageView
-import app.stats.trackAnalyticsEvent
+import abtest.AppUtils.trackAnalyticsEvent
 import app.stats.DeferredAction
 import bus.EventBus
 import com.bumptech.glide.Glide

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import base.BindingFragment
+import base.BaseFragment as BindingFragment
 import com.drake.brv.PageRefreshLayout
 import com.drake.net.Get
 import com.tv.reelrocket.R

@@ -17,8 +17,7 @@ class AdLoadingDialog(context: Context, val closer: () -> Unit) : BaseDialog(con
     /**
      * The ad-loading layout for this dialog.
      */
-    override val layoutId: Int
-        get() = R.layout.dialog_loading_ad
+    override fun getLayoutId(): Int = R.layout.dialog_loading_ad
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,7 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import adcallback.DoNothing
 import ads.reward.AdShower
-import tracking.trackEvent
+import abtest.AppUtils.trackAnalyticsEvent as trackEvent
 
 /**
  * Type 0 is the close button; any other value is the action button.

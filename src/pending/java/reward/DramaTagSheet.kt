@@ -29,7 +29,7 @@ class DramaTagSheet(val contextT: Context) : BaseDialog(contextT) {
 
   var adHelper: NativeAdController? = null
 
-  override fun getLayoutRes(): Int = R.layout.pop_preferred_type
+  override fun getLayoutId(): Int = R.layout.pop_preferred_type
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

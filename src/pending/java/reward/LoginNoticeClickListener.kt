@@ -6,7 +6,7 @@ import android.view.View
 import com.tv.reelrocket.data.model.LoginPopEvent
 import com.tv.reelrocket.ui.pop.LoginNoticePop
 import event.EventBus
-import util.trackAnalyticsEvent
+import abtest.AppUtils.trackAnalyticsEvent
 
 /**
  * Index 0 posts a LoginPopEvent and logs a go click; any other index logs a close click. Both

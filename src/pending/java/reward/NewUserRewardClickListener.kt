@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.View
 import com.tv.reelrocket.ui.pop.NewUserRewardPop
 import app.core.SwitchTaskRunnable
-import util.trackAnalyticsEvent
+import abtest.AppUtils.trackAnalyticsEvent
 
 /**
  * Index 0 logs a close, calls d(false), then posts SwitchTaskRunnable(22) on the main looper after

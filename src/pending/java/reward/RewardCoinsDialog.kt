@@ -10,7 +10,7 @@ import android.widget.TextView
 import base.BaseDialog
 import com.tv.reelrocket.R
 import abtest.ScopeHelpers
-import util.trackAnalyticsEvent
+import abtest.AppUtils.trackAnalyticsEvent
 
 /**
  * parentTag picks the title: FACEBOOK_EXTRA_REWARD and MAIN_TOP_GIFT_EXTRA each get their own

@@ -4,7 +4,7 @@ import blocks.RequestBlocks
 import call.ApiCallAwaiter
 import com.tv.reelrocket.data.model.ScenesBean
 import convert.ConverterProvider
-import holder.AppContextHolder
+import appcontext.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 

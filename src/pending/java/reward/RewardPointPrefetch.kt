@@ -3,7 +3,7 @@ package reward
 import app.store.ui.DispatchLambda
 import com.drake.net.internal.NetDeferred
 import com.tv.reelrocket.ReelRocketAPP
-import common.AppContextHolder
+import appcontext.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -7,7 +7,7 @@ import analytics.AnalyticsParam
 import android.view.View
 import com.tv.reelrocket.ui.pop.RewardRetainPop
 import feedback.DispatchLambda
-import util.trackAnalyticsEvent
+import abtest.AppUtils.trackAnalyticsEvent
 
 /**
  * Index 0 logs a click and shows the exit_app reward interstitial. Any other index logs, calls

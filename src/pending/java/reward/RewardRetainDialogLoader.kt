@@ -4,7 +4,7 @@ import app.store.ui.DispatchLambda
 import com.drake.net.internal.NetDeferred
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.ui.pop.RewardRetainPop
-import common.AppContextHolder
+import appcontext.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -17,8 +17,8 @@ import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.weight.round.RoundImageView
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
-import tracking.trackEvent
-import ui.BaseDialog
+import abtest.AppUtils.trackAnalyticsEvent as trackEvent
+import base.BaseDialog
 
 class ShareRewardDialog(
     contextT: MainActivity,

@@ -4,13 +4,13 @@ import android.view.View
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.RefreshSign
 import com.tv.reelrocket.data.model.SignBean
-import abtest.report
+import abtest.AppUtils.trackAnalyticsEvent
 import g4.AdApp
 import reward.SignInDialog
 import app.stats.l2_2
 import app.store.ui.SpanLambdas
-import vb.AnalyticsParam
-import vb.BusinessEvent
+import analytics.AnalyticsParam
+import analytics.AnalyticsEvent as BusinessEvent
 import app.binding.RewardsBinding
 
 class CheckInLambda(
@@ -21,7 +21,7 @@ class CheckInLambda(
 ) : suspend (qe.c0_2) -> Unit {
 
     override suspend fun invoke(scope: qe.c0_2) {
-        BusinessEvent.REWARDS_PAGE_ACTION.report(
+        trackAnalyticsEvent(BusinessEvent.REWARDS_PAGE_ACTION,
             AnalyticsParam.PAGE to this.fragment.pageSource,
             AnalyticsParam.ACTION to "click_checkin",
             AnalyticsParam.TASK to "checkin"
@@ -40,7 +40,7 @@ class CheckInLambda(
                 2
             )
         ).h() as Boolean
-        BusinessEvent.REWARDS_RESULT.report(AnalyticsParam.COMPLETE to "checkin")
+        trackAnalyticsEvent(BusinessEvent.REWARDS_RESULT, AnalyticsParam.COMPLETE to "checkin")
         AdApp.onCheckedIn()
         // The state must become 2 before notifyItemChanged, so the rebind uses the signed styling.
         this.bean.state = 2

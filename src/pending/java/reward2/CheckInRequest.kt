@@ -4,7 +4,7 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import app.binding.RewardsBinding
 import app.stats.AdapterUtils
-import appstate.AppContextHolder
+import appcontext.AppContextHolder
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.RefreshSign
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import netcall.ApiCallAwaiter
 import reward.SignInDialog
-import tracking.Analytics
+import abtest.AppUtils
 
 /**
  * 签到请求任务
@@ -48,7 +48,7 @@ internal class CheckInRequest(
         ApiCallAwaiter(deferred).await()
 
         // Phase 2: 追踪签到完成事件
-        Analytics.trackEvent(
+        AppUtils.trackAnalyticsEvent(
             AnalyticsEvent.REWARDS_RESULT,
             Pair(AnalyticsParam.COMPLETE, "checkin")
         )

@@ -11,8 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.binding.RewardsBinding
-import app.global.AnalyticsEvent
-import app.global.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import abtest.AppUtils
 import abtest.ScopeHelpers
 import app.store.ui.DispatchLambda
@@ -29,7 +29,7 @@ import app.stats.AdapterUtils
  * Rewards screen: shows the sign-in list, the task list and the check-in state, and reloads them
  * on bus events, swipe refresh and resume.
  */
-class RewardsFragment : BaseFragment(R.layout.fragment_rewards), View.OnClickListener {
+class RewardsFragment : BaseFragment<ViewBinding>(R.layout.fragment_rewards), View.OnClickListener {
     private val viewModel: TaskViewModel by viewModels()
     private var pageSource: String = ""
 

@@ -8,14 +8,14 @@ import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.PointBean
 import com.tv.reelrocket.data.model.SignBean
 import abtest.launchUntilViewDestroyed
-import abtest.report
+import abtest.AppUtils.trackAnalyticsEvent
 import app.stats.l2_2
 import kotlin.jvm.internal.Lambda
 import p5.c_2
 import app.store.ui.ViewActionLambda
 import ads.reward.AdShower
-import vb.AnalyticsParam
-import vb.BusinessEvent
+import analytics.AnalyticsParam
+import analytics.AnalyticsEvent as BusinessEvent
 import app.binding.ItemSignBinding
 import app.binding.RewardsBinding
 
@@ -100,7 +100,7 @@ class SignObserver(
 
             1 -> {
                 val v = p1 as View
-                BusinessEvent.REWARDS_PAGE_ACTION.report(
+                trackAnalyticsEvent(BusinessEvent.REWARDS_PAGE_ACTION,
                     AnalyticsParam.PAGE to fragment.pageSource,
                     AnalyticsParam.ACTION to "click_checkin",
                     AnalyticsParam.TASK to "click_checkin_extra",

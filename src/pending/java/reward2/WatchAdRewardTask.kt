@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import netcall.ApiCallAwaiter
 import reward.RewardCoinsDialog
-import tracking.Analytics
+import abtest.AppUtils
 
 /**
  * 看广告奖励任务
@@ -42,7 +42,7 @@ internal class WatchAdRewardTask(
         val pointBean = ApiCallAwaiter(deferred).await()
 
         // Phase 2: 追踪完成事件
-        Analytics.trackEvent(
+        AppUtils.trackAnalyticsEvent(
             AnalyticsEvent.REWARDS_RESULT,
             Pair(AnalyticsParam.COMPLETE, "watch_ad")
         )

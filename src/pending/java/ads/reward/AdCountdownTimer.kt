@@ -2,8 +2,8 @@ package ads.reward
 
 import android.os.CountDownTimer
 import android.view.View
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import app.ads.AdFeedbackAction
 import app.ads.type.AdType
 import app.cache.AdEventReporter

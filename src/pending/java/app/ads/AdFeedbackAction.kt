@@ -6,7 +6,7 @@ import androidx.databinding.DataBinderMapperImpl
 import ads.reward.AdShower
 import app.ads.loader.AdLoader
 import app.cache.AdEventReporter
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.event.AppEventBus
 import app.lifecycle.AppState
 import app.prefs.AdIdPrefs
@@ -73,14 +73,14 @@ class AdFeedbackAction(private val actionId: Int) : () -> Any? {
       }
       5 -> {
         StringFormatHelper.show(
-          AppContextHolder.context().getString(R.string.reward_loading_failed),
+          AppContextHolder.getContext().getString(R.string.reward_loading_failed),
           1, Handler(Looper.getMainLooper())
         )
       }
       // Ids 13, 17, 21 and 27 show this same message in a later branch.
       6,7,11,14,15, 18, 19 -> {
         StringFormatHelper.show(
-          AppContextHolder.context().getString(R.string.reward_ad_is_not_ready_yet),
+          AppContextHolder.getContext().getString(R.string.reward_ad_is_not_ready_yet),
           1, Handler(Looper.getMainLooper())
         )
       }
@@ -103,7 +103,7 @@ class AdFeedbackAction(private val actionId: Int) : () -> Any? {
       10 -> AdEventReporter.lastReportTime = System.currentTimeMillis()
       13, 17, 21, 27 -> {
         StringFormatHelper.show(
-          AppContextHolder.context().getString(R.string.reward_ad_is_not_ready_yet),
+          AppContextHolder.getContext().getString(R.string.reward_ad_is_not_ready_yet),
           1, Handler(Looper.getMainLooper())
         )
       }
@@ -117,7 +117,7 @@ class AdFeedbackAction(private val actionId: Int) : () -> Any? {
       else -> {
         AppEventBus.post(VideoPlayControlListEvent(true))
         StringFormatHelper.show(
-          AppContextHolder.context().getString(R.string.reward_ad_is_not_ready_yet),
+          AppContextHolder.getContext().getString(R.string.reward_ad_is_not_ready_yet),
           1, Handler(Looper.getMainLooper())
         )
       }

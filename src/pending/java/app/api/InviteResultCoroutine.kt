@@ -1,14 +1,14 @@
 package app.api
 
-import analytics.trackAnalyticsEvent
+import abtest.AppUtils.trackAnalyticsEvent
 import app.prefs.AdIdPrefs
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.tv.reelrocket.data.model.Invite
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import tracking.AnalyticsEvent
-import tracking.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import java.util.concurrent.CancellationException
 
 class InviteResultCoroutine(

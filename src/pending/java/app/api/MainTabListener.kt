@@ -2,12 +2,12 @@ package app.api
 
 import ads.reward.AdShower
 import app.ads.AdType
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import app.prefs.AdIdPrefs
 import app.prefs.AdPrefs
 import app.prefs.CommonPrefs
-import app.tracking.trackAnalyticsEvent
+import abtest.AppUtils.trackAnalyticsEvent
 import app.util.reportAdEvent
 import com.google.android.material.tabs.TabLayout
 import com.tv.reelrocket.MainActivity

@@ -13,7 +13,7 @@ class MessageRunnable(val message: String, val kind: Int) : Runnable {
         when (kind) {
             0 -> X0.b(message)
             else -> {
-                val ctx: Context = AppContextHolder.getAppContext()
+                val ctx: Context = AppContextHolder.getContext()
                 Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show()
             }
         }

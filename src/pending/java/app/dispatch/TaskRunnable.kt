@@ -151,8 +151,8 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     com.bytedance.sdk.openadsdk.core.settings.a_2.B()
                     val notificationChannel =
-                        c0_2.e(AppContextHolder.getAppContext().getString(R.string.fcm_notification_channel_id), AppContextHolder.getAppContext().getString(R.string.fcm_notification_channel))
-                    val notificationManager = AppContextHolder.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                        c0_2.e(AppContextHolder.getContext().getString(R.string.fcm_notification_channel_id), AppContextHolder.getContext().getString(R.string.fcm_notification_channel))
+                    val notificationManager = AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     notificationManager.createNotificationChannel(notificationChannel)
                 }
                 // Chain the "REEL_ROCKET" task onto the messaging instance's pending task

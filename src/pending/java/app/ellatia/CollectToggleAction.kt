@@ -1,8 +1,8 @@
 package app.ellatia
 
 import abtest.AppUtils
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import app.api.ApiCallAwaiter
 import app.converter.ConverterProvider
 import app.stats.EventPoster

@@ -1,8 +1,8 @@
 package app.ellatia
 
 import android.view.View
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import app.binding.ViewPagerVideoBinding
 import abtest.AppUtils
 

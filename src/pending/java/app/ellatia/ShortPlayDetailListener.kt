@@ -6,10 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.ads.AdType
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import app.callback.DismissCallback
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.convert.ConverterProvider
 import app.dispatch.TaskRunnable
 import app.ext.fillIntentExtras

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import reward.TaskRunnable
 import util.StringFormatHelper
 
-class ShortPlayVideoFragment : BaseFragment(R.layout.fragment_viewpager_video) {
+class ShortPlayVideoFragment : BaseFragment<androidx.viewbinding.ViewBinding>(R.layout.fragment_viewpager_video) {
     var shortPlayInfo: ShortPlayInfo? = null
     var playerFragment: ShortPlayFragment? = null
     var isPaused: Boolean = false

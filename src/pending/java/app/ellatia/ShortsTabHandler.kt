@@ -3,8 +3,8 @@ package app.ellatia
 import android.view.View
 import abtest.AppUtils
 import abtest.launchInView
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import app.prefs.UnlockConfig
 import url.RequestBuilder
 import url.UrlParamBuilder

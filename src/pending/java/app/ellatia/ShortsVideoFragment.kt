@@ -30,7 +30,7 @@ import abtest.AppUtils
 /**
  * 视频 Tab 短剧流 Fragment。
  */
-class ShortsVideoFragment : BaseFragment(R.layout.fragment_video) {
+class ShortsVideoFragment : BaseFragment<ViewBinding>(R.layout.fragment_video) {
 
     /** 视频 Tab ViewModel（Activity 作用域） */
     val viewModel: ShortsViewModel by activityViewModels()

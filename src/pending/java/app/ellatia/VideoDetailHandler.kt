@@ -5,8 +5,8 @@ import abtest.AppUtils
 import abtest.launchInView
 import ads.reward.AdShower
 import app.ads.AdFeedbackAction
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import app.binding.DetailPageBinding
 import app.prefs.UnlockConfig
 import app.reward.TimedRewardCallback

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
-import app.base.BaseBindingFragment
+import base.BaseFragment as BaseBindingFragment
 import app.binding.VideoPlayerBinding
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
@@ -18,7 +18,7 @@ import com.tv.reelrocket.R
  * Pauses and resumes playback together with the fragment.
  */
 class YoutubePlayerFragment :
-    BaseBindingFragment(R.layout.fragment_video_youtube_player_list) {
+    BaseBindingFragment<ViewBinding>(R.layout.fragment_video_youtube_player_list) {
 
     /**
      * True after onResume, false after onPause. It changes even while youTubePlayer is null.

@@ -5,8 +5,8 @@ import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.ui.pop.HotDramaRecommendPop
 import com.youth.banner.listener.OnBannerListener
 import abtest.AppUtils
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 
 /**
  * `target` must be a HomeFragment for kind 0 and a HotDramaRecommendPop for any other kind.

@@ -32,7 +32,7 @@ import viewext.addClickListener
  * Home screen: the home list, a float-play bar for the last-played item, and the reward gift
  * buttons.
  */
-class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>(R.layout.fragment_home) {
+class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home) {
     val viewModel: HomeViewModel by viewModels()
 
     companion object {

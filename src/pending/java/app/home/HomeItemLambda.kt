@@ -5,8 +5,8 @@ import abtest.IntentUtils
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import app.binding.BannerBinding
 import app.binding.SubRecyclerAltBinding
 import app.binding.SubRecyclerBinding

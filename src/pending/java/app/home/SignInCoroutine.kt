@@ -1,7 +1,7 @@
 package app.home
 
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import reward.SignInDialog
 import abtest.AppUtils
 import com.tv.reelrocket.data.model.SignBean
@@ -22,7 +22,7 @@ class SignInCoroutine(
 
         // The analytics event, state 2 and the dialog come after the request code. If that code
         // throws, none of them happen.
-        AppUtils.logEvent(AnalyticsEvent.REWARDS_RESULT, AnalyticsParam.COMPLETE to "checkin")
+        AppUtils.trackAnalyticsEvent(AnalyticsEvent.REWARDS_RESULT, AnalyticsParam.COMPLETE to "checkin")
         bean.state = 2
         SignInDialog(owner.requireContext(), bean.signValue).show()
     }

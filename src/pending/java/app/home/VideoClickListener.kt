@@ -8,7 +8,7 @@ import databinding.FragmentHomeBinding
 import p5.i_2
 import app.ui.m0_2
 import util.launchShortPlayDetailFromFragment
-import util.trackAnalyticsEvent
+import abtest.AppUtils.trackAnalyticsEvent
 import x.q_2
 
 /**

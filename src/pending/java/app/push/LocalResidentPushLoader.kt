@@ -2,7 +2,7 @@ package app.push
 
 import abtest.PushNotifier
 import abtest.loadBitmap
-import application.AppContextHolder
+import appcontext.AppContextHolder
 import com.tv.reelrocket.R
 
 // 加载本地常驻推送：设置类型、标题和封面图后显示通知

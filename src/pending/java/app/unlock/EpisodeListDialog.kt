@@ -23,9 +23,9 @@ import app.common.TabConfigStrategy
 import app.core.LifecycleEventScope
 import app.dialog.BottomDialogFragment
 import reward.DialogDismissListener
-import app.stats.AnalyticsEvent
-import app.stats.AnalyticsParam
-import app.tracking.trackAnalyticsEvent
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
+import abtest.AppUtils.trackAnalyticsEvent
 import app.view.attach.ImageRequestBuilder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

@@ -2,10 +2,10 @@ package app.unlock
 
 import android.os.Build
 import android.view.View
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
-import app.base.BaseBindingFragment
-import app.ext.trackAnalyticsEvent
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
+import base.BaseFragment as BaseBindingFragment
+import abtest.AppUtils.trackAnalyticsEvent
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.grid

@@ -5,12 +5,12 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import ads.reward.AdShower
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
-import app.context.AppContextHolder
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
+import appcontext.AppContextHolder
 import app.dispatch.MessageRunnable
 import app.ext.launchOnLifecycle
-import app.ext.trackAnalyticsEvent
+import abtest.AppUtils.trackAnalyticsEvent
 import app.ellatia.UnlockAction
 import app.prefs.UnlockConfig
 import app.prefs.UserPrefs
@@ -95,7 +95,7 @@ class UnlockClickListener(
                     },
 
                     adCallback = {
-                        val message = AppContextHolder.appContext().getString(R.string.reward_ad_is_not_ready_yet)
+                        val message = AppContextHolder.getContext()().getString(R.string.reward_ad_is_not_ready_yet)
                         Handler(Looper.getMainLooper()).post(MessageRunnable(message, 1))
                         val activity = dialog.activity
                         if (activity is VideoJOWODetailActivity) {

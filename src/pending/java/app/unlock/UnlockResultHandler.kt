@@ -12,7 +12,7 @@ import abtest.AppUtils
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import util.StringFormatHelper
-import holder.AppContextHolder
+import appcontext.AppContextHolder
 import events.AppEventBus
 
 /**

@@ -2,7 +2,7 @@ package app.me.login
 
 import abtest.ScopeHelpers
 import ad.callback.SwitchRunnable
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.dispatch.TaskRunnable
 import com.bytedance.sdk.shortplay.api.PSSDK
 import com.google.gson.Gson
@@ -23,7 +23,7 @@ internal class FeedListSaveCallback(
     }
 
     override fun onSuccess(result: PSSDK.FeedListLoadResult?) {
-        val file = File(AppContextHolder.get().filesDir, "$fileName.json")
+        val file = File(AppContextHolder.getContext().filesDir, "$fileName.json")
         // Seeking to the current length makes each success append; "rwd" writes content
         // synchronously to storage.
         val accessFile = RandomAccessFile(file, "rwd")

@@ -1,9 +1,9 @@
 package app.me.login
 
 import android.view.View
-import app.analytics.Analytics
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import abtest.AppUtils
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import com.tv.reelrocket.ui.me.LoginActivity
 
 /**
@@ -16,7 +16,7 @@ class LoginClickListener(val activity: LoginActivity, val kind: Int) : View.OnCl
 
             else -> {
                 // The click is tracked before the sign-in screen opens.
-                Analytics.track(AnalyticsEvent.LOGIN_PAGE_ACTION, AnalyticsParam.ACTION to "click_gp")
+                AppUtils.trackAnalyticsEvent(AnalyticsEvent.LOGIN_PAGE_ACTION, AnalyticsParam.ACTION to "click_gp")
                 val signInIntent = activity.googleSignInClient.signInIntent
                 // Request code 9001 must match the code checked where the result is handled.
                 activity.startActivityForResult(signInIntent, 9001)

@@ -14,7 +14,7 @@ import app.prefs.UserPrefs
 import app.view.attach.ImageRequestBuilder
 import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
-import com.tv.reelrocket.ui.base.BaseFragment
+import base.BaseFragment
 import events.LifecycleLauncher
 import images.ImageLoaders
 import kotlinx.coroutines.launch

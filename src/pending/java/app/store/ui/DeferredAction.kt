@@ -10,7 +10,7 @@ import app.ellatia.RewardClaimOwner
 import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.service.NotificationJobService
 import com.tv.reelrocket.ui.video.VideoDetailActivity
-import common.AppContextHolder
+import appcontext.AppContextHolder
 import kotlin.jvm.internal.Lambda
 import video.VideoDetailClickTask
 

@@ -19,7 +19,7 @@ import com.tv.reelrocket.data.model.QuestionBean
 import com.tv.reelrocket.databinding.ItemLanguageBinding
 import com.tv.reelrocket.databinding.ItemQuestionSubBinding
 import com.tv.reelrocket.databinding.LayoutPreferredItemBinding
-import common.AppContextHolder
+import appcontext.AppContextHolder
 import kotlin.jvm.internal.Lambda
 import kotlin.math.roundToInt
 import prefs.AppPrefs
@@ -147,7 +147,7 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 // A missing advertising id is sent as an empty string, and the source type
                 // defaults to "organic".
                 val gaId = AppPrefs.preferences.getString("app_gaid", "") ?: ""
-                val packageName = AppContextHolder.getAppContext().packageName
+                val packageName = AppContextHolder.getContext().packageName
                 // Preferences are created on first use
                 if (UserPrefs.preferences == null) {
                     UserPrefs.preferences = UserPrefs.create()

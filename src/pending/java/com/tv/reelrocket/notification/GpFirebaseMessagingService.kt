@@ -11,7 +11,7 @@ import abtest.PushNotifier
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import common.Pair2
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import logging.AppLogger
 import permission.PermissionArrays
 import permission.PermissionChecker
@@ -60,7 +60,7 @@ class GpFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         try {
-            val context = AppContextHolder.appContext
+            val context = AppContextHolder.getContext()
             when (type) {
                 "check_in" -> {
                     val title = context.getString(R.string.push_check_in_title)
@@ -88,7 +88,7 @@ class GpFirebaseMessagingService : FirebaseMessagingService() {
                     val imgUrl = remoteMessage.data["imgUlr"] ?: ""
                     // Failures while building the recommendation are ignored without reporting
                     try {
-                        val info = PlayProgressPrefs.getShortPlayInfo(AppContextHolder.appContext, ellatiaId)
+                        val info = PlayProgressPrefs.getShortPlayInfo(AppContextHolder.getContext(), ellatiaId)
                         // Only ids with locally stored play info produce a push. Other ids are
                         // dropped silently.
                         if (info != null) {

@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.PushItem
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import foreground.ForegroundState
 import app.prefs.PlayProgressPrefs
 import app.prefs.UserPrefs
@@ -39,7 +39,7 @@ class NotificationJobService : JobService() {
                 // The show time is saved before the item is built, so this run uses up the
                 // 30-minute window even if building it fails later.
                 UserPrefs.prefs!!.edit().putLong("sp_user_last_push_show_time", now).apply()
-                val app = AppContextHolder.appContext
+                val app = AppContextHolder.getContext()
                 if (PlayProgressPrefs.prefs == null) {
                     PlayProgressPrefs.prefs = app.getSharedPreferences("sp_video_data", 0)
                 }
@@ -98,9 +98,9 @@ class NotificationJobService : JobService() {
                 // nextInt(2) returns 0 or 1, so each title template is picked about half the time.
                 // Both wrap the item's own title.
                 val titleText = if (Random().nextInt(2) == 1) {
-                    AppContextHolder.appContext.getString(R.string.timed_push_title1, item.title)
+                    AppContextHolder.getContext().getString(R.string.timed_push_title1, item.title)
                 } else {
-                    AppContextHolder.appContext.getString(R.string.timed_push_title2, item.title)
+                    AppContextHolder.getContext().getString(R.string.timed_push_title2, item.title)
                 }
                 item.title = titleText
                 PushNotifier.handlePush(item, callback)

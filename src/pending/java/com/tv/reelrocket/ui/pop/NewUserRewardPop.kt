@@ -13,7 +13,7 @@ import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
 import abtest.AppUtils
 import abtest.ScopeHelpers
-import util.AppContextHolder
+import appcontext.AppContextHolder
 import reward.RewardFetchCoroutine
 import reward.TaskRunnable
 import analytics.AnalyticsEvent
@@ -50,7 +50,7 @@ class NewUserRewardPop(context: MainActivity, private val coins: String) :
         val btnGet = findViewById<TextView>(R.id.tvCoins)
         val app = ReelRocketAPP.instance
         // This text uses the application context, while tvDes below uses the activity context.
-        btnGet.text = AppContextHolder.getApp().getString(R.string.add, coins)
+        btnGet.text = AppContextHolder.getContext().getString(R.string.add, coins)
 
         val tvDesc = findViewById<TextView>(R.id.tvDes)
         tvDesc?.text = context.getString(R.string.free_gift_of_100_coins_for_you, coins)

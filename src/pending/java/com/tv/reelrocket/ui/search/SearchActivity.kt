@@ -27,7 +27,7 @@ import common.Pair2
 import feedback.TextChangeWatcher
 import reward.TaskRunnable
 import androidx.viewbinding.ViewBinding
-import tracking.trackAnalyticsEvent
+import abtest.AppUtils.trackAnalyticsEvent
 
 /**
  * Search screen whose results, suggestions, hot searches and load state come from SearchViewModel

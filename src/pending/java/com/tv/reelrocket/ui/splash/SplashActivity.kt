@@ -45,7 +45,7 @@ import org.json.JSONObject
 import reward.DramaTagSheet
 import reward.NativeAdDismissListener
 import androidx.viewbinding.ViewBinding
-import tracking.trackAnalyticsEvent
+import abtest.AppUtils.trackAnalyticsEvent
 import util.FailureListener
 import java.util.Locale
 
