@@ -509,7 +509,7 @@ object AppUtils {
         }
 
         activity.startActivityForResult(Intent(activity, targetClass).apply {
-            if (params.isNotEmpty()) IntentExtras.fillIntentArguments(this, *params)
+            if (params.isNotEmpty()) IntentExtras.putExtras(this, *params)
         }, 450001)
     }
 
@@ -535,7 +535,7 @@ object AppUtils {
         val context = fragment.context
         val intent = if (context != null) {
             Intent(context, targetClass).apply {
-                if (params.isNotEmpty()) IntentExtras.fillIntentArguments(this, *params)
+                if (params.isNotEmpty()) IntentExtras.putExtras(this, *params)
             }
         } else {
             Intent()

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.View
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitActivity
-import textutil.StringFormatHelper
+import util.StringFormatHelper
 
 /**
  * kind 0 handles back. Any other kind submits the form.
@@ -26,7 +26,7 @@ class SubmitClickListener(private val context: FeedbackSubmitActivity, private v
                 if (context.binding.searchField.text.toString().length == 0) {
                     val message = context.getString(R.string.please_enter_feedback_description)
                     // The message is posted through a main-looper handler.
-                    StringFormatHelper.showMessage(message, 1, Handler(Looper.getMainLooper()))
+                    StringFormatHelper.showToast(message, 1, Handler(Looper.getMainLooper()))
                     AppUtils.trackAnalyticsEvent(
                         AnalyticsEvent.FEEDBACK_INPUT_ACTION,
                         Pair(AnalyticsParam.ACTION, "click_submit"),

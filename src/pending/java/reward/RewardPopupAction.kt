@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.ReceiveAutoSignExtraEvent
 import event.EventBus
-import util.ToastUtils
+import util.StringFormatHelper
 
 /**
  * kind 0 means the reward ad was not ready and only shows a toast. Any other value is treated as a
@@ -24,7 +24,7 @@ class RewardPopupAction(private val dialog: SignInDialog, private val kind: Int)
             val string = this.dialog.context.getString(R.string.reward_ad_is_not_ready_yet)
             // The handler is bound to the main looper, which owns the UI thread, whatever thread
             // invokes this action.
-            ToastUtils.show(string, 1, Handler(Looper.getMainLooper()))
+            StringFormatHelper.showToast(string, 1, Handler(Looper.getMainLooper()))
         } else {
             AppUtils.trackAnalyticsEvent(
                 AnalyticsEvent.POPUP_SHOW,

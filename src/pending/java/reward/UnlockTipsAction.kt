@@ -9,7 +9,7 @@ import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.ui.pop.UnlockTipsPop
 import com.tv.reelrocket.ui.video.VideoDetailActivity
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
-import toast.ToastUtils
+import util.StringFormatHelper
 import util.ScopeUtils
 
 class UnlockTipsAction(
@@ -53,7 +53,7 @@ class UnlockTipsAction(
                 }
                 // On load failure the not-ready toast is also shown, posted through the main
                 // looper.
-                ToastUtils.notifyString(fragment.f.getString(R.string.reward_ad_is_not_ready_yet), 1, Handler(Looper.getMainLooper()))
+                StringFormatHelper.showToast(fragment.f.getString(R.string.reward_ad_is_not_ready_yet), 1, Handler(Looper.getMainLooper()))
             }
             else -> {
                 val app = ReelRocketAPP.instance

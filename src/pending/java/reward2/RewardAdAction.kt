@@ -3,7 +3,7 @@ package reward2
 import android.os.Handler
 import android.os.Looper
 import abtest.ScopeHelpers
-import helper.StringFormatHelper
+import util.StringFormatHelper
 import com.tv.reelrocket.R
 
 class RewardAdAction(

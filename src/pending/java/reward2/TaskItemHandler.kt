@@ -28,7 +28,7 @@ import com.tv.reelrocket.data.model.TaskConfig
 import com.tv.reelrocket.data.model.TitleBean
 import events.EventSender
 import feedback.FeedbackListSetup
-import helper.StringFormatHelper
+import util.StringFormatHelper
 import listbinding.FeedbackItemBinder
 import logging.AppLogger
 import java.lang.reflect.Modifier

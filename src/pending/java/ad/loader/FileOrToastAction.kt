@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import com.tv.reelrocket.R
 import files.FileHelper
-import format.StringFormatHelper
+import util.StringFormatHelper
 
 /**
  * 无参数回调

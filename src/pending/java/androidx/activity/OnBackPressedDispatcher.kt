@@ -21,7 +21,7 @@ import com.tv.reelrocket.ui.pop.RewardRetainPop
 import com.tv.reelrocket.ui.video.VideoDetailActivity
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
 import prefs.AppPreferences
-import toast.ToastUtils
+import util.StringFormatHelper
 
 /**
  * Routes a back press to the newest callback whose a flag is set, or to fallbackOnBackPressed when
@@ -153,7 +153,7 @@ class OnBackPressedDispatcher(val fallbackOnBackPressed: Runnable?) {
                         if (now - activity.lastBackPressedTime > 1500L) {
                             activity.lastBackPressedTime = System.currentTimeMillis()
                             val text = activity.getString(R.string.back_toast)
-                            ToastUtils.show(text, 1, Handler(Looper.getMainLooper()))
+                            StringFormatHelper.showToast(text, 1, Handler(Looper.getMainLooper()))
                         } else {
                             activity.moveTaskToBack(true)
                         }

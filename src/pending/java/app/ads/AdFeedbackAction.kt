@@ -10,7 +10,7 @@ import appcontext.AppContextHolder
 import app.event.AppEventBus
 import app.lifecycle.AppState
 import app.prefs.AdIdPrefs
-import app.text.StringFormatHelper
+import util.StringFormatHelper
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.VideoPlayControlListEvent
 import okhttp3.OkHttpClient
@@ -72,14 +72,14 @@ class AdFeedbackAction(private val actionId: Int) : () -> Any? {
       3,4 -> {
       }
       5 -> {
-        StringFormatHelper.show(
+        StringFormatHelper.showToast(
           AppContextHolder.getContext().getString(R.string.reward_loading_failed),
           1, Handler(Looper.getMainLooper())
         )
       }
       // Ids 13, 17, 21 and 27 show this same message in a later branch.
       6,7,11,14,15, 18, 19 -> {
-        StringFormatHelper.show(
+        StringFormatHelper.showToast(
           AppContextHolder.getContext().getString(R.string.reward_ad_is_not_ready_yet),
           1, Handler(Looper.getMainLooper())
         )
@@ -102,7 +102,7 @@ class AdFeedbackAction(private val actionId: Int) : () -> Any? {
       }
       10 -> AdEventReporter.lastReportTime = System.currentTimeMillis()
       13, 17, 21, 27 -> {
-        StringFormatHelper.show(
+        StringFormatHelper.showToast(
           AppContextHolder.getContext().getString(R.string.reward_ad_is_not_ready_yet),
           1, Handler(Looper.getMainLooper())
         )
@@ -116,7 +116,7 @@ class AdFeedbackAction(private val actionId: Int) : () -> Any? {
       }
       else -> {
         AppEventBus.post(VideoPlayControlListEvent(true))
-        StringFormatHelper.show(
+        StringFormatHelper.showToast(
           AppContextHolder.getContext().getString(R.string.reward_ad_is_not_ready_yet),
           1, Handler(Looper.getMainLooper())
         )

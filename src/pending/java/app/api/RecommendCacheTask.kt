@@ -7,7 +7,7 @@ import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.ShortPlayInfo
 import converter.ConverterProvider
 import deferred.AwaitableResult
-import helper.StringFormatHelper
+import util.StringFormatHelper
 import kotlinx.coroutines.CoroutineScope
 import launcher.ApiRequestAsync
 import kotlin.random.Random

@@ -12,7 +12,6 @@ import app.binding.DetailPageBinding
 import kotlinx.coroutines.CoroutineScope
 import app.prefs.PlayProgressPrefs
 import app.prefs.UserPrefs
-import util.UiUtils
 
 class DetailLoadCoroutine(private val activity: VideoDetailActivity) {
 
@@ -57,7 +56,7 @@ class DetailLoadCoroutine(private val activity: VideoDetailActivity) {
             // If the SDK returns no fragment, no transaction is made and the container stays
             // empty.
             this.shortPlayFragment?.let { fragment ->
-                UiUtils.beginTransaction(this.supportFragmentManager, this.supportFragmentManager).apply {
+                this.supportFragmentManager.beginTransaction().apply {
                     f(fragment, R.id.flContainer)
                     m(fragment)
                     k()

@@ -13,7 +13,7 @@ import app.prefs.AdPrefs
 import app.prefs.UnlockConfig
 import app.prefs.UserPrefs
 import request.ApiRequestAsync
-import util.UiUtils
+import util.StringFormatHelper
 
 class PurchaseEventHandler(private val activity: VideoJOWODetailActivity) {
 
@@ -81,7 +81,7 @@ class PurchaseEventHandler(private val activity: VideoJOWODetailActivity) {
                         pageAdapter?.showDialog(supportFragmentManager)
                     }
                 } else {
-                    UiUtils.showToast(getString(R.string.unlock_previous), 1, Handler(Looper.getMainLooper()))
+                    StringFormatHelper.showToast(getString(R.string.unlock_previous), 1, Handler(Looper.getMainLooper()))
                 }
             }
 

@@ -12,7 +12,7 @@ import app.callback.DismissCallback
 import appcontext.AppContextHolder
 import app.convert.ConverterProvider
 import app.dispatch.TaskRunnable
-import app.ext.fillIntentExtras
+import abtest.IntentExtras
 import app.ext.findContentView
 import app.ext.track
 import app.lifecycle.AppState
@@ -23,7 +23,7 @@ import app.prefs.UnlockConfig
 import app.prefs.UserPrefs
 import app.report.trackAdNotShown
 import app.unlock.UnlockVideoDialog
-import app.util.StringFormatHelper
+import util.StringFormatHelper
 import ads.reward.AdShower
 import ads.reward.LoadingPopupCloser
 import ads.reward.ShowRewardHandler
@@ -354,7 +354,7 @@ class ShortPlayDetailListener(private val activity: VideoDetailActivity) :
                                     )
                                     val intent = Intent(activity, FullScreenNativeAd::class.java)
                                     if (params.isNotEmpty()) {
-                                        intent.fillIntentExtras(*params)
+                                        IntentExtras.putExtras(intent, *params)
                                     }
                                     activity.startActivity(intent)
                                     activity.blockResultListener = shortPlayBlockResultListener

@@ -1,5 +1,6 @@
 package app.ellatia
 
+import util.StringFormatHelper as StringUtil
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast

@@ -29,6 +29,7 @@ import reward.ShareAppRewardDialog
 import reward.ShareRewardDialog
 import tracking.EventTracker
 import util.Helpers
+import util.StringFormatHelper
 import app.api.EllatiaInfoLoader
 import java.util.Date
 
@@ -105,7 +106,7 @@ public class ActionLambda(
                             AnalyticsParam.SHOW to "normal_share_toast",
                         )
                         val tip = (payloadB as MainActivity).getString(R.string.share_app_rewarded_tip)
-                        Helpers.showToast(tip, 1, Handler(Looper.getMainLooper()))
+                        StringFormatHelper.showToast(tip, 1, Handler(Looper.getMainLooper()))
                     } else {
                         ShareAppRewardDialog(payloadB as MainActivity, points.element).show()
                     }

@@ -61,7 +61,7 @@ import app.ui.SystemUtils
 import state.CompletionFlag
 import support.Factories
 import tasks.RewardRetainTask
-import text.StringFormatHelper
+import util.StringFormatHelper
 import tracking.TrackerCallback
 import units.Dimensions
 
@@ -544,7 +544,7 @@ class LazyTask(val payload: Any, val kind: Int) : () -> Any? {
             }
 
             11 -> {
-                StringFormatHelper.show(
+                StringFormatHelper.showToast(
                     (target as BindingHolder).context.getString(R.string.reward_ad_is_not_ready_yet), 1,
                     Handler(Looper.getMainLooper())
                 )

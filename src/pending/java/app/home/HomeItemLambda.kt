@@ -1,5 +1,6 @@
 package app.home
 
+import abtest.IntentExtras as IntentUtils
 import abtest.AppUtils
 import abtest.IntentUtils
 import android.content.Intent

@@ -1,5 +1,6 @@
 package app.home
 
+import abtest.IntentExtras as IntentUtils
 import abtest.IntentUtils
 import android.app.Activity
 import android.content.Intent

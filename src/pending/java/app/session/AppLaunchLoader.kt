@@ -24,7 +24,7 @@ import app.prefs.TokenPrefs
 import app.prefs.UserPrefs
 import app.prefs.CommonPrefs
 import logging.AppLogger
-import prefutils.StringFormatHelper
+import util.StringFormatHelper
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import capture.CaptureBundles

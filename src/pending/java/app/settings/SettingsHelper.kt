@@ -45,7 +45,7 @@ import app.stats.ConfigCondition
 import app.stats.TrackerConfig
 import app.tracing.NamedComponentFactory
 import app.transport.TransportClock
-import app.util.StringFormatHelper
+import util.StringFormatHelper
 import app.view.walk.FeedbackActivityBase
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task

@@ -14,7 +14,7 @@ import abtest.AppUtils.trackAnalyticsEvent
 import app.ellatia.UnlockAction
 import app.prefs.UnlockConfig
 import app.prefs.UserPrefs
-import app.util.StringFormatHelper
+import util.StringFormatHelper
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.pop.UnlockTipsPop
 import com.tv.reelrocket.ui.rewards.RewardsActivity
@@ -176,12 +176,12 @@ class UnlockClickListener(
                     )
                     dialog.binding.autoUnlockSwitch.isSelected = false
                     UserPrefs.autoUnlockShortPlay = false
-                    StringFormatHelper.postMessage("stop auto unlock", 1, Handler(Looper.getMainLooper()))
+                    StringFormatHelper.showToast("stop auto unlock", 1, Handler(Looper.getMainLooper()))
                 } else {
                     // start
                     dialog.binding.autoUnlockSwitch.isSelected = true
                     UserPrefs.autoUnlockShortPlay = true
-                    StringFormatHelper.postMessage("start auto unlock", 1, Handler(Looper.getMainLooper()))
+                    StringFormatHelper.showToast("start auto unlock", 1, Handler(Looper.getMainLooper()))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.me.login
 
-import abtest.putExtras
+import abtest.IntentExtras
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -63,7 +63,7 @@ private inline fun <reified T : Activity> Context.startActivity(vararg params: P
     val intent = Intent(this, T::class.java)
     // With no pairs, no extras are put on the intent.
     if (params.isNotEmpty()) {
-        intent.putExtras(*params)
+        IntentExtras.putExtras(intent, *params)
     }
     startActivity(intent)
 }

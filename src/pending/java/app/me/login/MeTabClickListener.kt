@@ -1,7 +1,7 @@
 package app.me.login
 
 import abtest.AppUtils
-import abtest.putExtras
+import abtest.IntentExtras
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import android.app.Activity
@@ -120,7 +120,7 @@ private inline fun <reified T : Activity> Fragment.startActivity(vararg params: 
     val intent = if (context != null) {
         Intent(context, T::class.java).apply {
             if (params.isNotEmpty()) {
-                putExtras(*params)
+                IntentExtras.putExtras(this, *params)
             }
         }
     } else {

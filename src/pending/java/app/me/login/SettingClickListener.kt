@@ -8,7 +8,7 @@ import app.prefs.UserPrefs
 import com.tv.reelrocket.ui.me.SettingActivity
 import com.tv.reelrocket.ui.me.WebViewActivity
 import reward.LogoutDialog
-import intents.putExtras
+import abtest.IntentExtras
 
 /**
  * Action codes: 0 closes, 1 and 2 open web pages, 3 asks to log out, anything else toggles
@@ -43,7 +43,7 @@ class SettingClickListener(private val activity: SettingActivity,private val act
         val extras = arrayOf("title" to title,"url" to url)
         val intent = Intent(context,WebViewActivity::class.java)
         if (extras.isNotEmpty()){
-            intent.putExtras(*extras)
+            IntentExtras.putExtras(intent, *extras)
         }
         context.startActivity(intent)
     }

@@ -10,7 +10,7 @@ import abtest.AppUtils
 import abtest.PushNotifier
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
-import common.Pair2
+import kotlin.Pair as Pair2
 import appcontext.AppContextHolder
 import logging.AppLogger
 import permission.PermissionArrays

@@ -23,7 +23,7 @@ import app.ui.search.SearchViewModel
 import click.ClickWrapper
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.base.BaseActivity
-import common.Pair2
+import kotlin.Pair as Pair2
 import feedback.TextChangeWatcher
 import reward.TaskRunnable
 import androidx.viewbinding.ViewBinding

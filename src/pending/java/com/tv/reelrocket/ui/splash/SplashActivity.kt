@@ -38,7 +38,7 @@ import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.ui.base.BaseActivity
 import com.tv.reelrocket.ui.pop.NetworkErrorPop
-import common.Pair2
+import kotlin.Pair as Pair2
 import deeplink.DeeplinkResultHandler
 import logging.AppLogger
 import org.json.JSONObject

@@ -34,7 +34,7 @@ import com.tv.reelrocket.ui.base.BaseActivity
 import com.tv.reelrocket.ui.pop.HotDramaRecommendPop
 import com.tv.reelrocket.weight.CircularProgressBar
 import com.tv.reelrocket.weight.autosize.AutofitTextView
-import common.Pair2
+import kotlin.Pair as Pair2
 import coroutines.CoroutineDispatchers
 import app.binding.DetailPageBinding
 import extra.ExtraValueProvider
