@@ -29,6 +29,8 @@ for aar in $T/test-aars/*.aar; do
 done
 rm -f $T/flat/app.zip
 aapt2 compile --dir src/main/res -o $T/flat/app.zip
+# The short-play SDK (com/bytedance/sdk/shortplay) reads its resources through com.pssdk.publish_module.R.
+pkgs+=("com.pssdk.publish_module")
 extra=$(IFS=:; echo "${pkgs[*]}")
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 aapt2 link -o $T/resources.apk -I $FW --manifest src/main/AndroidManifest.xml \
