@@ -179,6 +179,7 @@ public final class ShortPlayDetailFragment extends ShortPlayFragment implements 
         }
 
         int position = Math.max(0, episodeAdapter.findEpisodePosition(config.startPlayIndex));
+        ActionTracker.newAction();
         episodeAdapter.playIndex = position;
         viewPager.setCurrentItem(position, false);
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
