@@ -644,7 +644,8 @@ final class AppApi {
         for (int i = 1; i <= d.total; i++) {
             Map<String, Object> e = new LinkedHashMap<>();
             e.put("index", i);
-            e.put("vid", d.vid(i));
+            // sdkType 0 episodes play through the short-play SDK by this id (/ps/shortplay/detail)
+            if (d.sdkType == 0) e.put("vid", d.vid(i));
             e.put("unlocked", i <= unlocked(u, d));
             episodes.add(e);
         }

@@ -149,6 +149,9 @@ public final class StubServer {
             }
             if (path.startsWith("/ps/")) {
                 send(exchange, 200, "application/json;charset=utf-8", sdk.handle(call).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/media/")) {
+                // the SDK's play URLs point here; no video files ship with this stand-in
+                send(exchange, 404, "text/plain", "no video files are served".getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/static/")) {
                 send(exchange, 200, "image/png", image(path));
             } else if (path.startsWith("/files/")) {
