@@ -14,16 +14,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.sdk.shortplay.api.PSSDK;
 import com.bytedance.sdk.shortplay.api.ShortPlay;
 import com.bytedance.sdk.shortplay.detail.EpisodeViewHolder;
-import com.bytedance.sdk.shortplay.internal.PlayInfo;
 import com.bytedance.sdk.shortplay.internal.ShortPlayDetailFragment;
 import com.bytedance.sdk.shortplay.internal.ShortPlaySdk;
-import com.bytedance.sdk.shortplay.internal.VideoEngineFactory;
 import com.bytedance.sdk.shortplay.internal.VideoPlayer;
 import com.pssdk.publish_module.R;
 import com.ss.ttvideoengine.TTVideoEngine;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +34,12 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** The detail page of the short-play SDK, with the TT licence refused as it always is here. */
+import stubs.server.StubServer;
+
+/**
+ * The detail page of the short-play SDK against the server stand-in, with the TT licence refused as
+ * it always is here.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PSSDKDetailTest {
 
@@ -46,17 +49,29 @@ public class PSSDKDetailTest {
         PSSDK.ErrorInfo failure;
     }
 
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Opens drama 101001 as the app does; the page gets episode 1 from the SDK's server and plays it. */
     private EpisodeViewHolder openDetail(Heard heard) throws Exception {
-        System.setProperty("pssdk.host", "http://127.0.0.1:9");
         CountDownLatch latch = new CountDownLatch(1);
         PSSDK.PSSDKInitListener initListener = (suc, info) -> latch.countDown();
-        PSSDK.init(RuntimeEnvironment.getApplication(), new PSSDK.Config.Builder().appId("app").vodAppId("vod")
-                .securityKey("key").licenseAssertPath("vod.lic").build(), initListener);
+        PSSDK.init(RuntimeEnvironment.getApplication(), new PSSDK.Config.Builder().appId("YOUR_PSSDK_APP_ID")
+                .vodAppId("YOUR_VOD_APP_ID").securityKey("YOUR_PSSDK_SECURITY_KEY").licenseAssertPath("vod.lic").build(), initListener);
         ShortPlaySdk.addInitListener(initListener);
         assertTrue(latch.await(10, TimeUnit.SECONDS));
         PSSDK.setEligibleAudience(true);
 
-        ShortPlay play = new ShortPlay(7L, "Drama", 3, ShortPlay.PROGRESS_STATE_END, "desc", "", "en");
+        ShortPlay play = new ShortPlay(101001L, "The CEO's Secret Bride", 30, ShortPlay.PROGRESS_STATE_NOT_END, "desc", "", "en");
         ShortPlayDetailFragment fragment = (ShortPlayDetailFragment) PSSDK.createDetailFragment(play,
                 new PSSDK.DetailPageConfig.Builder().startPlayIndex(1).build(), new PSSDK.ShortPlayDetailPageListener() {
                     public void onItemSelected(int index, ItemType type) { }
@@ -70,15 +85,12 @@ public class PSSDKDetailTest {
                     public void onVideoPlayCompleted(ShortPlay p, int n) { heard.events.add("completed " + n); }
                     public void onVideoInfoFetched(ShortPlay p, int n, PSSDK.VideoPlayInfo info) { }
                 });
-        // Episode 1 as the SDK's server describes it, so that no request is needed.
-        JSONArray playInfoList = new JSONArray().put(new JSONObject().put("Duration", 30)
-                .put("MainPlayUrl", "http://127.0.0.1:9/v1.mp4").put("Definition", "720p"));
-        fragment.episodeAdapter.updateEpisodes(Collections.singletonList(
-                new PlayInfo(play, 1, "v1", "US", VideoEngineFactory.buildVideoModel("v1", playInfoList), 0)));
-
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 200 && heard.failure == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
         return (EpisodeViewHolder) fragment.episodeAdapter.currentHolder;
     }
 

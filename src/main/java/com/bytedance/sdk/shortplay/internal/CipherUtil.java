@@ -5,11 +5,12 @@ import androidx.annotation.Nullable;
 import java.nio.charset.StandardCharsets;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The request/response body cipher shared with the short-play server: AES-128/ECB/PKCS5Padding,
- * the key being the UTF-8 bytes of the 16-character key string (NetClient passes
+ * The request/response body cipher shared with the short-play server: AES-128/CBC/PKCS5Padding,
+ * key and IV both the UTF-8 bytes of the 16-character key string (NetClient passes
  * IdHashUtil.sign(salt)). Returns null when the key or data is unusable.
  */
 public final class CipherUtil {
@@ -27,8 +28,9 @@ public final class CipherUtil {
     @Nullable
     private static byte[] run(int mode, byte[] data, String key) {
         try {
-            Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            byte[] k = key.getBytes(StandardCharsets.UTF_8);
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(k, "AES"), new IvParameterSpec(k));
             return cipher.doFinal(data);
         } catch (Exception e) {
             Logger2.log("cipher fail", e);

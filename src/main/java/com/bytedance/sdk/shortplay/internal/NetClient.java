@@ -44,7 +44,7 @@ public class NetClient {
     }
 
     public static String buildUrl(String host) {
-        return System.getProperty("pssdk.host", "https://api.example").concat(String.valueOf(host));
+        return System.getProperty("reelrocket.sdkBaseUrl", "https://api.example").concat(String.valueOf(host));
     }
 
     public interface ResponseCallback<T> {
