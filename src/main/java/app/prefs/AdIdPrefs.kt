@@ -22,6 +22,17 @@ object AdIdPrefs {
         return AppContextHolder.getContext().getSharedPreferences("sp_common_config", Context.MODE_PRIVATE)
     }
 
+    /** The same preferences as [prefs], under the name some callers use. */
+    var sharedPreferences: SharedPreferences?
+        get() = prefs
+        set(value) { prefs = value!! }
+
+    fun create(): SharedPreferences = getPrefs()
+
+    fun createPrefs(): SharedPreferences = getPrefs()
+
+    fun init(): SharedPreferences = getPrefs()
+
     fun getAdIdConfig(): AdIdConfig? {
         if (prefs == null) prefs = getPrefs()
         val adIdConfigDataStr = prefs.getString("sp_ad_config_version", "") ?: ""

@@ -16,6 +16,22 @@ object UserPrefs {
         return AppContextHolder.getContext().getSharedPreferences("sp_user", Context.MODE_PRIVATE)
     }
 
+    /** The same preferences as [prefs], under the name some callers use. */
+    var instance: SharedPreferences?
+        get() = prefs
+        set(value) { prefs = value!! }
+
+    /** The same preferences as [prefs], under the name some callers use. */
+    var preferences: SharedPreferences?
+        get() = prefs
+        set(value) { prefs = value!! }
+
+    fun create(): SharedPreferences = getPrefs()
+
+    fun createPrefs(): SharedPreferences = getPrefs()
+
+    fun openPrefs(): SharedPreferences = getPrefs()
+
     fun getAdWatchCount(): Int {
         if (prefs == null) prefs = getPrefs()
         // Returns 0 when the key is absent.
