@@ -29,7 +29,8 @@ for aar in $T/test-aars/*.aar; do
 done
 rm -f $T/flat/app.zip
 aapt2 compile --dir src/main/res -o $T/flat/app.zip
-extra=$(IFS=:; echo "${pkgs[*]}")
+# com.pssdk.publish_module: the R class of the short-play SDK page (its layout, ids and strings are in src/main/res).
+extra=$(IFS=:; echo "${pkgs[*]}:com.pssdk.publish_module")
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r
 aapt2 link -o $T/resources.apk -I $FW --manifest src/main/AndroidManifest.xml \
   --auto-add-overlay --non-final-ids --extra-packages "$extra" --java $T/generated-sources/r \
