@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import abtest.AppUtils
 import abtest.IntentExtras
 import abtest.ScopeHelpers
-import adapter.AdapterSetup
-import adapter.BindingHolder
+import com.drake.brv.BindingAdapter
+import com.drake.brv.BindingAdapter.BindingViewHolder
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import app.feedback.ErrorConstants
@@ -36,36 +36,36 @@ class FeedbackListSetup(private val kind: Int, private val first: Any?, private 
             // Kind 0 sets up the adapter. FeedBackBean is registered with its item type, then the
             // binder and the itemBg click are attached.
             0 -> {
-                val adapterSetup = p1 as AdapterSetup
+                val adapterSetup = p1 as BindingAdapter
                 val it = p2 as RecyclerView
                 val itemType = ErrorConstants.feedbackItemType
                 // Interface types and class types are registered in separate maps
                 if (Modifier.isInterface(FeedBackBean::class.java.modifiers)) {
-                    val interfaceTypes = adapterSetup.interfaceTypes
+                    val interfaceTypes = adapterSetup.interfacePool
                     val type = typeOf<FeedBackBean>()
                     AdInfoParser.checkArity(2, itemType)
                     interfaceTypes.put(type, itemType)
                 } else {
-                    val classTypes = adapterSetup.classTypes
+                    val classTypes = adapterSetup.typePool
                     val type = typeOf<FeedBackBean>()
                     AdInfoParser.checkArity(2, itemType)
                     classTypes.put(type, itemType)
                 }
-                adapterSetup.binder = FeedbackItemBinder(1, this.first as FeedbackReplayListActivity, second as String)
-                adapterSetup.onClick(R.id.itemBg, ErrorConstants.itemBgClick)
+                adapterSetup.onBind { FeedbackItemBinder(1, this@FeedbackListSetup.first as FeedbackReplayListActivity, second as String)(this) }
+                adapterSetup.onClick(R.id.itemBg, block = ErrorConstants.itemBgClick)
             }
             1 -> {
                 val it = (p2 as Number).toInt()
-                this.onItemClick(p1 as BindingHolder)
+                this.onItemClick(p1 as BindingViewHolder)
             }
             else -> {
                 val it = (p2 as Number).toInt()
-                this.onItemClick(p1 as BindingHolder)
+                this.onItemClick(p1 as BindingViewHolder)
             }
         }
     }
 
-    private fun onItemClick(it: BindingHolder) {
+    private fun onItemClick(it: BindingViewHolder) {
         when (this.kind) {
             1 -> {
                 // The event is tracked before the model cast, so a holder without a FeedBackBean
@@ -75,7 +75,7 @@ class FeedbackListSetup(private val kind: Int, private val first: Any?, private 
                 // The row is redrawn at the holder's current layoutPosition, so the read state
                 // shows before the reply screen opens.
                 model.readStatus = 1
-                (this.first as AdapterSetup).notifyItemChanged(it.layoutPosition)
+                (this.first as BindingAdapter).notifyItemChanged(it.layoutPosition)
                 // 设置已读
                 val bean = model
                 // The reply screen gets both the id and the whole bean.
@@ -96,7 +96,7 @@ class FeedbackListSetup(private val kind: Int, private val first: Any?, private 
                 // Only state 1 starts the check-in. Any other state ignores the click.
                 if (status == 1) {
                     val fragment = this.first as RewardsFragment
-                    ScopeHelpers.launchInFragmentScope(fragment, CheckInLambda(fragment, model, second as AdapterSetup, it, null))
+                    ScopeHelpers.launchInFragmentScope(fragment, CheckInLambda(fragment, model, second as BindingAdapter, it, null))
                 }
             }
         }

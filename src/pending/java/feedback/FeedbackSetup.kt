@@ -41,7 +41,7 @@ class FeedbackSetup(private val activity: FeedbackSubmitActivity, private val ki
                 val adapter = p1 as BindingAdapter
                 adapter.addType<QuestionTypeBean>(R.layout.item_question)
                 adapter.onBind(FeedbackItemBinder(activity, 1))
-                adapter.onClick(R.id.bg, FeedbackSetup(activity, 1))
+                adapter.onClick(R.id.bg, block = FeedbackSetup(activity, 1))
             }
 
             3 -> {
@@ -49,8 +49,8 @@ class FeedbackSetup(private val activity: FeedbackSubmitActivity, private val ki
                 adapter.addType<ImageBean>(R.layout.item_feedback_upload_image)
                 adapter.onBind(FeedbackItemBinder(activity, 2))
                 // The delete icon removes an image, and a tap on the item opens the picker.
-                adapter.onClick(R.id.ivDelete, ImageClickHandler(activity, adapter, 0))
-                adapter.onClick(R.id.item, ImageClickHandler(activity, adapter, 1))
+                adapter.onClick(R.id.ivDelete, block = ImageClickHandler(activity, adapter, 0))
+                adapter.onClick(R.id.item, block = ImageClickHandler(activity, adapter, 1))
             }
 
             else -> {

@@ -1,6 +1,6 @@
 package feedback
 
-import adapter.AdapterSetup
+import com.drake.brv.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.FeedBackBean
@@ -12,26 +12,26 @@ import kotlin.reflect.typeOf
 /**
  * Sets up the submit list adapter with feedback rows, a footer row, binding and item clicks.
  */
-class FeedbackSubmitSetup(private val activity: FeedbackSubmitListActivity, private val title: String, private val code: String): (AdapterSetup, RecyclerView) -> Unit {
-    override fun invoke(p1: AdapterSetup, p2: RecyclerView) {
+class FeedbackSubmitSetup(private val activity: FeedbackSubmitListActivity, private val title: String, private val code: String): (BindingAdapter, RecyclerView) -> Unit {
+    override fun invoke(p1: BindingAdapter, p2: RecyclerView) {
         // interface types are registered apart from concrete classes
         val feedbackLayout = R.layout.item_feedback_requestion
         // Java reflection on the class modifiers decides the map. Each bean gets a fixed layout
         // regardless of item or position.
         if (Modifier.isInterface(FeedBackBean::class.java.modifiers)) {
-            p1.interfaceLayouts[typeOf<FeedBackBean>()] = { _: Any, _: Int -> feedbackLayout }
+            p1.interfacePool[typeOf<FeedBackBean>()] = { _: Any, _: Int -> feedbackLayout }
         } else {
-            p1.typeLayouts[typeOf<FeedBackBean>()] = { _: Any, _: Int -> feedbackLayout }
+            p1.typePool[typeOf<FeedBackBean>()] = { _: Any, _: Int -> feedbackLayout }
         }
         val footerLayout = R.layout.foot_view
         if (Modifier.isInterface(FooterBean::class.java.modifiers)) {
-            p1.interfaceLayouts[typeOf<FooterBean>()] = { _: Any, _: Int -> footerLayout }
+            p1.interfacePool[typeOf<FooterBean>()] = { _: Any, _: Int -> footerLayout }
         } else {
-            p1.typeLayouts[typeOf<FooterBean>()] = { _: Any, _: Int -> footerLayout }
+            p1.typePool[typeOf<FooterBean>()] = { _: Any, _: Int -> footerLayout }
         }
-        p1.bindCallback = FeedbackSubmitCallAdapter(activity, title, code)
+        p1.onBind(FeedbackSubmitCallAdapter(activity, title, code))
         // Binding goes to FeedbackSubmitCallAdapter. Taps on the itemBg view go to
         // FeedbackListCallAdapter.
-        p1.setClickListener(R.id.itemBg, FeedbackListCallAdapter(p1, activity))
+        p1.onClick(R.id.itemBg, block = FeedbackListCallAdapter(p1, activity))
     }
 }

@@ -9,7 +9,7 @@ import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitActivity
 import converter.ConverterProvider
 import app.ui.c0_2
 import app.ui.m0_2
-import app.stats.AdapterUtils
+import com.drake.brv.utils.bindingAdapter
 
 suspend fun loadQuestionsCoroutine(
     scope: c0_2,
@@ -42,5 +42,5 @@ suspend fun loadQuestionsCoroutine(
     }
 
     // A full refresh, because every row's selection flag may change.
-    AdapterUtils.adapterOf(activity.binding.recyclerQuestion).notifyDataSetChanged()
+    activity.binding.recyclerQuestion.bindingAdapter.notifyDataSetChanged()
 }

@@ -37,10 +37,10 @@ class QuestionSubBinder(
             else -> {
                 val adapter = p1 as BindingAdapter
                 adapter.addType<QuestionBean>(R.layout.item_question_sub)
-                adapter.onBind(DispatchLambda.QuestionItemBinder)
+                adapter.onBind { DispatchLambda.QUESTION_ITEM_BINDER(this) }
                 // Click handler shares the same ItemQuestionBinding, so it refreshes this
                 // category's nested list.
-                adapter.onClick(R.id.subBg, QuestionSubBinder(activity, binding, 0))
+                adapter.onClick(R.id.subBg, block = QuestionSubBinder(activity, binding, 0))
             }
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import netcall.ApiCallAwaiter
-import util.adapterSetup
+import com.drake.brv.utils.bindingAdapter
 
 suspend fun CoroutineScope.loadReplyList(activity: FeedbackReplayListActivity) {
     // With SupervisorJob as the parent, a failed fetch does not cancel the calling scope. The
@@ -20,7 +20,7 @@ suspend fun CoroutineScope.loadReplyList(activity: FeedbackReplayListActivity) {
     FeedbackReplayListActivity.getFeedbackData2(activity).setReplyType(1)
     FeedbackReplayListActivity.getFeedbackData2(activity).setReplayContent(FeedbackReplayListActivity.getFeedbackData2(activity).getUserQuestion())
     activity.replies?.add(0, FeedbackReplayListActivity.getFeedbackData2(activity))
-    activity.binding.recycler.adapterSetup.items = activity.replies
+    activity.binding.recycler.bindingAdapter.models = activity.replies
     // Scrolls to the newest entry. The list holds at least the inserted question.
     activity.binding.recycler.scrollToPosition(activity.replies!!.size - 1)
 }

@@ -9,7 +9,7 @@ import converter.ConverterProvider
 import events.EventBus
 import app.ui.c0_2
 import app.ui.m0_2
-import app.stats.AdapterUtils
+import com.drake.brv.utils.bindingAdapter
 
 /**
  * Local state changes only after the reply request succeeds.
@@ -32,7 +32,7 @@ suspend fun sendReplyCoroutine(scope: c0_2, activity: FeedbackReplayListActivity
     feedBackBean.replayContent = activity.binding.editText.text.toString().trim()
     activity.replies?.add(feedBackBean)
     activity.binding.editText.setText("")
-    AdapterUtils.adapterOf(activity.binding.recycler).notifyDataSetChanged()
+    activity.binding.recycler.bindingAdapter.notifyDataSetChanged()
     activity.binding.recycler.scrollToPosition(activity.replies!!.size - 1)
     // Tells other screens to reload their feedback data.
     EventBus.post(RefreshFeedBackEvent())

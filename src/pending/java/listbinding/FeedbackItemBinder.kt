@@ -1,7 +1,7 @@
 package listbinding
 
-import adapter.AdapterSetup
-import adapter.BindingHolder
+import com.drake.brv.BindingAdapter
+import com.drake.brv.BindingAdapter.BindingViewHolder
 import ads.AdCallbacks
 import ads.reward.AdShower
 import analytics.AnalyticsEvent
@@ -43,10 +43,10 @@ import java.util.concurrent.CancellationException
  * a mismatched pair throws ClassCastException.
  */
 public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any?) : Lambda<Any?>(1), Function1<Any?, Any?> {
-    public fun bindItem(holder: BindingHolder) {
+    public fun bindItem(holder: BindingViewHolder) {
         when (kind) {
             1 -> {
-                val feedBackBean = holder.item as FeedBackBean
+                val feedBackBean = holder.getModel<FeedBackBean>()
                 val type = holder.itemViewType
                 // Layout ids serve as view types, so the layout id decides which binding class is
                 // used.
@@ -54,13 +54,13 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                     // Bindings are created through their generated static factory, looked up by name.
                     val binding =
                         holder.viewBinding as ItemFeedbackReplyAdminBinding? ?: (ItemFeedbackReplyAdminBinding::class.java
-                            .getMethod("a", View::class.java).invoke(null, holder.itemView) as ItemFeedbackReplyAdminBinding)
+                            .getMethod("bind", View::class.java).invoke(null, holder.itemView) as ItemFeedbackReplyAdminBinding)
                             .also { holder.viewBinding = it }
                     binding.replyView.text = feedBackBean.replayContent
                 } else if (type == R.layout.item_feedback_reply) {
                     val binding =
                         holder.viewBinding as ItemFeedbackReplyBinding? ?: (ItemFeedbackReplyBinding::class.java
-                            .getMethod("a", View::class.java).invoke(null, holder.itemView) as ItemFeedbackReplyBinding)
+                            .getMethod("bind", View::class.java).invoke(null, holder.itemView) as ItemFeedbackReplyBinding)
                             .also { holder.viewBinding = it }
                     val context = this.context as FeedbackReplayListActivity
                     val icon = extra as String
@@ -86,11 +86,11 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
             }
             else -> {
                 val itemVIewType = holder.itemViewType
-                val item = holder.item
+                val item = holder.getModel<Any?>()
                 if (itemVIewType == R.layout.item_title) {
                     val binding =
                         holder.viewBinding as ItemTitleBinding? ?: (ItemTitleBinding::class.java
-                            .getMethod("a", View::class.java).invoke(null, holder.itemView) as ItemTitleBinding)
+                            .getMethod("bind", View::class.java).invoke(null, holder.itemView) as ItemTitleBinding)
                             .also {
                                 holder.viewBinding = it
                             }
@@ -99,7 +99,7 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                     val bean = item as InviteItemBean
                     val binding =
                         holder.viewBinding as ItemInviteBinding? ?: (ItemInviteBinding::class.java
-                            .getMethod("a", View::class.java).invoke(null, holder.itemView) as ItemInviteBinding)
+                            .getMethod("bind", View::class.java).invoke(null, holder.itemView) as ItemInviteBinding)
                             .also {
                                 holder.viewBinding = it
                             }
@@ -108,7 +108,7 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                     val bean = item as TaskConfig
                     val binding =
                         holder.viewBinding as ItemTaskConfigBinding? ?: (ItemTaskConfigBinding::class.java
-                            .getMethod("a", View::class.java).invoke(null, holder.itemView) as ItemTaskConfigBinding)
+                            .getMethod("bind", View::class.java).invoke(null, holder.itemView) as ItemTaskConfigBinding)
                             .also {
                                 holder.viewBinding = it
                             }
@@ -128,7 +128,7 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                             tvTaskContent.text = bean.content
                             // INVISIBLE keeps the line's space but hides it when the next item is
                             // a section title.
-                            lineBottom.visibility = if ((extra as AdapterSetup).getItemAt(holder.layoutPosition + 1) is TitleBean) View.INVISIBLE else View.VISIBLE
+                            lineBottom.visibility = if ((extra as BindingAdapter).getModelOrNull<Any>(holder.layoutPosition + 1) is TitleBean) View.INVISIBLE else View.VISIBLE
                         }
                         10002 -> {
                             tvTaskContent.text = bean.content
@@ -229,10 +229,10 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                 }
             }
             1 -> {
-                bindItem(p1 as BindingHolder)
+                bindItem(p1 as BindingViewHolder)
             }
             2 -> {
-                bindItem(p1 as BindingHolder)
+                bindItem(p1 as BindingViewHolder)
             }
             3 -> {
                 (p1 as RequestBuilder).body(JSONObject().apply {

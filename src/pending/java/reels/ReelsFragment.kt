@@ -15,12 +15,13 @@ import databinding.ItemMyReelsBinding
 import imageloading.ImageLoaders
 import imagerequest.ImageRequestBuilder
 import imagetransform.RoundedCorners
-import recyclerutils.bindingAdapter
-import recyclerutils.divider
-import recyclerutils.grid
-import recyclerutils.setup
+import com.drake.brv.annotaion.DividerOrientation
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.divider
+import com.drake.brv.utils.grid
+import com.drake.brv.utils.setup
 import abtest.AppUtils
-import utils.scope
+import com.drake.net.utils.scope
 
 /**
  * Lists the watch history or, when the "reelsType" argument is 1, the collected short plays.
@@ -61,12 +62,12 @@ class ReelsFragment : BindingFragment<FragmentRecyclerStatusBinding>(R.layout.fr
         // pixels.
         binding.recycler.grid(2)
             .divider {
-                size = this@ReelsFragment.resources.getDimension(R.dimen.x12dp).toInt()
-                orientation = 3
+                setDivider(this@ReelsFragment.resources.getDimension(R.dimen.x12dp).toInt())
+                orientation = DividerOrientation.GRID
                 //是否绘制边界分割线
                 includeVisible = true
                 //是否显示最后分割线
-                lastSpace = true
+                endVisible = true
             }.setup {
                 addType<ShortPlayInfo>(R.layout.item_my_reels)
                 onBind {
@@ -121,19 +122,18 @@ class ReelsFragment : BindingFragment<FragmentRecyclerStatusBinding>(R.layout.fr
                     }
 
                     if (model.isEmpty()) {
-                        PageRefreshLayout.F(binding.page)
+                        binding.page.showEmpty()
                     } else {
-                        PageRefreshLayout.E(binding.page)
+                        binding.page.showContent()
                     }
                     // The list is replaced whole on every refresh, so an empty response also
                     // clears the rows shown before.
                     binding.recycler.bindingAdapter.models = model
                 }
             }
-            n()
+            showLoading()
             Z0 = false
-            a0 = true
-            E = false
+            setEnableLoadMore(false)
 
         }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import coroutine.RequestDeferred
 import logging.AppLogger
-import util.adapterOf
+import com.drake.brv.utils.bindingAdapter
 
 /**
  * A fresh SupervisorJob detaches the request from this scope's job, so a failure surfaces only
@@ -27,7 +27,7 @@ suspend fun CoroutineScope.loadCategories(sheet: DramaTagSheet) {
     sheet.items.clear()
     sheet.items.addAll(resultCategoryData.map { PreferredTypeItem(it) })
 
-    adapterOf(sheet.binding.recyclerView).setItems(sheet.items)
+    sheet.binding.recyclerView.bindingAdapter.models = sheet.items
     DramaTagSheet.updateCount(sheet)
 
 }

@@ -18,7 +18,7 @@ import base.BaseDialog
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.tv.reelrocket.R
 import app.binding.DramaTagBinding
-import common.RecyclerUtils
+import com.drake.brv.utils.setup
 
 class DramaTagSheet(val contextT: Context) : BaseDialog(contextT) {
   val items: ArrayList<PreferredTypeItem> = ArrayList()
@@ -73,7 +73,7 @@ class DramaTagSheet(val contextT: Context) : BaseDialog(contextT) {
                 layoutManager.B(0)
                 bindind.recyclerView.layoutManager = layoutManager
                 context.resources.getDimension(R.dimen.x12dp)
-                RecyclerUtils.setup(bindind.recyclerView, DramaTagSheetAction(this, 1))
+                bindind.recyclerView.setup(DramaTagSheetAction(this, 1))
                 // Tied to the root view, so the task's lifetime follows the view rather than a
                 // global scope.
                 ScopeHelpers.launchInView(bindind.rootView, DramaTagSheetTask(this, null))

@@ -3,9 +3,9 @@ package reward
 import com.tv.reelrocket.R
 import java.lang.reflect.Modifier
 import kotlin.reflect.typeOf
-import callbacks.preferredItemBindCallback
-import recycler.AdapterSetup
-import recycler.BindingHolder
+import app.store.ui.DispatchLambda
+import com.drake.brv.BindingAdapter
+import com.drake.brv.BindingAdapter.BindingViewHolder
 
 // region 喜好分类视图约束
 internal class PreferredTypeLambda(
@@ -19,7 +19,7 @@ internal class PreferredTypeLambda(
     override fun invoke(p1: Any, p2: Any) {
         when(type) {
             0 -> {
-                val holder = p1 as BindingHolder
+                val holder = p1 as BindingViewHolder
                 val item = holder.getModel() as PreferredTypeItem
                 item.isSelected = !item.isSelected
                 // The position comes from indexOf after the toggle, so the item must still be in
@@ -28,17 +28,17 @@ internal class PreferredTypeLambda(
                 DramaTagSheet.updateCount(host)
             }
             else -> {
-                val adapter = p1 as AdapterSetup
+                val adapter = p1 as BindingAdapter
                 val layoutId = R.layout.layout_preferred_item
                 // 接口类型与普通类型分别登记布局
                 if (Modifier.isInterface(PreferredTypeItem::class.java.modifiers)) {
-                    com.ss.ttvideoengine.a_2.m(layoutId, 2, adapter.interfaceLayouts, typeOf<PreferredTypeItem>())
+                    adapter.interfacePool[typeOf<PreferredTypeItem>()] = { layoutId }
                 } else {
-                    com.ss.ttvideoengine.a_2.m(layoutId, 3, adapter.typeLayouts, typeOf<PreferredTypeItem>())
+                    adapter.typePool[typeOf<PreferredTypeItem>()] = { layoutId }
                 }
-                adapter.bindCallback = preferredItemBindCallback
+                adapter.onBind { DispatchLambda.PREFERRED_ITEM_BINDER(this) }
                 // Clicks on tv_content come back to a type 0 instance, which toggles the item.
-                adapter.onClick(R.id.tv_content, PreferredTypeLambda(host, 0))
+                adapter.onClick(R.id.tv_content, block = PreferredTypeLambda(host, 0))
             }
         }
     }

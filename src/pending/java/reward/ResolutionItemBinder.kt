@@ -1,6 +1,6 @@
 package reward
 
-import adapter.BindingHolder
+import com.drake.brv.BindingAdapter.BindingViewHolder
 import android.view.View
 import com.ss.ttvideoengine.Resolution
 import com.ss.ttvideoengine.model.VideoRef
@@ -8,12 +8,12 @@ import com.tv.reelrocket.databinding.ItemResolutionBinding
 import com.tv.reelrocket.ui.pop.ResolutionSettingPop
 
 class ResolutionItemBinder(private val pop: ResolutionSettingPop) :
-    (BindingHolder) -> Unit {
-    override fun invoke(holder: BindingHolder) {
-        val item = holder.item() as Resolution
+    (BindingViewHolder) -> Unit {
+    override fun invoke(holder: BindingViewHolder) {
+        val item = holder.getModel<Resolution>()
         // Creates the item binding once through its static factory and caches it on the holder
         val binding = (holder.viewBinding ?: ItemResolutionBinding::class.java.getMethod(
-            "a",
+            "bind",
             View::class.java
         )
             .invoke(null, holder.itemView).also {

@@ -1,10 +1,12 @@
 package reward
 
 import androidx.recyclerview.widget.RecyclerView
+import com.drake.brv.BindingAdapter
 import com.ss.ttvideoengine.Resolution
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.pop.ResolutionSettingPop
 import java.lang.reflect.Modifier
+import kotlin.reflect.typeOf
 
 /**
  * One class serves two roles chosen by kind: 0 handles a tap on a resolution row, and any other
@@ -20,25 +22,25 @@ class ResolutionPopHandler(
             0 -> {
                 // Kind 0 expects a holder and a Number position; any other argument types throw
                 // ClassCastException.
-                val holder = p1 as p5.c_2
+                val holder = p1 as BindingAdapter.BindingViewHolder
                 (p2 as Number).toInt()
-                val resolution = holder.o() as Resolution
+                val resolution = holder.getModel<Resolution>()
                 pop.callback(resolution)
                 pop.d(true)
             }
             else -> {
-                val setup = p1 as p5.d_2
+                val setup = p1 as BindingAdapter
                 val recyclerView = p2 as RecyclerView
                 val layout = R.layout.item_resolution
                 // Register the item layout for Resolution models; interface types use a separate pool
                 if (Modifier.isInterface(Resolution::class.java.modifiers)) {
-                    com.ss.ttvideoengine.a_2.m(layout, 4, setup.o, Resolution::class)
+                    setup.interfacePool[typeOf<Resolution>()] = { layout }
                 } else {
-                    com.ss.ttvideoengine.a_2.m(layout, 5, setup.n, Resolution::class)
+                    setup.typePool[typeOf<Resolution>()] = { layout }
                 }
-                setup.l = ResolutionItemBinder(pop)
+                setup.onBind(ResolutionItemBinder(pop))
                 // The tap handler is this same class with kind 0, so both roles share one pop.
-                setup.h(R.id.tvResolution, ResolutionPopHandler(pop, 0))
+                setup.onClick(R.id.tvResolution, block = ResolutionPopHandler(pop, 0))
             }
         }
     }

@@ -7,7 +7,8 @@ import com.tv.reelrocket.data.model.SignBean
 import abtest.report
 import g4.AdApp
 import reward.SignInDialog
-import app.stats.l2_2
+import com.drake.brv.BindingAdapter
+import com.drake.spannable.replaceSpan
 import app.store.ui.SpanLambdas
 import vb.AnalyticsParam
 import vb.BusinessEvent
@@ -16,8 +17,8 @@ import app.binding.RewardsBinding
 class CheckInLambda(
     private val fragment: RewardsFragment,
     private val bean: SignBean,
-    private val adapter: p5.d_2,
-    private val holder: p5.c_2
+    private val adapter: BindingAdapter,
+    private val holder: BindingAdapter.BindingViewHolder
 ) : suspend (qe.c0_2) -> Unit {
 
     override suspend fun invoke(scope: qe.c0_2) {
@@ -50,10 +51,9 @@ class CheckInLambda(
         )
         // The count uses this bean's day, matching how the list header takes the day of the last
         // signed item.
-        binding.tvSignedDays.text = l2_2.v(
-            text,
+        binding.tvSignedDays.text = text.replaceSpan(
             this.bean.day.toString(),
-            SpanLambdas.DAY_COUNT
+            replacement = SpanLambdas.DAY_COUNT
         ) // 签到了几天
         (this.fragment.binding!! as RewardsBinding).btnCheckIn.visibility = View.GONE
         this.adapter.notifyItemChanged(this.holder.layoutPosition)

@@ -3,7 +3,8 @@ package reward2
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import app.binding.RewardsBinding
-import app.stats.AdapterUtils
+import com.drake.brv.utils.bindingAdapter
+import com.drake.spannable.replaceSpan
 import appstate.AppContextHolder
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
@@ -65,19 +66,17 @@ internal class CheckInRequest(
         // The day number is both the format argument and the text to highlight. For example, day 3
         // gives a title whose "3" gets the secondary span.
         val title = fragment.getString(R.string.you_have_signed_in_for_1_day_in_total, bean.day.toString())
-        val highlighted = AdapterUtils.highlightText(
-            title,
+        val highlighted = title.replaceSpan(
             bean.day.toString(),
-            SignSpans.highlightSpanSecondary
+            replacement = SignSpans.highlightSpanSecondary
         )
         // Next, the list item at position day - 1 is refreshed because days count from 1, so day 1
         // maps to position 0.
         binding.signTitle.setText(highlighted)
 
         // Phase 5: 更新 UI - 签到列表（刷新对应项）
-        AdapterUtils.getAdapter(
-            (fragment.binding!! as RewardsBinding).recyclerSign
-        ).notifyItemChanged(bean.day - 1)
+        (fragment.binding!! as RewardsBinding).recyclerSign
+            .bindingAdapter.notifyItemChanged(bean.day - 1)
 
         // Phase 6: 显示签到成功对话框
         val context = fragment.requireContext()

@@ -1,8 +1,8 @@
 package reward2
 
 import abtest.AppUtils
-import adapter.BindingHolder
-import adapter.DividerConfig
+import com.drake.brv.BindingAdapter.BindingViewHolder
+import com.drake.brv.DefaultDecoration
 import ads.reward.AdShower
 import android.graphics.Color
 import android.text.TextUtils
@@ -27,8 +27,6 @@ import app.prefs.TokenPrefs
 import app.prefs.UserPrefs
 import quoting.StringQuoter
 import registry.ConfigRegistry
-import spans.SpanGroup
-import text.SpanTarget
 import types.TypeKey
 import url.RequestBuilder
 
@@ -81,16 +79,16 @@ class MultiActionLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {
         return when (kind) {
             0 -> postParams(arg as RequestBuilder)
-            1, 2 -> buildSpan(arg as SpanTarget)
+            1, 2 -> buildSpan(arg as MatchResult)
             3 -> postParams(arg as RequestBuilder)
-            4, 5 -> buildSpan(arg as SpanTarget)
+            4, 5 -> buildSpan(arg as MatchResult)
             6 -> postParams(arg as RequestBuilder)
             7 -> postParams(arg as RequestBuilder)
             8 -> postParams(arg as RequestBuilder)
             9 -> postParams(arg as RequestBuilder)
             10 -> postParams(arg as RequestBuilder)
-            11 -> configureDivider(arg as DividerConfig)
-            12 -> bindItem(arg as BindingHolder)
+            11 -> configureDivider(arg as DefaultDecoration)
+            12 -> bindItem(arg as BindingViewHolder)
             13 -> adConfigParse(arg as AdIdConfig)
             14 -> postParams(arg as RequestBuilder)
             15 -> postParams(arg as RequestBuilder)
@@ -112,11 +110,11 @@ class MultiActionLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
     /**
      * The target is never read; the result depends only on kind.
      */
-    private fun buildSpan(target: SpanTarget): Any? {
+    private fun buildSpan(target: MatchResult): Any? {
         return when (kind) {
             // Kinds 1 and 2 group a colour span with a 14 dip text size, since the second
             // AbsoluteSizeSpan argument is true.
-            1, 2 -> SpanGroup.of(
+            1, 2 -> listOf(
                 ColorSpan(Color.parseColor("#FFA090FF")),
                 AbsoluteSizeSpan(14, true)
             )
@@ -199,28 +197,28 @@ class MultiActionLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         }
     }
 
-    private fun configureDivider(divider: DividerConfig) {
+    private fun configureDivider(divider: DefaultDecoration) {
         divider.setDrawable(R.drawable.divider_select_video)
-        divider.thickness = 1
-        divider.showStart = true
-        divider.showEnd = true
+        divider.setDivider(1)
+        divider.startVisible = true
+        divider.endVisible = true
     }
 
     /**
      * The binding is cached on the holder, so the reflective lookup runs only on the first bind of
      * each holder.
      */
-    private fun bindItem(holder: BindingHolder) {
-        val data = holder.model as VideoDetailBean
-        val cached = holder.binding
+    private fun bindItem(holder: BindingViewHolder) {
+        val data = holder.getModel<VideoDetailBean>()
+        val cached = holder.viewBinding
         val binding: ItemVideoSelectBinding
         if (cached == null) {
             // The binding is created once through the binding class's static factory, looked up by name.
-            val bound = ItemVideoSelectBinding::class.java.getMethod("a", View::class.java)
+            val bound = ItemVideoSelectBinding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, holder.itemView)
                 ?: throw NullPointerException("null cannot be cast to non-null type com.tv.reelrocket.databinding.ItemVideoSelectBinding")
             binding = bound as ItemVideoSelectBinding
-            holder.binding = binding
+            holder.viewBinding = binding
         } else {
             binding = cached as ItemVideoSelectBinding
         }

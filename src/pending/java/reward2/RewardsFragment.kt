@@ -23,7 +23,8 @@ import com.tv.reelrocket.R
 import coroutine.CoroutineHelpers
 import kotlinx.coroutines.launch
 import app.api.ForwardingObserver
-import app.stats.AdapterUtils
+import com.drake.brv.utils.divider
+import com.drake.brv.utils.setup
 
 /**
  * Rewards screen: shows the sign-in list, the task list and the check-in state, and reloads them
@@ -137,15 +138,15 @@ class RewardsFragment : BaseFragment(R.layout.fragment_rewards), View.OnClickLis
 
     override fun initViews() {
         with(rewardsBinding) {
-            AdapterUtils.addDivider(recyclerSign, DispatchLambda.DividerDecorationAlt)
+            recyclerSign.divider { DispatchLambda.DividerDecorationAlt(this) }
             val signAdapter = TaskItemHandler(this@RewardsFragment, 0)
-            AdapterUtils.bindAdapter(recyclerSign, signAdapter)
+            recyclerSign.setup(signAdapter)
 
             val binding = rewardsBinding
             val onClickListener = OnClickAdapter(SignObserver(this@RewardsFragment, 1))
             binding.btnCheckIn.setOnClickListener(onClickListener)
             with(rewardsBinding) {
-                AdapterUtils.bindAdapter(recycler, TaskItemHandler(this@RewardsFragment, 3))
+                recycler.setup(TaskItemHandler(this@RewardsFragment, 3))
             }
         }
     }

@@ -9,9 +9,10 @@ import com.tv.reelrocket.data.model.PointBean
 import com.tv.reelrocket.data.model.SignBean
 import abtest.launchUntilViewDestroyed
 import abtest.report
-import app.stats.l2_2
+import com.drake.brv.utils.bindingAdapter
+import com.drake.spannable.replaceSpan
 import kotlin.jvm.internal.Lambda
-import p5.c_2
+import com.drake.brv.BindingAdapter.BindingViewHolder
 import app.store.ui.ViewActionLambda
 import ads.reward.AdShower
 import vb.AnalyticsParam
@@ -32,16 +33,16 @@ class SignObserver(
     override fun invoke(p1: Any?) {
         when (mode) {
             0 -> {
-                val holder = p1 as c_2
-                val data = holder.o() as SignBean
+                val holder = p1 as BindingViewHolder
+                val data = holder.getModel<SignBean>()
                 // the item binding is created once per holder and cached on it
-                val binding = holder.q as ItemSignBinding?
-                    ?: (ItemSignBinding::class.java.getMethod("a", View::class.java)
+                val binding = holder.viewBinding as ItemSignBinding?
+                    ?: (ItemSignBinding::class.java.getMethod("bind", View::class.java)
                         .invoke(null, holder.itemView) as ItemSignBinding).also {
-                        holder.q = it
+                        holder.viewBinding = it
                     }
                 binding.tvCoins.text = "+${data.signValue}"
-                val ctx = holder.n
+                val ctx = holder.context
                 // Every matched state sets both ivSing and ivSinged, so the day-7 else branch
                 // below need not restore them. A state outside 0..2 leaves colours, background and
                 // day text as the binding last had them.
@@ -161,17 +162,17 @@ class SignObserver(
                     R.string.you_have_signed_in_for_1_day_in_total, signedDay.toString()
                 )
                 binding.tvSignedDays.text =
-                    l2_2.v(text, signedDay.toString(), SignSpanLambdas.DAY_COUNT) // 签到了几天
+                    text.replaceSpan(signedDay.toString(), replacement = SignSpanLambdas.DAY_COUNT) // 签到了几天
 
                 // 签到
                 (data.firstOrNull { (it as SignBean).state == 1 } as SignBean?)?.let { bean ->
                     fragment.launchUntilViewDestroyed(SignTodayLambda(bean, fragment))
                 }
-                l2_2.l((fragment.binding!! as RewardsBinding).recyclerSign).i(data)
+                (fragment.binding!! as RewardsBinding).recyclerSign.bindingAdapter.models = data
             }
 
             else -> {
-                l2_2.l((fragment.binding!! as RewardsBinding).recycler).i(data)
+                (fragment.binding!! as RewardsBinding).recycler.bindingAdapter.models = data
             }
         }
     }

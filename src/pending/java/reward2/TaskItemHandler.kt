@@ -3,8 +3,8 @@ package reward2
 import abtest.AppUtils
 import abtest.IntentExtras
 import abtest.ScopeHelpers
-import adapter.AdapterSetup
-import adapter.BindingHolder
+import com.drake.brv.BindingAdapter
+import com.drake.brv.BindingAdapter.BindingViewHolder
 import ads.reward.AdShower
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
@@ -32,6 +32,7 @@ import helper.StringFormatHelper
 import listbinding.FeedbackItemBinder
 import logging.AppLogger
 import java.lang.reflect.Modifier
+import kotlin.reflect.typeOf
 
 class TaskItemHandler(
     private val fragment: RewardsFragment,
@@ -45,13 +46,13 @@ class TaskItemHandler(
      */
     override fun invoke(p1: Any, p2: Any) {
         when (kind) {
-            1, 2 -> onTaskItemClick(p1 as BindingHolder)
-            else -> setupItems(p1 as AdapterSetup, p2 as RecyclerView)
+            1, 2 -> onTaskItemClick(p1 as BindingViewHolder)
+            else -> setupItems(p1 as BindingAdapter, p2 as RecyclerView)
         }
     }
 
 
-    private fun onTaskItemClick(holder: BindingHolder) {
+    private fun onTaskItemClick(holder: BindingViewHolder) {
         when (kind) {
             1 -> {
                 AppUtils.trackAnalyticsEvent(
@@ -89,7 +90,7 @@ class TaskItemHandler(
             }
 
             else -> {
-                val item = holder.item() as TaskConfig
+                val item = holder.getModel<TaskConfig>()
                 // A status of 2 only shows the already received toast. No analytics event is sent
                 // and no task starts.
                 if (item.completeStatus == 2) {
@@ -196,102 +197,62 @@ class TaskItemHandler(
     }
 
 
-    private fun setupItems(setup: AdapterSetup, view: RecyclerView) {
+    private fun setupItems(setup: BindingAdapter, view: RecyclerView) {
         when (kind) {
             0 -> {
                 val signLayout = R.layout.item_sign
                 // Each layout goes into interfaceTypes when the bean class is an interface, and
                 // into typeMap otherwise.
                 if (Modifier.isInterface(SignBean::class.java.modifiers)) {
-                    com.ss.ttvideoengine.a_2.m(
-                        signLayout,
-                        6,
-                        setup.interfaceTypes,
-                        SignBean::class
-                    )
+                    setup.interfacePool[typeOf<SignBean>()] = { signLayout }
                 } else {
-                    com.ss.ttvideoengine.a_2.m(
-                        signLayout,
-                        7,
-                        setup.typeMap,
-                        SignBean::class
-                    )
+                    setup.typePool[typeOf<SignBean>()] = { signLayout }
                 }
                 // Kind 0 registers only the sign row. Other kinds register title, task and invite
                 // rows.
-                setup.onBind = SignObserver(fragment, 0)
-                setup.onClick(R.id.itemSign, FeedbackListSetup(2, fragment, setup))
+                setup.onBind(SignObserver(fragment, 0))
+                setup.onClick(R.id.itemSign, block = FeedbackListSetup(2, fragment, setup))
             }
 
             else -> {
                 val titleLayout = R.layout.item_title
                 val titleTypes = if (Modifier.isInterface(TitleBean::class.java.modifiers)) {
-                    setup.interfaceTypes
+                    setup.interfacePool
                 } else {
-                    setup.typeMap
+                    setup.typePool
                 }
                 if (Modifier.isInterface(TitleBean::class.java.modifiers)) {
-                    com.ss.ttvideoengine.a_2.m(
-                        titleLayout,
-                        8,
-                        titleTypes,
-                        TitleBean::class
-                    )
+                    titleTypes[typeOf<TitleBean>()] = { titleLayout }
                 } else {
-                    com.ss.ttvideoengine.a_2.m(
-                        titleLayout,
-                        9,
-                        titleTypes,
-                        TitleBean::class
-                    )
+                    titleTypes[typeOf<TitleBean>()] = { titleLayout }
                 }
                 val taskLayout = R.layout.item_task_config
                 val taskTypes = if (Modifier.isInterface(TaskConfig::class.java.modifiers)) {
-                    setup.interfaceTypes
+                    setup.interfacePool
                 } else {
-                    setup.typeMap
+                    setup.typePool
                 }
                 if (Modifier.isInterface(TaskConfig::class.java.modifiers)) {
-                    com.ss.ttvideoengine.a_2.m(
-                        taskLayout,
-                        10,
-                        taskTypes,
-                        TaskConfig::class
-                    )
+                    taskTypes[typeOf<TaskConfig>()] = { taskLayout }
                 } else {
-                    com.ss.ttvideoengine.a_2.m(
-                        taskLayout,
-                        11,
-                        taskTypes,
-                        TaskConfig::class
-                    )
+                    taskTypes[typeOf<TaskConfig>()] = { taskLayout }
                 }
                 val inviteLayout = R.layout.item_invite
                 val inviteTypes = if (Modifier.isInterface(InviteItemBean::class.java.modifiers)) {
-                    setup.interfaceTypes
+                    setup.interfacePool
                 } else {
-                    setup.typeMap
+                    setup.typePool
                 }
                 if (Modifier.isInterface(InviteItemBean::class.java.modifiers)) {
-                    com.ss.ttvideoengine.a_2.m(
-                        inviteLayout,
-                        12,
-                        inviteTypes,
-                        InviteItemBean::class
-                    )
+                    inviteTypes[typeOf<InviteItemBean>()] = { inviteLayout }
                 } else {
-                    com.ss.ttvideoengine.a_2.m(
-                        inviteLayout,
-                        13,
-                        inviteTypes,
-                        InviteItemBean::class
-                    )
+                    inviteTypes[typeOf<InviteItemBean>()] = { inviteLayout }
                 }
-                setup.onBind = FeedbackItemBinder(2, fragment, setup)
+                setup.onBind { FeedbackItemBinder(2, fragment, setup)(this) }
                 // Kind 1 handles invite clicks and kind 2 handles task clicks, matching the click
                 // branches in invoke.
-                setup.onClick(R.id.itemInvite, TaskItemHandler(fragment, 1))
-                setup.onClick(R.id.itemTask, TaskItemHandler(fragment, 2))
+                setup.onClick(R.id.itemInvite, block = TaskItemHandler(fragment, 1))
+                setup.onClick(R.id.itemTask, block = TaskItemHandler(fragment, 2))
             }
 
         }

@@ -11,7 +11,7 @@ import app.dispatch.TaskRunnable
 import app.lifecycle.AppState
 import app.prefs.AdPrefs
 import app.session.SplashNavigation
-import app.stats.AdapterUtils
+import com.drake.brv.utils.bindingAdapter
 import app.track.AdShowTracker
 import abtest.AppUtils
 import com.tv.reelrocket.R
@@ -79,7 +79,7 @@ class AdCountdownTimer private constructor(
                         val insertIndex = adList.size
                         adList.add(AdItem(ad, "${insertIndex + 1}"))
                         val recyclerView = fullAdActivity.binding.recyclerAdView
-                        AdapterUtils.requireAdapter(recyclerView).notifyItemInserted(insertIndex)
+                        recyclerView.bindingAdapter.notifyItemInserted(insertIndex)
                         "add new ad index = $insertIndex".d()
                         fullAdActivity.mainHandler.postDelayed(
                             TaskRunnable(fullAdActivity, insertIndex, 11), 200L

@@ -62,7 +62,7 @@ import app.prefs.TokenPrefs
 import app.prefs.UserPrefs
 import startup.RefreshCreator
 import app.api.SdkInitListener
-import statelayout.StateLayoutConfig
+import com.drake.statelayout.StateConfig
 import util.AppUtils
 import util.FcmCompleteListener
 
@@ -196,9 +196,9 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 // them up.
                 SmartRefreshLayout.setDefaultRefreshHeaderCreator(RefreshCreator(this))
                 SmartRefreshLayout.setDefaultRefreshFooterCreator(RefreshCreator(this))
-                StateLayoutConfig.emptyLayoutResId = R.layout.empty_video
-                StateLayoutConfig.errorLayoutResId = R.layout.error_layout
-                StateLayoutConfig.loadingLayoutResId = R.layout.loading_layout
+                StateConfig.emptyLayout = R.layout.empty_video
+                StateConfig.errorLayout = R.layout.error_layout
+                StateConfig.loadingLayout = R.layout.loading_layout
             }
             // Kind 21 reports the loaded native ad twice: first with the cache flag and priority
             // map, then as a plain event. Nothing is reported when no ad is loaded or no reporter

@@ -97,9 +97,9 @@ class DetailActionHandler(private val activity: VideoJOWODetailActivity, private
                 // true shows the ERROR state. false sets the EMPTY state while the layout is
                 // hidden.
                 if (showState) {
-                    (activity.binding as DetailStateBinding).stateLayout.i(k6.c_2.ERROR, null)
+                    (activity.binding as DetailStateBinding).stateLayout.showError()
                 } else {
-                    (activity.binding as DetailStateBinding).stateLayout.i(k6.c_2.EMPTY, null)
+                    (activity.binding as DetailStateBinding).stateLayout.showEmpty()
                 }
             }
 

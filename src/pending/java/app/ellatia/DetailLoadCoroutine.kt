@@ -33,7 +33,7 @@ class DetailLoadCoroutine(private val activity: VideoDetailActivity) {
                 playIndex = this.getPlayNextIndex2() + 1
             }
             val stateLayout = (this.getBinding() as DetailPageBinding).stateLayout
-            stateLayout.g(null)
+            stateLayout.showContent()
             val ellatiaId = this.getShortPlayId2()
             // Saved before the fragment exists, so the stored index matches the one handed to
             // startPlayIndex.

@@ -11,15 +11,15 @@ internal fun ShortsVideoFragment.initPagerObservers() {
     // 错误事件
     viewModel.errorEvent.observe(this) { shouldRetry ->
         if (shouldRetry) {
-            (binding as PagerStateBinding).stateLayout.i(k6.c_2.ERROR, null)
+            (binding as PagerStateBinding).stateLayout.showError()
         } else {
-            (binding as PagerStateBinding).stateLayout.g(null)
+            (binding as PagerStateBinding).stateLayout.showContent()
         }
     }
 
     // 视频列表数据
     viewModel.pageList.observe(this) { dramas ->
-        (binding as PagerStateBinding).stateLayout.g(null)
+        (binding as PagerStateBinding).stateLayout.showContent()
         // A null or empty list leaves the current adapter and pages untouched, but the state
         // layout is still hidden.
         if (!dramas.isNullOrEmpty()) {

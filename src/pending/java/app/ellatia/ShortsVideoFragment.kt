@@ -69,7 +69,7 @@ class ShortsVideoFragment : BaseFragment(R.layout.fragment_video) {
         AppUtils.trackAnalyticsEvent(AnalyticsEvent.SHORTS_TAB_SHOW, (AnalyticsParam.SHOW to "shorts_tab"), (AnalyticsParam.SOURCE to "icon"))
 
         // 状态页重试
-        (binding as PagerStateBinding).stateLayout.d = StateRetryListener(this, 8)
+        (binding as PagerStateBinding).stateLayout.onRefresh(StateRetryListener(this, 8))
     }
 
     /**
@@ -92,7 +92,7 @@ class ShortsVideoFragment : BaseFragment(R.layout.fragment_video) {
      */
     override fun initView() {
         // 显示加载中状态
-        (binding as PagerStateBinding).stateLayout.h()
+        (binding as PagerStateBinding).stateLayout.showLoading()
 
         // 推荐列表
         val listViewModel = viewModel

@@ -3,7 +3,6 @@ package app.ellatia
 import android.view.View
 import app.binding.DetailPageBinding
 import com.tv.reelrocket.ui.video.VideoDetailActivity
-import app.ui.common.c_2
 
 /**
  * State layout error handling for the video detail screen.
@@ -26,7 +25,7 @@ class VideoDetailErrorHandler(
 
             else -> {
                 val layout = (activity.binding as DetailPageBinding).stateLayout
-                layout.i(c_2.ERROR, null)
+                layout.showError()
             }
         }
     }

@@ -10,7 +10,6 @@ import app.analytics.AnalyticsParam
 import app.binding.DetailPageBinding
 import app.prefs.UnlockConfig
 import app.reward.TimedRewardCallback
-import app.ui.common.StateType
 import app.unlock.EpisodeListDialog
 import com.ss.ttvideoengine.Resolution
 import com.tv.reelrocket.ui.video.VideoDetailActivity
@@ -125,9 +124,9 @@ class VideoDetailHandler(
                 // EMPTY.
                 binding.stateLayout.visibility = if (p1) View.VISIBLE else View.GONE
                 if (p1) {
-                    binding.stateLayout.i(StateType.ERROR, null)
+                    binding.stateLayout.showError()
                 } else {
-                    binding.stateLayout.i(StateType.EMPTY, null)
+                    binding.stateLayout.showEmpty()
                 }
             }
             else -> {

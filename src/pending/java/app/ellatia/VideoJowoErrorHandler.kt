@@ -3,7 +3,6 @@ package app.ellatia
 import android.view.View
 import app.binding.VideoJowoDetailBinding
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
-import app.ui.common.c_2
 
 /**
  * State layout error handling for the JOWO video detail screen.
@@ -18,7 +17,7 @@ class VideoJowoErrorHandler(
         when (kind) {
             0 -> {
                 val layout = (activity.binding as VideoJowoDetailBinding).stateLayout
-                layout.i(c_2.ERROR, null)
+                layout.showError()
             }
 
             else -> {

@@ -63,7 +63,7 @@ public class ActionLambda(
                 // optional listener, and a null listener ignores the click.
                 val pair = (payloadA as Map.Entry<*, *>).value as Pair<*, *>
                 val clickListener = pair.second as Function2<Any?, Any?, Any?>?
-                clickListener?.invoke(payloadC as p5.c_2, view.id)
+                clickListener?.invoke(payloadC as com.drake.brv.BindingAdapter.BindingViewHolder, view.id)
                 return Unit
             }
 
@@ -114,19 +114,19 @@ public class ActionLambda(
             }
 
             5 -> {
-                val holder = p1 as p5.c_2
+                val holder = p1 as com.drake.brv.BindingAdapter.BindingViewHolder
                 // Holders of any other view type are left untouched.
                 return if (holder.itemViewType == R.layout.item_feedback_requestion) {
-                    val data = holder.o() as FeedBackBean
+                    val data = holder.getModel<FeedBackBean>()
                     // The binding is cached on the holder, so the reflective lookup runs at most
                     // once per holder.
-                    var binding = holder.q as ItemFeedbackRequestionBinding?
+                    var binding = holder.viewBinding as ItemFeedbackRequestionBinding?
                     if (binding == null) {
                         // The binding's bind method is looked up by its compiled name
                         binding = ItemFeedbackRequestionBinding::class.java
-                            .getMethod("a", View::class.java)
+                            .getMethod("bind", View::class.java)
                             .invoke(null, holder.itemView) as ItemFeedbackRequestionBinding
-                        holder.q = binding
+                        holder.viewBinding = binding
                     }
 
                     val adapter = payloadA as FeedbackSubmitListActivity

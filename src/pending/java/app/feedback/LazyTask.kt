@@ -33,7 +33,7 @@ import descriptors.OpenPolymorphicKind
 import files.ZipArchiveFileSystem
 import reward2.MultiActionLambda
 import app.global.AppGlobals
-import holders.BindingHolder
+import com.drake.brv.BindingAdapter.BindingViewHolder
 import imaging.DecodedImage
 import imaging.DensityImageSource
 import imaging.ErrorCapture
@@ -545,7 +545,7 @@ class LazyTask(val payload: Any, val kind: Int) : () -> Any? {
 
             11 -> {
                 StringFormatHelper.show(
-                    (target as BindingHolder).context.getString(R.string.reward_ad_is_not_ready_yet), 1,
+                    (target as BindingViewHolder).context.getString(R.string.reward_ad_is_not_ready_yet), 1,
                     Handler(Looper.getMainLooper())
                 )
             }

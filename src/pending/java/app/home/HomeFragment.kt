@@ -23,8 +23,8 @@ import event.LifecycleEventScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import task.ApiRequestAsync
-import util.models
-import util.setup
+import com.drake.brv.utils.models
+import com.drake.brv.utils.setup
 import viewext.addClickListener
 
 /**
@@ -153,7 +153,7 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>(R.layout.f
             }
         })
         // Same play action as btnGiftNow, but without toggling isSubscribed.
-        binding!!.stateLayout.d = {
+        binding!!.stateLayout.onRefresh {
             val newList = viewModel.recommendList.value
             CrazyLogic.handlePlayBtnOnClick(
                 this@HomeFragment,

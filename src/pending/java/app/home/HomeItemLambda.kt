@@ -20,11 +20,11 @@ import com.tv.reelrocket.data.model.VideoPageRecordBean
 import com.tv.reelrocket.data.model.VideoTitleBean
 import com.tv.reelrocket.ui.me.myVideoRecord.MyReelsActivity
 import com.youth.banner.util.BannerUtils
-import app.stats.l2_2
-import app.stats.y2_2
-import p5.c_2
-import p5.d_2
+import com.drake.brv.BindingAdapter
+import com.drake.brv.BindingAdapter.BindingViewHolder
+import com.drake.brv.utils.setup
 import java.lang.reflect.Modifier
+import kotlin.reflect.typeOf
 
 /**
  * One class serves several callbacks, and `kind` picks the branch. Kinds 1, 3 and 6 set up an
@@ -41,69 +41,69 @@ class HomeItemLambda(
      * the home list with five item types. Each click kind passed to `h` must match the bean type
      * registered here, because `handle` casts `holder.o()` to that type.
      */
-    private fun setup(adapter: d_2, view: RecyclerView) {
+    private fun setup(adapter: BindingAdapter, view: RecyclerView) {
         when (kind) {
             1 -> {
                 // Register each item layout in the interface pool or the class pool of the adapter
                 if (Modifier.isInterface(VideoBean::class.java.modifiers)) {
-                    y2_2.t(R.layout.item_video_des, 2, adapter.o, VideoBean::class)
+                    adapter.interfacePool[typeOf<VideoBean>()] = { R.layout.item_video_des }
                 } else {
-                    y2_2.t(R.layout.item_video_des, 3, adapter.n, VideoBean::class)
+                    adapter.typePool[typeOf<VideoBean>()] = { R.layout.item_video_des }
                 }
-                adapter.l = BindingAction(fragment, 0)
+                adapter.onBind(BindingAction(fragment, 0))
                 // Kind 0 casts the holder item to VideoBean, matching the layout registered above.
-                adapter.h(R.id.itemVideo, HomeItemLambda(fragment, 0))
+                adapter.onClick(R.id.itemVideo, block = HomeItemLambda(fragment, 0))
             }
             3 -> {
                 if (Modifier.isInterface(ShortPlayInfo::class.java.modifiers)) {
-                    y2_2.t(R.layout.item_home_video_record, 4, adapter.o, ShortPlayInfo::class)
+                    adapter.interfacePool[typeOf<ShortPlayInfo>()] = { R.layout.item_home_video_record }
                 } else {
-                    y2_2.t(R.layout.item_home_video_record, 5, adapter.n, ShortPlayInfo::class)
+                    adapter.typePool[typeOf<ShortPlayInfo>()] = { R.layout.item_home_video_record }
                 }
-                adapter.l = BindingAction(fragment, 1)
+                adapter.onBind(BindingAction(fragment, 1))
                 // Kind 2 casts to ShortPlayInfo, matching item_home_video_record.
-                adapter.h(R.id.itemRecordVideo, HomeItemLambda(fragment, 2))
+                adapter.onClick(R.id.itemRecordVideo, block = HomeItemLambda(fragment, 2))
             }
             else -> {
                 if (Modifier.isInterface(BannerBean::class.java.modifiers)) {
-                    y2_2.t(R.layout.item_video_banner, 7, adapter.o, BannerBean::class)
+                    adapter.interfacePool[typeOf<BannerBean>()] = { R.layout.item_video_banner }
                 } else {
-                    y2_2.t(R.layout.item_video_banner, 8, adapter.n, BannerBean::class)
+                    adapter.typePool[typeOf<BannerBean>()] = { R.layout.item_video_banner }
                 }
                 if (Modifier.isInterface(VideoTitleBean::class.java.modifiers)) {
-                    y2_2.t(R.layout.item_category_title, 9, adapter.o, VideoTitleBean::class)
+                    adapter.interfacePool[typeOf<VideoTitleBean>()] = { R.layout.item_category_title }
                 } else {
-                    y2_2.t(R.layout.item_category_title, 10, adapter.n, VideoTitleBean::class)
+                    adapter.typePool[typeOf<VideoTitleBean>()] = { R.layout.item_category_title }
                 }
                 if (Modifier.isInterface(VideoPageBean::class.java.modifiers)) {
-                    y2_2.t(R.layout.item_recycler, 11, adapter.o, VideoPageBean::class)
+                    adapter.interfacePool[typeOf<VideoPageBean>()] = { R.layout.item_recycler }
                 } else {
-                    y2_2.t(R.layout.item_recycler, 12, adapter.n, VideoPageBean::class)
+                    adapter.typePool[typeOf<VideoPageBean>()] = { R.layout.item_recycler }
                 }
                 if (Modifier.isInterface(VideoPageRecordBean::class.java.modifiers)) {
-                    y2_2.t(R.layout.item_recycler_record, 13, adapter.o, VideoPageRecordBean::class)
+                    adapter.interfacePool[typeOf<VideoPageRecordBean>()] = { R.layout.item_recycler_record }
                 } else {
-                    y2_2.t(R.layout.item_recycler_record, 14, adapter.n, VideoPageRecordBean::class)
+                    adapter.typePool[typeOf<VideoPageRecordBean>()] = { R.layout.item_recycler_record }
                 }
                 if (Modifier.isInterface(RecommendBean::class.java.modifiers)) {
-                    y2_2.t(R.layout.item_recommend, 15, adapter.o, RecommendBean::class)
+                    adapter.interfacePool[typeOf<RecommendBean>()] = { R.layout.item_recommend }
                 } else {
-                    y2_2.t(R.layout.item_recommend, 6, adapter.n, RecommendBean::class)
+                    adapter.typePool[typeOf<RecommendBean>()] = { R.layout.item_recommend }
                 }
                 // Kind 4 branches on the holder's itemViewType against these layout ids, so
                 // renaming a layout here means changing it in `handle` too.
-                adapter.k = HomeItemLambda(fragment, 4)
-                adapter.l = BindingAction(fragment, 2)
+                adapter.onCreate(HomeItemLambda(fragment, 4))
+                adapter.onBind(BindingAction(fragment, 2))
                 // Kind 5 falls into the else branch of `handle`, which casts to RecommendBean.
-                adapter.h(R.id.itemRecommend, HomeItemLambda(fragment, 5))
+                adapter.onClick(R.id.itemRecommend, block = HomeItemLambda(fragment, 5))
             }
         }
     }
 
-    fun handle(holder: c_2) {
+    fun handle(holder: BindingViewHolder) {
         when (kind) {
             0 -> {
-                val bean = holder.o() as VideoBean
+                val bean = holder.getModel<VideoBean>()
                 AppUtils.launchShortPlayDetailFromFragment(
                     fragment,
                     "SHORT_PLAY_ID" to bean.data.id,
@@ -119,38 +119,38 @@ class HomeItemLambda(
                 val itemViewType = holder.itemViewType
                 if (itemViewType == R.layout.item_recycler) {
                     // Reuse the holder's cached view binding, else bind the item view reflectively
-                    val cached = holder.q
+                    val cached = holder.viewBinding
                     val binding = if (cached == null) {
-                        val created = SubRecyclerBinding::class.java.getMethod("a", View::class.java).invoke(null, holder.itemView)
+                        val created = SubRecyclerBinding::class.java.getMethod("bind", View::class.java).invoke(null, holder.itemView)
                             ?: throw NullPointerException("null cannot be cast to non-null type com.tv.reelrocket.databinding.ItemRecyclerBinding")
-                        (created as SubRecyclerBinding).also { holder.q = it }
+                        (created as SubRecyclerBinding).also { holder.viewBinding = it }
                     } else {
                         cached as SubRecyclerBinding
                     }
                     // The nested row list gets kind 1 setup, so it shows VideoBean items.
-                    l2_2.A(binding.recyclerSub, HomeItemLambda(fragment, 1))
+                    binding.recyclerSub.setup(HomeItemLambda(fragment, 1))
                 } else if (itemViewType == R.layout.item_recycler_record) {
-                    val cached = holder.q
+                    val cached = holder.viewBinding
                     val binding = if (cached == null) {
-                        val created = SubRecyclerAltBinding::class.java.getMethod("a", View::class.java).invoke(null, holder.itemView)
+                        val created = SubRecyclerAltBinding::class.java.getMethod("bind", View::class.java).invoke(null, holder.itemView)
                             ?: throw NullPointerException("null cannot be cast to non-null type com.tv.reelrocket.databinding.ItemRecyclerRecordBinding")
-                        (created as SubRecyclerAltBinding).also { holder.q = it }
+                        (created as SubRecyclerAltBinding).also { holder.viewBinding = it }
                     } else {
                         cached as SubRecyclerAltBinding
                     }
                     // The record row gets kind 3 setup, so it shows ShortPlayInfo items.
-                    l2_2.A(binding.recyclerSub, HomeItemLambda(fragment, 3))
+                    binding.recyclerSub.setup(HomeItemLambda(fragment, 3))
                 } else if (itemViewType == R.layout.item_video_banner) {
                     // This turns the pixel dimension back into dp units. For example, at density
                     // 2.75 with x59dp at 200 px, dp2px(59) is 162.25, so w = 200 × 59 / 162.25 ≈
                     // 72.7.
                     val w = fragment.resources.getDimension(R.dimen.x59dp) * 59 / BannerUtils.dp2px(59.0f)
                     val h = fragment.resources.getDimension(R.dimen.x26dp) * 26 / BannerUtils.dp2px(26.0f)
-                    val cached = holder.q
+                    val cached = holder.viewBinding
                     val binding = if (cached == null) {
-                        val created = BannerBinding::class.java.getMethod("a", View::class.java).invoke(null, holder.itemView)
+                        val created = BannerBinding::class.java.getMethod("bind", View::class.java).invoke(null, holder.itemView)
                             ?: throw NullPointerException("null cannot be cast to non-null type com.tv.reelrocket.databinding.ItemVideoBannerBinding")
-                        (created as BannerBinding).also { holder.q = it }
+                        (created as BannerBinding).also { holder.viewBinding = it }
                     } else {
                         cached as BannerBinding
                     }
@@ -166,7 +166,7 @@ class HomeItemLambda(
                 }
             }
             2 -> {
-                val info = holder.o() as ShortPlayInfo
+                val info = holder.getModel<ShortPlayInfo>()
                 AppUtils.trackAnalyticsEvent(
                     AnalyticsEvent.HOME_PAGE_ACTION,
                     AnalyticsParam.ACTION to "click_record"
@@ -194,7 +194,7 @@ class HomeItemLambda(
                 }
             }
             else -> {
-                val bean = holder.o() as RecommendBean
+                val bean = holder.getModel<RecommendBean>()
                 AppUtils.trackAnalyticsEvent(
                     AnalyticsEvent.HOME_PAGE_ACTION,
                     AnalyticsParam.ACTION to "click_category_" + bean.categoryId
@@ -219,12 +219,12 @@ class HomeItemLambda(
         when (kind) {
             1,
             3,
-            6 -> setup(p1 as d_2, p2 as RecyclerView)
+            6 -> setup(p1 as BindingAdapter, p2 as RecyclerView)
             0,
             2,
             4,
             5 -> {
-                handle(p1 as c_2)
+                handle(p1 as BindingViewHolder)
             }
             else -> {
                 (p1 as View).findViewById<View>(R.id.tvError).setOnClickListener(VideoClickListener(fragment, 1))

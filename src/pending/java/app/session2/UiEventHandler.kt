@@ -18,7 +18,7 @@ import app.home.HomeFragment
 import kotlinx.coroutines.flow.FlowCollector
 import app.me.login.MeFragment
 import app.unlock.EpisodeListFragment
-import util.listAdapter
+import com.drake.brv.utils.bindingAdapter
 
 /**
  * Does not rethrow; the failure is logged and replaced by one emitted s1.a_2(true).
@@ -78,11 +78,11 @@ fun handleSelectVideo(fragment: EpisodeListFragment, event: SelectVideoEvent) {
     fragment.videoList?.forEachIndexed { index, videoDetailBean ->
         if (videoDetailBean.isSelect) {
             if (videoDetailBean.index == event.index) {
-                (fragment.binding as DualRecyclerBinding).recycler.listAdapter()
+                (fragment.binding as DualRecyclerBinding).recycler.bindingAdapter
                     .notifyItemChanged(index)
             } else {
                 videoDetailBean.isSelect = false
-                (fragment.binding as DualRecyclerBinding).recycler.listAdapter()
+                (fragment.binding as DualRecyclerBinding).recycler.bindingAdapter
                     .notifyItemChanged(index)
             }
         }

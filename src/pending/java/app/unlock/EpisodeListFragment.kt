@@ -40,10 +40,10 @@ class EpisodeListFragment : BaseBindingFragment<FragmentRecyclerBinding>(R.layou
     override fun initListeners() {
         binding.recycler.apply {
             grid(5)
-            divider(MultiActionLambda.videoSelectStyle)
+            divider { MultiActionLambda.dividerStyle(this) }
             setup {
                 addType<VideoDetailBean>(R.layout.item_video_select)
-                onBind(MultiActionLambda.videoSelectBind)
+                onBind { MultiActionLambda.videoSelectBind(this) }
                 onClick(R.id.itemVideo) {
                     val video = getModel<VideoDetailBean>()
                     // typeSDK 0 handles lock and play inside this fragment. Value 1 defers

@@ -29,7 +29,7 @@ class LoadEllatiaInfo(private val activity: VideoJOWODetailActivity) {
         if (episode > info.freeEpisodes) {
             episode = info.freeEpisodes
         }
-        activity.getBinding().stateLayout.g(null)
+        activity.getBinding().stateLayout.showContent()
         info.current = episode
     }
 }

@@ -38,7 +38,7 @@ class CoinsRecordCallback(val activity: CoinsRecordActivity, val kind: Int) : (A
                 // holder rather than on every bind.
                 if (cached == null) {
                     // The binding's static bind method is looked up by name.
-                    binding = ItemCoinsRecordBinding::class.java.getMethod("a", View::class.java)
+                    binding = ItemCoinsRecordBinding::class.java.getMethod("bind", View::class.java)
                         .invoke(null, holder.itemView) as ItemCoinsRecordBinding
                     holder.viewBinding = binding
                 } else {

@@ -6,7 +6,6 @@ import app.dispatch.TaskRunnable
 import app.event.EventSender
 import app.lambdas.SharedLambdas
 import abtest.AppUtils
-import app.support.SharedCalls
 import com.drake.brv.BindingAdapter
 import com.hjq.language.LocaleContract
 import com.hjq.language.MultiLanguages
@@ -71,9 +70,9 @@ class LanguageCallback(val activity: LanguageActivity, val kind: Int) : (Any?, A
                 // Interfaces and classes are registered in separate type pools.
                 if (Modifier.isInterface(LanguageBean::class.java.modifiers)) {
                     // LanguageBean rows use R.layout.item_language.
-                    SharedCalls.putItemType(itemLanguage, 18, adapter.interfacePool, typeOf<LanguageBean>())
+                    adapter.interfacePool[typeOf<LanguageBean>()] = { itemLanguage }
                 } else {
-                    SharedCalls.putItemType(itemLanguage, 19, adapter.typePool, typeOf<LanguageBean>())
+                    adapter.typePool[typeOf<LanguageBean>()] = { itemLanguage }
                 }
                 adapter.onBind(SharedLambdas.languageItem)
                 // Clicks on the item view go to the kind 0 branch of this class.

@@ -11,6 +11,8 @@ import android.view.View
 import androidx.datastore.core.CorruptionException
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.r0_2
+import com.drake.brv.BindingAdapter.BindingViewHolder
+import com.drake.brv.DefaultDecoration
 import com.drake.spannable.span.ColorSpan
 import com.google.android.gms.common.util.ProcessUtils
 import com.tv.reelrocket.R
@@ -72,7 +74,7 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
      * Type 25 gives one colour span. Every other type, in practice 29, gives a list of a colour
      * span plus a 14dp text size.
      */
-    fun createSpan(match: oe.d_2): Any {
+    fun createSpan(match: MatchResult): Any {
         return when (type) {
             25 -> ColorSpan(Color.parseColor("#F8BC41"))
             else -> listOf(ColorSpan(Color.parseColor("#A090FF")), AbsoluteSizeSpan(14, true))
@@ -184,17 +186,17 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
      * Binds one row. The holder's model is cast to this type's bean, so a list must use the binder
      * that matches its items.
      */
-    fun bindItem(holder: p5.c_2) {
+    fun bindItem(holder: BindingViewHolder) {
         when (type) {
             14 -> {
-                val bean = holder.o() as LanguageBean
-                val viewBinding = holder.q
+                val bean = holder.getModel<LanguageBean>()
+                val viewBinding = holder.viewBinding
                 val binding: ItemLanguageBinding
                 // The binding is created once by reflection and cached on the holder
                 if (viewBinding == null) {
-                    binding = ItemLanguageBinding::class.java.getMethod("a", View::class.java)
+                    binding = ItemLanguageBinding::class.java.getMethod("bind", View::class.java)
                         .invoke(null, holder.itemView) as ItemLanguageBinding
-                    holder.q = binding
+                    holder.viewBinding = binding
                 } else {
                     binding = viewBinding as ItemLanguageBinding
                 }
@@ -204,15 +206,15 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 binding.tvName.isSelected = bean.isSelect
             }
             16 -> {
-                val bean = holder.o() as QuestionBean
-                val viewBinding = holder.q
+                val bean = holder.getModel<QuestionBean>()
+                val viewBinding = holder.viewBinding
                 val binding: ItemQuestionSubBinding
                 // The cached binding must be of this class, or the cast below fails when a holder
                 // is reused across item types.
                 if (viewBinding == null) {
-                    binding = ItemQuestionSubBinding::class.java.getMethod("a", View::class.java)
+                    binding = ItemQuestionSubBinding::class.java.getMethod("bind", View::class.java)
                         .invoke(null, holder.itemView) as ItemQuestionSubBinding
-                    holder.q = binding
+                    holder.viewBinding = binding
                 } else {
                     binding = viewBinding as ItemQuestionSubBinding
                 }
@@ -223,20 +225,20 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 binding.layoutQuestion.isSelected = bean.isSelect
             }
             else -> {
-                val item = holder.o() as PreferredTypeItem
-                val viewBinding = holder.q
+                val item = holder.getModel<PreferredTypeItem>()
+                val viewBinding = holder.viewBinding
                 val binding: LayoutPreferredItemBinding
                 // Same binding cache as the other binders.
                 if (viewBinding == null) {
-                    binding = LayoutPreferredItemBinding::class.java.getMethod("a", View::class.java)
+                    binding = LayoutPreferredItemBinding::class.java.getMethod("bind", View::class.java)
                         .invoke(null, holder.itemView) as LayoutPreferredItemBinding
-                    holder.q = binding
+                    holder.viewBinding = binding
                 } else {
                     binding = viewBinding as LayoutPreferredItemBinding
                 }
                 // Category 5 shows the localized "other" label instead of its content
                 val text = if (item.category.categoryId == 5L) {
-                    holder.n.getString(R.string.preferred_other)
+                    holder.context.getString(R.string.preferred_other)
                 } else {
                     item.category.content
                 }
@@ -246,13 +248,13 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
         }
     }
 
-    fun configureDivider(divider: p5.g_2) {
+    fun configureDivider(divider: DefaultDecoration) {
         when (type) {
             13 -> {
-                divider.b(R.drawable.shape_4)
-                divider.c = false
+                divider.setDrawable(R.drawable.shape_4)
+                divider.endVisible = false
             }
-            else -> divider.e = (divider.a.resources.displayMetrics.density * 5).roundToInt()
+            else -> divider.setDivider(5, true)
         }
     }
 
@@ -313,11 +315,11 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             Unit
         }
         13 -> {
-            configureDivider(p1 as p5.g_2)
+            configureDivider(p1 as DefaultDecoration)
             Unit
         }
         14 -> {
-            bindItem(p1 as p5.c_2)
+            bindItem(p1 as BindingViewHolder)
             Unit
         }
         15 -> {
@@ -325,7 +327,7 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             Unit
         }
         16 -> {
-            bindItem(p1 as p5.c_2)
+            bindItem(p1 as BindingViewHolder)
             Unit
         }
         17 -> {
@@ -345,7 +347,7 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             Unit
         }
         21 -> {
-            bindItem(p1 as p5.c_2)
+            bindItem(p1 as BindingViewHolder)
             Unit
         }
         22 -> {
@@ -360,7 +362,7 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             buildPostBody(p1 as d6.b_2)
             Unit
         }
-        25 -> createSpan(p1 as oe.d_2)
+        25 -> createSpan(p1 as MatchResult)
         26 -> {
             buildPostBody(p1 as d6.b_2)
             Unit
@@ -370,9 +372,9 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             Unit
         }
         28 -> {
-            configureDivider(p1 as p5.g_2)
+            configureDivider(p1 as DefaultDecoration)
             Unit
         }
-        else -> createSpan(p1 as oe.d_2)
+        else -> createSpan(p1 as MatchResult)
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.search
 
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AdapterSetup
-import app.adapter.BindingHolder
+import com.drake.brv.BindingAdapter
+import com.drake.brv.BindingAdapter.BindingViewHolder
 import app.navigation.ShortPlayNavigator
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.EmptyVideoBean
@@ -25,44 +25,44 @@ class SearchSetupAction(private val activity: SearchActivity,private val type : 
 
         when(type){
             0->{
-                val ellaTiaInfo: ShortPlayInfo = (p1 as BindingHolder).getModel() as ShortPlayInfo
+                val ellaTiaInfo: ShortPlayInfo = (p1 as BindingViewHolder).getModel() as ShortPlayInfo
                 ShortPlayNavigator.openShortPlayDetail(activity,Pair("SHORT_PLAY_ID",ellaTiaInfo.id),
                     Pair("SHORT_PLAY_COVER",ellaTiaInfo.coverImage), Pair("SHORT_PLAY_SDK_TYPE",ellaTiaInfo.sdkType),
                     Pair("open_Source","homepage"),
                     Pair("YOUTUBE_URL",ellaTiaInfo.videoUrl?:""))
             }
             else -> {
-                val d = p1 as AdapterSetup
+                val d = p1 as BindingAdapter
                 val view = p2 as RecyclerView
 
                 val item_search_category_title = R.layout.item_search_category_title
                 // Each layout is registered against its model class, in interfacePool when the
                 // class is an interface and typePool otherwise.
                 if (Modifier.isInterface(VideoTitleBean::class.java.modifiers)) {
-                    com.ss.ttvideoengine.a_2.m(item_search_category_title, 14, d.interfacePool, typeOf<VideoTitleBean>())
+                    d.interfacePool[typeOf<VideoTitleBean>()] = { item_search_category_title }
                 } else {
-                    com.ss.ttvideoengine.a_2.m(item_search_category_title, 15, d.typePool, typeOf<VideoTitleBean>())
+                    d.typePool[typeOf<VideoTitleBean>()] = { item_search_category_title }
                 }
 
                 val item_home_all = R.layout.item_home_all
                 if (Modifier.isInterface(ShortPlayInfo::class.java.modifiers)) {
-                    com.ss.ttvideoengine.a_2.m(item_home_all, 16, d.interfacePool, typeOf<ShortPlayInfo>())
+                    d.interfacePool[typeOf<ShortPlayInfo>()] = { item_home_all }
                 } else {
-                    com.ss.ttvideoengine.a_2.m(item_home_all, 17, d.typePool, typeOf<ShortPlayInfo>())
+                    d.typePool[typeOf<ShortPlayInfo>()] = { item_home_all }
                 }
 
                 val empty_search = R.layout.empty_search
                 if (Modifier.isInterface(EmptyVideoBean::class.java.modifiers)) {
-                    com.ss.ttvideoengine.a_2.m(empty_search, 18, d.interfacePool, typeOf<EmptyVideoBean>())
+                    d.interfacePool[typeOf<EmptyVideoBean>()] = { empty_search }
                 } else {
-                    com.ss.ttvideoengine.a_2.m(empty_search, 19, d.typePool, typeOf<EmptyVideoBean>())
+                    d.typePool[typeOf<EmptyVideoBean>()] = { empty_search }
                 }
 
                 // Type 6 falls into the updater's BindingHolder branch, which binds each row.
-                d.onBind = SearchSuggestionUpdater(activity,6)
+                d.onBind { SearchSuggestionUpdater(activity,6)(this) }
                 // Clicks on itemRecommend run type 0 of this class, which opens the clicked play's
                 // detail.
-                d.onClick(R.id.itemRecommend,SearchSetupAction(activity,0))
+                d.onClick(R.id.itemRecommend) { SearchSetupAction(activity,0)(this, it) }
             }
 
         }

@@ -2,10 +2,11 @@ package app.ui.search
 
 import android.view.View
 import android.widget.TextView
-import app.adapter.BindingHolder
+import com.drake.brv.BindingAdapter.BindingViewHolder
 import app.image.ImageLoaderProvider
 import app.imagerequest.ImageRequestBuilder
-import app.stats.AdapterUtils
+import com.drake.brv.utils.bindingAdapter
+import com.drake.spannable.replaceSpan
 import app.transform.RoundedCornerTransform
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.EmptyVideoBean
@@ -39,7 +40,7 @@ class SearchSuggestionUpdater(private val activity: SearchActivity,private val t
                 (activity.binding as SearchBinding).searchInput.setText("")
             }
             else ->{
-                onBindVH(p1 as BindingHolder)
+                onBindVH(p1 as BindingViewHolder)
             }
 
         }
@@ -58,8 +59,8 @@ class SearchSuggestionUpdater(private val activity: SearchActivity,private val t
                     val items = java.util.ArrayList<Any>()
                     items.add(VideoTitleBean(activity.getString(R.string.trending_search)))
                     activity.viewModel.trendingList.value?.let { items.addAll(it) }
-                    AdapterUtils.bindingAdapter((activity.binding as SearchBinding).recycler)
-                        .setModels(items)
+                    (activity.binding as SearchBinding).recycler.bindingAdapter
+                        .models = items
                 }
             }
             else -> {
@@ -69,8 +70,8 @@ class SearchSuggestionUpdater(private val activity: SearchActivity,private val t
                     items.add(EmptyVideoBean())
                     items.add(VideoTitleBean(activity.getString(R.string.you_may_like)))
                     activity.viewModel.recommendList.value?.let { items.addAll(it) }
-                    AdapterUtils.bindingAdapter((activity.binding as SearchBinding).recycler)
-                        .setModels(items)
+                    (activity.binding as SearchBinding).recycler.bindingAdapter
+                        .models = items
                 }
             }
 
@@ -84,16 +85,16 @@ class SearchSuggestionUpdater(private val activity: SearchActivity,private val t
                 items.add(VideoTitleBean(activity.getString(R.string.trending_search)))
                 // Types 0 and 1 require a non-null list; null throws NullPointerException.
                 items.addAll(list!!)
-                AdapterUtils.bindingAdapter((activity.binding as SearchBinding).recycler)
-                    .setModels(items)
+                (activity.binding as SearchBinding).recycler.bindingAdapter
+                    .models = items
             }
             1-> {
                 val items = java.util.ArrayList<Any>()
                 items.add(EmptyVideoBean())
                 items.add(VideoTitleBean(activity.getString(R.string.you_may_like)))
                 items.addAll(list!!)
-                AdapterUtils.bindingAdapter((activity.binding as SearchBinding).recycler)
-                    .setModels(items)
+                (activity.binding as SearchBinding).recycler.bindingAdapter
+                    .models = items
             }
             else -> {
                 val items = java.util.ArrayList<Any>()
@@ -104,20 +105,20 @@ class SearchSuggestionUpdater(private val activity: SearchActivity,private val t
                     if (activity.viewModel.recommendList.value != null) {
                         activity.viewModel.recommendList.value?.let { items.addAll(it) }
                     }
-                    AdapterUtils.bindingAdapter((activity.binding as SearchBinding).recycler)
-                        .setModels(items)
+                    (activity.binding as SearchBinding).recycler.bindingAdapter
+                        .models = items
                 }else{
                     items.add(VideoTitleBean(activity.getString(R.string.result)))
                     items.addAll(list)
-                    AdapterUtils.bindingAdapter((activity.binding as SearchBinding).recycler)
-                        .setModels(items)
+                    (activity.binding as SearchBinding).recycler.bindingAdapter
+                        .models = items
                 }
 
             }
         }
     }
 
-    private fun onBindVH(h: BindingHolder) {
+    private fun onBindVH(h: BindingViewHolder) {
         val itemViewType: Int = h.itemViewType
         // Holders whose view type matches neither layout are left unbound.
         if (itemViewType == R.layout.item_search_category_title) {
@@ -125,14 +126,14 @@ class SearchSuggestionUpdater(private val activity: SearchActivity,private val t
             // the binding is created reflectively once and cached on the holder
             val binding: ItemCategoryTitleBinding =
                 h.viewBinding as ItemCategoryTitleBinding? ?: (ItemCategoryTitleBinding::class.java
-                    .getMethod("a", View::class.java).invoke(null, h.itemView) as ItemCategoryTitleBinding)
+                    .getMethod("bind", View::class.java).invoke(null, h.itemView) as ItemCategoryTitleBinding)
                     .also { h.viewBinding = it }
             binding.categoryView.text = data.type
         } else if (itemViewType == R.layout.item_home_all) {
             val data = h.getModel() as ShortPlayInfo
             val binding: ItemHomeAllBinding =
                 h.viewBinding as ItemHomeAllBinding? ?: (ItemHomeAllBinding::class.java
-                    .getMethod("a", View::class.java).invoke(null, h.itemView) as ItemHomeAllBinding)
+                    .getMethod("bind", View::class.java).invoke(null, h.itemView) as ItemHomeAllBinding)
                     .also {
                         h.viewBinding = it
                     }
@@ -146,13 +147,13 @@ class SearchSuggestionUpdater(private val activity: SearchActivity,private val t
             imageLoader.enqueue(request.build())
 
             if(!data.title.isNullOrEmpty()){
-                val result = AdapterUtils.highlightKeyword(data.title, activity.viewModel.keyword, MultiActionLambda.redSpanFirst)
+                val result = data.title.replaceSpan(activity.viewModel.keyword, replacement = MultiActionLambda.redSpanFirst)
                 binding.name.text = result
             }
 
             val des: TextView = binding.des
             if (!data.desc.isNullOrEmpty()) {
-                val result = AdapterUtils.highlightKeyword(data.desc, activity.viewModel.keyword, MultiActionLambda.redSpanSecond)
+                val result = data.desc.replaceSpan(activity.viewModel.keyword, replacement = MultiActionLambda.redSpanSecond)
                 des.text = result
             } else {
                 // Clearing des keeps a recycled holder from showing the previous item's

@@ -11,7 +11,7 @@ import ads.reward.AdCountdownTimer
 import ads.reward.AdItem
 import app.binding.FullScreenAdBinding
 import app.lifecycle.AppState
-import app.stats.AdapterUtils
+import com.drake.brv.utils.setup
 import ads.BannerAd
 import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
@@ -87,8 +87,8 @@ class FullScreenNativeAd :
                 scrollSpeed = 0.3f * displayMetrics.density.toFloat() // 设置滚动速度
             }
         binding.recyclerAdView.layoutManager = linearLayoutManager
-        AdapterUtils.setup(binding.recyclerAdView) { _, _ -> }.apply {
-            setItems(adList)
+        binding.recyclerAdView.setup { }.apply {
+            models = adList
         }
 
         // Rewarded ads count down 30 seconds, interstitial ones 5 seconds

@@ -9,7 +9,8 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import com.bumptech.glide.d_2
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
 import com.luck.picture.lib.entity.LocalMedia
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.ImageBean
@@ -104,8 +105,8 @@ class UploadPicWithExampleActivity : BaseActivity<ActivityUploadDocWithExampleBi
         }
 
         val recycler = binding.recycler
-        d_2.n(recycler)
-        d_2.z(recycler) { }.i(itemList)
+        recycler.linear()
+        recycler.setup { }.models = itemList
     }
 
     override fun initData() {

@@ -11,9 +11,9 @@ import com.drake.brv.PageRefreshLayout
 import com.hjq.language.MultiLanguages
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.base.BaseActivity
-import extensions.divider
-import extensions.onBind
-import extensions.setup
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.divider
+import com.drake.brv.utils.setup
 import java.text.SimpleDateFormat
 
 class CoinsRecordActivity : BaseActivity<PageRefreshBinding>() {
@@ -55,16 +55,16 @@ class CoinsRecordActivity : BaseActivity<PageRefreshBinding>() {
         mBinding.imageView.setOnClickListener { finish() }
         mBinding.recyclerView.apply {
             divider { }
-            setup()
-            onBind {}
+            setup { }
+            bindingAdapter.onBind {}
         }
     }
 
     override fun initListeners() {
         mBinding.refreshLayout.apply {
-            b1 = {
+            onRefresh {
             }
-            n()
+            showLoading()
         }
     }
 

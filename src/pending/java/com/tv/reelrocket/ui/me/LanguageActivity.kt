@@ -9,8 +9,8 @@ import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.LanguageBean
 import com.tv.reelrocket.ui.base.BaseActivity
-import extensions.bindingAdapter
-import extensions.divider
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.divider
 import extensions.onBind
 import app.prefs.CommonPrefs
 import app.prefs.TokenPrefs
@@ -89,7 +89,7 @@ class LanguageActivity : BaseActivity<AvatarListBinding>() {
                 }
             }
         }
-        mBinding.recyclerView.bindingAdapter.i(languages)
+        mBinding.recyclerView.bindingAdapter.models = languages
 
     }
 

@@ -11,7 +11,8 @@ import com.ss.ttvideoengine.Resolution
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.video.VideoDetailActivity
 import reward.ResolutionPopHandler
-import app.stats.AdapterUtils
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
 import razerdp.basepopup.BasePopupWindow
 
 /**
@@ -39,12 +40,12 @@ class ResolutionSettingPop(
 
     override fun onViewCreated(contentView: View) {
         val recyclerView = findViewById<RecyclerView>(R.id.recycler)
-        AdapterUtils.linear(recyclerView)
+        recyclerView.linear()
         // ResolutionPopHandler receives this popup, so a row can reach playInfo and callback.
-        val bindingAdapter = AdapterUtils.setup(recyclerView, ResolutionPopHandler(this, 1))
+        val bindingAdapter = recyclerView.setup(ResolutionPopHandler(this, 1))
         // One row per supported resolution. toList copies the array into a List, and an empty
         // array gives no rows.
-        bindingAdapter.setModels(playInfo.supportResolutions.toList())
+        bindingAdapter.models = playInfo.supportResolutions.toList()
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.tv.reelrocket.R
 import abtest.AppUtils
-import app.stats.AdapterUtils
+import com.drake.spannable.replaceSpan
 import app.prefs.UnlockConfig
 import style.SpanStyles
 import analytics.AnalyticsEvent
@@ -38,7 +38,7 @@ class UnlockTipsPop(context: Context, private val action: (() -> Unit)) :
         val countStr = UnlockConfig.getUnlockCount().toString()
         val tvDes = contentView.findViewById<TextView>(R.id.tvDes)
         val format = contentView.context.getString(R.string.limited_gift_unlock_2_episodes_at_a_time,countStr)
-        tvDes.text = AdapterUtils.highlight(format, countStr, SpanStyles.HIGHLIGHT)
+        tvDes.text = format.replaceSpan(countStr, replacement = SpanStyles.HIGHLIGHT)
         contentView.findViewById<View>(R.id.ivClose).setOnClickListener {
             dismiss()
         }

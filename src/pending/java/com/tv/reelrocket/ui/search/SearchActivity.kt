@@ -13,7 +13,7 @@ import app.api.ActivityCreationExtrasProvider
 import app.api.ActivityFactoryProvider
 import app.api.ForwardingObserver
 import app.binding.SearchBinding
-import app.stats.setupRecycler
+import com.drake.brv.utils.setup
 import app.ui.search.SearchClickListener
 import app.ui.search.SearchSetupAction
 import app.ui.search.SearchSuggestionUpdater
@@ -95,7 +95,7 @@ class SearchActivity : BaseActivity<SearchBinding>() {
         binding.ivClear.setOnClickListener(ClickWrapper(SearchSuggestionUpdater(this, 5)))
         binding.container.setOnClickListener(SearchClickListener(this, 1))
 
-        binding.recycler.setupRecycler(SearchSetupAction(this, 1))
+        binding.recycler.setup { SearchSetupAction(this@SearchActivity, 1)(this, it) }
         binding.recycler.addOnScrollListener(l_2(this, 2))
     }
 

@@ -277,7 +277,7 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
         binding.btnList.setOnClickListener(ClickListenerAdapter(VideoDetailCallback(this, 7)))
         binding.btnLikeIt.setOnClickListener(ClickListenerAdapter(VideoDetailCallback(this, 9)))
         binding.btnResolution.setOnClickListener(ClickListenerAdapter(ResolutionPopupLauncher(this)))
-        binding.stateLayout.d = LoadStateHandler(this, 0)
+        binding.stateLayout.onRefresh(LoadStateHandler(this, 0))
         binding.haha.visibility = View.GONE
         binding.haha.setOnClickListener(ButtonClickListener(2))
     }
@@ -349,7 +349,7 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
     }
 
     fun showLoadingState() {
-        StateLayout.h(binding.stateLayout, null, 7)
+        binding.stateLayout.showLoading()
         // Failures of the load coroutine are routed to LoadStateHandler with mode 1.
         ScopeHelpers.launchScope(this, DetailLoadCoroutine(this, null)).errorHandler = LoadStateHandler(this, 1)
     }

@@ -2,7 +2,7 @@ package com.tv.reelrocket.ui.me.feedback
 
 import abtest.AppUtils
 import abtest.ScopeHelpers
-import app.stats.AdapterUtils
+import com.drake.brv.utils.setup
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import android.graphics.Color
@@ -92,7 +92,7 @@ class FeedbackReplayListActivity : BaseActivity<CommentInputBinding>() {
         // A missing avatar key and a null result both end up as an empty string, so the list setup
         // never gets null.
         val userData = UserPrefs.prefs.getString("sp_avatar","")?:""
-        AdapterUtils.setup(binding.recycler, FeedbackListSetup(0, this, userData))
+        binding.recycler.setup(FeedbackListSetup(0, this, userData))
         binding.btnReply.setOnClickListener(FeedbackClickListener(this, 1))
         binding.etReply.addTextChangedListener(TextChangeWatcher(this, 0))
     }

@@ -2,7 +2,7 @@ package com.tv.reelrocket.ui.me.feedback
 
 import abtest.AppUtils
 import abtest.ScopeHelpers
-import app.stats.AdapterUtils
+import com.drake.brv.utils.setup
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import android.graphics.Color
@@ -79,9 +79,9 @@ class FeedbackSubmitActivity : BaseActivity<SearchListBinding>() {
         SystemUtils.setImmersive(this, Color.parseColor("#1B1B1B"), false)
         AppUtils.trackAnalyticsEvent(AnalyticsEvent.FEEDBACK_VIEW,AnalyticsParam.SHOW to "feedback_input_page")
         binding.ivBack.setOnClickListener(SubmitClickListener(this, 0))
-        AdapterUtils.setup(binding.recyclerQuestion, FeedbackSetup(this@FeedbackSubmitActivity, 2))
+        binding.recyclerQuestion.setup(FeedbackSetup(this@FeedbackSubmitActivity, 2))
         // imageList is handed to the adapter while it still holds only the placeholder.
-        AdapterUtils.setup(binding.recyclerImage, FeedbackSetup(this@FeedbackSubmitActivity, 3)).setItems(imageList)
+        binding.recyclerImage.setup(FeedbackSetup(this@FeedbackSubmitActivity, 3)).models = imageList
         binding.btnSubmit.setOnClickListener(SubmitClickListener(this, 1))
     }
 

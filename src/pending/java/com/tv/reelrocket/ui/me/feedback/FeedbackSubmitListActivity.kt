@@ -1,7 +1,8 @@
 package com.tv.reelrocket.ui.me.feedback
 
 import abtest.AppUtils
-import app.stats.AdapterUtils
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.setup
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import android.graphics.Color
@@ -105,8 +106,8 @@ class FeedbackSubmitListActivity : BaseActivity<DualRefreshBinding>() {
             UserPrefs.prefs.getString("sp_nick_name", "")
         }?:""
 
-        AdapterUtils.setup(binding.recycler, FeedbackSubmitSetup(this@FeedbackSubmitListActivity,avatar,nickName)).setItems(feedbackList)
-        val adapter = AdapterUtils.bindingAdapter(binding.recycler)
+        binding.recycler.setup(FeedbackSubmitSetup(this@FeedbackSubmitListActivity,avatar,nickName)).models = feedbackList
+        val adapter = binding.recycler.bindingAdapter
         (adapter.footers as MutableList<Any?>).add(FooterBean(""))
         // The footer list was changed directly, so the adapter must be told to redraw.
         adapter.notifyDataSetChanged()
