@@ -19,7 +19,8 @@ import kotlin.math.roundToInt
 
 /**
  * Spaces rows and columns apart by the divider size and paints the divider drawable, if any, into
- * that space. HORIZONTAL separates items stacked on top of each other, VERTICAL items side by side.
+ * that space. HORIZONTAL separates items stacked on top of each other, VERTICAL items side by side;
+ * a linear list (not GRID) always gets lines across its own direction.
  */
 class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecoration() {
 
@@ -96,8 +97,14 @@ class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecorat
             before = spanIndex * s / spanCount
             after = s - (spanIndex + 1) * s / spanCount
         }
-        val stacked = orientation != DividerOrientation.VERTICAL // lines between stacked items
-        val sideBySide = orientation != DividerOrientation.HORIZONTAL // lines between adjacent items
+        // a linear list separates its items along its own direction
+        val lines = when {
+            orientation == DividerOrientation.GRID || lm !is LinearLayoutManager || lm is GridLayoutManager -> orientation
+            vertical -> DividerOrientation.HORIZONTAL
+            else -> DividerOrientation.VERTICAL
+        }
+        val stacked = lines != DividerOrientation.VERTICAL // lines between stacked items
+        val sideBySide = lines != DividerOrientation.HORIZONTAL // lines between adjacent items
         if (vertical) {
             if (stacked) outRect.set(outRect.left, lead, outRect.right, trail)
             if (sideBySide) outRect.set(before, outRect.top, after, outRect.bottom)
