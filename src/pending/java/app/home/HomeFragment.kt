@@ -24,8 +24,8 @@ import event.LifecycleEventScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import task.ApiRequestAsync
-import util.models
-import util.setup
+import com.drake.brv.utils.models
+import com.drake.brv.utils.setup
 import viewext.addClickListener
 
 /**
@@ -154,7 +154,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home) {
             }
         })
         // Same play action as btnGiftNow, but without toggling isSubscribed.
-        binding!!.stateLayout.d = {
+        binding!!.stateLayout.onRefresh {
             val newList = viewModel.recommendList.value
             CrazyLogic.handlePlayBtnOnClick(
                 this@HomeFragment,

@@ -10,8 +10,8 @@ import app.binding.AvatarListBinding
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.LanguageBean
 import com.tv.reelrocket.ui.base.BaseActivity
-import extensions.bindingAdapter
-import extensions.divider
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.divider
 import extensions.onBind
 import app.prefs.CommonPrefs
 import app.prefs.TokenPrefs
@@ -90,7 +90,7 @@ class LanguageActivity : BaseActivity<AvatarListBinding>() {
                 }
             }
         }
-        mBinding.recyclerView.bindingAdapter.i(languages)
+        mBinding.recyclerView.bindingAdapter.models = languages
 
     }
 
