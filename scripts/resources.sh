@@ -21,8 +21,6 @@ for aar in $T/aars/*.aar; do
     flats+=("$T/flat/$n.zip"); pkgs+=("$pkg")
   fi
 done
-# Some AARs (SmartRefreshLayout) name Support Library classes; map them to AndroidX as Jetifier does.
-java scripts/Jetify.java $T/classes
 for aar in $T/test-aars/*.aar; do
   n=$(basename "$aar" .aar)
   [ -f "$T/aars/$n.aar" ] && continue
