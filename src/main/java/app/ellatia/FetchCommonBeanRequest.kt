@@ -7,34 +7,43 @@ import java.util.concurrent.CancellationException
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import com.drake.net.NetConfig
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.setKType
+import com.drake.net.request.converter
+import kotlinx.coroutines.ensureActive
+import kotlin.reflect.javaType
 
 @PublishedApi
+@OptIn(ExperimentalStdlibApi::class)
 internal suspend fun CoroutineScope.fetchCommonBean(
     path: String,
     body: Any?,
-    configure: ((d6.b_2) -> Unit)?,
+    configure: ((BodyRequest) -> Unit)?,
 ): CommonBean {
-    val builder = k5.y2_2.h(this)
+    ensureActive()
+    val builder = BodyRequest()
         .apply {
-            d(path)
-            j = 5
+            setPath(path)
+            method = Method.POST
             // Passes this scope's CoroutineExceptionHandler, which may be null if the context has
             // none.
-            c(this@fetchCommonBean.coroutineContext[CoroutineExceptionHandler])
-            e(body)
+            setGroup(this@fetchCommonBean.coroutineContext[CoroutineExceptionHandler])
+            setTag(body)
             // The caller's configure runs after the path and body are set. The global hook runs
             // last.
             configure?.invoke(this)
-            v5.a_2.h?.a(this)
+            NetConfig.requestInterceptor?.interceptor(this)
         }
-    v.c_2.u(builder.d, typeOf<CommonBean>())
-    val request = builder.b()
+    builder.okHttpRequest.setKType(typeOf<CommonBean>())
+    val request = builder.buildRequest()
     // execute() blocks the calling thread until the response arrives, so call this off the main
     // thread.
-    val response = builder.e.newCall(request).execute()
+    val response = builder.okHttpClient.newCall(request).execute()
     try {
-        return x.q_2.k(response.request())
-            .a(me.a0_2.p(typeOf<CommonBean>(), false), response) as CommonBean
+        return response.request.converter()
+            .onConvert<Any>(typeOf<CommonBean>().javaType, response) as CommonBean
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

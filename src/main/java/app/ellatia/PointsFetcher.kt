@@ -5,39 +5,50 @@ import com.drake.net.exception.NetException
 import com.tv.reelrocket.data.model.PointBean
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import com.drake.net.NetConfig
+import com.drake.net.request.UrlRequest
+import com.drake.net.request.Method
+import com.drake.net.request.setKType
+import com.drake.net.request.converter
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.ensureActive
+import kotlin.reflect.typeOf
+import kotlin.reflect.javaType
 
 /**
  * Executes the request for [url] and converts the response to [PointBean].
  */
+@OptIn(ExperimentalStdlibApi::class)
 suspend fun CoroutineScope.fetchPoints(
     url: String,
     param: Any?,
-    build: (d6.a_2.() -> Unit)?
+    build: (UrlRequest.() -> Unit)?
 ): PointBean {
-    val request = k5.y2_2.i(this)
-    request.d(url)
-    request.c = 1
-    request.c(this.coroutineContext[qe.z_2.b])
-    request.e(param)
+    ensureActive()
+    val request = UrlRequest()
+    request.setPath(url)
+    request.method = Method.GET
+    request.setGroup(this.coroutineContext[CoroutineExceptionHandler])
+    request.setTag(param)
     build?.invoke(request)
 
-    val interceptor = v5.a_2.h
+    val interceptor = NetConfig.requestInterceptor
     // The interceptor runs after the caller's build block, so its changes win over the caller's
     // settings.
     if (interceptor != null) {
-        interceptor.a(request)
+        interceptor.interceptor(request)
     }
 
-    v.c_2.u(request.d, PointBean::class)
-    val call = request.e.newCall(request.b())
+    request.okHttpRequest.setKType(typeOf<PointBean>())
+    val call = request.okHttpClient.newCall(request.buildRequest())
     // execute() is OkHttp's synchronous call and blocks the current thread until the response
     // arrives.
     val response = call.execute()
 
     var result = try {
-        val converter = x.q_2.k(response.request())
-        val type = me.a0_2.p(PointBean::class, false)
-        converter.a(type, response) as PointBean
+        val converter = response.request.converter()
+        val type = typeOf<PointBean>().javaType
+        converter.onConvert<Any>(type, response) as PointBean
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

@@ -1,0 +1,63 @@
+package app.ellatia
+
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.tv.reelrocket.data.model.ShortPlayInfo
+import java.util.concurrent.CancellationException
+import okhttp3.Request
+import okhttp3.Response
+import com.drake.net.NetConfig
+import com.drake.net.request.UrlRequest
+import com.drake.net.request.Method
+import com.drake.net.request.setKType
+import com.drake.net.request.converter
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlin.reflect.typeOf
+import kotlin.reflect.javaType
+
+class ShortPlayInfoRequest(
+    @JvmField val url: String,
+    @JvmField val body: Any?,
+    @JvmField val customizer: (UrlRequest.() -> Unit)?
+) : suspend (CoroutineScope) -> ShortPlayInfo {
+
+    /**
+     * Builds and sends the request, then decodes the body as ShortPlayInfo. execute() blocks the
+     * calling thread until the response comes back.
+     */
+    @OptIn(ExperimentalStdlibApi::class)
+    override suspend fun invoke(scope: CoroutineScope): ShortPlayInfo {
+        scope.ensureActive()
+        val builder = UrlRequest()
+        builder.setPath(url)
+        builder.method = Method.GET
+        builder.setGroup(scope.coroutineContext[CoroutineExceptionHandler])
+        builder.setTag(body)
+        customizer?.invoke(builder)
+        val interceptor = NetConfig.requestInterceptor
+        if (interceptor != null) {
+            interceptor.interceptor(builder)
+        }
+
+        builder.okHttpRequest.setKType(typeOf<ShortPlayInfo>())
+
+        val request: Request = builder.buildRequest()
+        val rawResponse: Response = builder.okHttpClient.newCall(request).execute()
+
+        // Cancellation and the library's own network errors are rethrown unchanged. Any other
+        // converter failure is wrapped in a ConvertException that carries this response.
+        try {
+            return rawResponse.request.converter()
+                .onConvert<Any>(typeOf<ShortPlayInfo>().javaType, rawResponse) as ShortPlayInfo
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: NetException) {
+            throw e
+        } catch (e: Throwable) {
+            throw ConvertException(rawResponse, "An unexpected error occurred in the converter", e)
+        }
+    }
+
+}
