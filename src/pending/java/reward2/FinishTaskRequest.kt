@@ -7,35 +7,44 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import com.drake.net.NetConfig
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.setKType
+import com.drake.net.request.converter
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.Dispatchers
 
 // 发起请求并将响应转换为 FinishTaskResult
 class FinishTaskRequest(
     private val path: String,
     private val body: Any?,
-    private val block: ((d6.b_2) -> Unit)?,
+    private val block: ((BodyRequest) -> Unit)?,
 ) : suspend (CoroutineScope) -> FinishTaskResult {
 
     @OptIn(ExperimentalStdlibApi::class)
     override suspend fun invoke(scope: CoroutineScope): FinishTaskResult {
-        val builder = k5.y2_2.h(scope)
+        scope.ensureActive()
+        val builder = BodyRequest()
 
-        builder.d(path)
-        builder.j = 5
-        builder.c(scope.coroutineContext[qe.z_2.b])
-        builder.e(body)
+        builder.setPath(path)
+        builder.method = Method.POST
+        builder.setGroup(scope.coroutineContext[CoroutineExceptionHandler])
+        builder.setTag(body)
 
         block?.invoke(builder)
-        v5.a_2.h?.a(builder)
+        NetConfig.requestInterceptor?.interceptor(builder)
 
-        v.c_2.u(builder.d, typeOf<FinishTaskResult>())
+        builder.okHttpRequest.setKType(typeOf<FinishTaskResult>())
 
-        val request = builder.b()
+        val request = builder.buildRequest()
         // This is a synchronous call that blocks the thread. The shown callers run it on
         // Dispatchers.IO for that reason.
-        val rawResponse = builder.e.newCall(request).execute()
+        val rawResponse = builder.okHttpClient.newCall(request).execute()
         try {
-            return x.q_2.k(rawResponse.request)
-                .a(
+            return rawResponse.request.converter()
+                .onConvert<Any>(
                     typeOf<FinishTaskResult>().javaType,
                     rawResponse
                 ) as FinishTaskResult

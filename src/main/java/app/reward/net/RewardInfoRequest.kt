@@ -1,0 +1,53 @@
+package app.reward.net
+
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.tv.reelrocket.data.model.ScenesBean
+import java.util.concurrent.CancellationException
+import com.drake.net.NetConfig
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.setKType
+import com.drake.net.request.converter
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlin.reflect.typeOf
+import kotlin.reflect.javaType
+
+/**
+ * 在协程域[CoroutineScope]内发送立即执行的请求,并获得响应结果
+ *
+ * @param configure 网络参数配置
+ */
+@OptIn(ExperimentalStdlibApi::class)
+suspend fun CoroutineScope.rewardInfoRequest(
+    api: String,
+    params: Any?,
+    configure: (BodyRequest.() -> Unit)? = null,
+): ScenesBean {
+    ensureActive()
+    val builder = BodyRequest().apply {
+        // Same setup as the claim request: configure overrides defaults, then the interceptor runs
+        // last.
+        setPath(api)
+        method = Method.POST
+        setGroup(coroutineContext[CoroutineExceptionHandler])
+        setTag(params)
+    }
+    configure?.invoke(builder)
+    NetConfig.requestInterceptor?.interceptor(builder)
+    builder.okHttpRequest.setKType(typeOf<ScenesBean>())
+    // Synchronous call on the current thread.
+    val response = builder.okHttpClient.newCall(builder.buildRequest()).execute()
+    return try {
+        response.request.converter()
+            .onConvert<Any>(typeOf<ScenesBean>().javaType, response) as ScenesBean
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: NetException) {
+        throw e
+    } catch (e: Throwable) {
+        throw ConvertException(response, "An unexpected error occurred in the converter", e)
+    }
+}
