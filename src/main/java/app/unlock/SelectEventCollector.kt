@@ -1,6 +1,6 @@
 package app.unlock
 
-import app.core.EventBus
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.SelectVideoEvent
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,12 +12,12 @@ suspend fun CoroutineScope.collectSelectEvents(
     filterIds: Array<String>,
     action: suspend CoroutineScope.(SelectVideoEvent) -> Unit
 ) {
-    val channel = EventBus.instance.subscribe()
+    val channel = _channel.openSubscription()
     for (event in channel) {
-        if (event.data is SelectVideoEvent) {
+        if (event.event is SelectVideoEvent) {
             // An empty filter accepts events with any tag
             if (filterIds.isEmpty() || filterIds.contains(event.tag)) {
-                action(event.data as SelectVideoEvent)
+                action(event.event as SelectVideoEvent)
             }
         }
     }

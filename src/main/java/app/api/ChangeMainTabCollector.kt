@@ -1,10 +1,7 @@
 package app.api
 
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.ChangeMainTab
-import app.stats.EventBus
-import app.stats.BusEvent
-import app.channel.ChannelIterator
-import app.channel.EventChannel
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ChangeMainTabCollector(private val eventTypes: Array<out String>, private val handler: suspend CoroutineScope.(ChangeMainTab) -> Unit) {
     suspend fun CoroutineScope.collect() {
-        val channel = EventBus.instance.subscribe() as EventChannel
-        val iterator = ChannelIterator(channel)
+        val channel = _channel.openSubscription()
+        val iterator = channel.iterator()
         while (iterator.hasNext()) {
-            val busEvent = iterator.next() as BusEvent
-            if (busEvent.payload is ChangeMainTab && (eventTypes.isEmpty() || busEvent.tag in eventTypes)) {
-                handler(this, busEvent.payload)
+            val busEvent = iterator.next()
+            if (busEvent.event is ChangeMainTab && (eventTypes.isEmpty() || busEvent.tag in eventTypes)) {
+                handler(this, busEvent.event)
             }
         }
     }

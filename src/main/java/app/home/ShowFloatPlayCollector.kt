@@ -1,8 +1,8 @@
 package app.home
 
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.ShowFloatPlay
 import kotlinx.coroutines.CoroutineScope
-import t5.c_2
 
 /**
  * `types` filters events by their tag. Leaving it empty passes every ShowFloatPlay event.
@@ -13,18 +13,18 @@ class ShowFloatPlayCollector(
 ) {
 
     suspend fun collect(scope: CoroutineScope) {
-        for (event in c_2.a.S()) {
+        for (event in _channel.openSubscription()) {
             // Only ShowFloatPlay payloads reach `action`, and other events are skipped.
-            if (event.a is ShowFloatPlay) {
+            if (event.event is ShowFloatPlay) {
                 // An empty tag list accepts events with any tag
                 val anyTag = types.isEmpty()
                 if (!anyTag) {
                     // Tags are matched exactly against the given strings.
-                    if (event.b in types) {
-                        action(scope, event.a)
+                    if (event.tag in types) {
+                        action(scope, event.event)
                     }
                 } else {
-                    action(scope, event.a)
+                    action(scope, event.event)
                 }
             }
         }

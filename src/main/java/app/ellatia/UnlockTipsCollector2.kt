@@ -1,5 +1,6 @@
 package app.ellatia
 
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.UnlockTipsEvent
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,13 +15,13 @@ suspend inline fun CoroutineScope.collectUnlockTips(
 ) {
     // Events whose payload is not UnlockTipsEvent, or whose tag is not listed, are skipped without
     // notice.
-    for (event in t5.c_2.a.S()) {
-        if (event.a is UnlockTipsEvent) {
+    for (event in _channel.openSubscription()) {
+        if (event.event is UnlockTipsEvent) {
             val isEmpty = monitorMethods.isEmpty()
             // With a non-empty monitorMethods, only tags equal to one of its entries reach onEach.
-            if (isEmpty || event.b in monitorMethods) {
+            if (isEmpty || event.tag in monitorMethods) {
                 val scope = this
-                onEach(scope, event.a as UnlockTipsEvent)
+                onEach(scope, event.event as UnlockTipsEvent)
             }
         }
     }

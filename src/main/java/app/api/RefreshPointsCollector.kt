@@ -1,10 +1,7 @@
 package app.api
 
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.RefreshPoints
-import app.stats.EventBus
-import app.stats.BusEvent
-import app.channel.ChannelIterator
-import app.channel.EventChannel
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -13,13 +10,13 @@ import kotlinx.coroutines.CoroutineScope
  */
 class RefreshPointsCollector(private val eventTypes: Array<out String>, private val handler: suspend CoroutineScope.(RefreshPoints) -> Unit) {
     suspend fun CoroutineScope.collect() {
-        val channel = EventBus.instance.subscribe() as EventChannel
-        val iterator = ChannelIterator(channel)
+        val channel = _channel.openSubscription()
+        val iterator = channel.iterator()
         while (iterator.hasNext()) {
-            val busEvent = iterator.next() as BusEvent
-            if (busEvent.payload is RefreshPoints) {
+            val busEvent = iterator.next()
+            if (busEvent.event is RefreshPoints) {
                 if (eventTypes.isEmpty() || busEvent.tag in eventTypes) {
-                    handler(this, busEvent.payload)
+                    handler(this, busEvent.event)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.ellatia
 
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.VideoNativeScrollNextPageEvent
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,10 +15,10 @@ suspend fun CoroutineScope.videoNextPageCollector(
 ) {
     // This never returns on its own, so cancel the calling coroutine to stop it. An empty keys
     // array matches events with any key.
-    for (event in EventBus.channel.openSubscription()) {
-        val data = event.payload
-        if (event.payload is VideoNativeScrollNextPageEvent) {
-            if (keys.isEmpty() || keys.contains(event.key)) {
+    for (event in _channel.openSubscription()) {
+        val data = event.event
+        if (event.event is VideoNativeScrollNextPageEvent) {
+            if (keys.isEmpty() || keys.contains(event.tag)) {
                 callback.invoke(this, data)
             }
         }

@@ -1,18 +1,18 @@
 package app.ellatia
 
-import bus.EventBus
-import com.tv.reelrocket.data.model.CheckRecommendOfferEvent
+import com.drake.channel._channel
+import com.tv.reelrocket.data.model.UnlockTipsEvent
 import kotlinx.coroutines.CoroutineScope
 
-class RecommendOfferCollector(
+class UnlockTipsCollector(
     private val types: Array<String>,
-    private val action: suspend CoroutineScope.(CheckRecommendOfferEvent) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+    private val action: suspend CoroutineScope.(UnlockTipsEvent) -> Unit
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs until the subscription channel is closed.
-        for (busEvent in EventBus.instance.subscribe()) {
-            val payload = busEvent.payload
-            if (payload is CheckRecommendOfferEvent) {
+        for (busEvent in _channel.openSubscription()) {
+            val payload = busEvent.event
+            if (payload is UnlockTipsEvent) {
                 val tag = busEvent.tag
                 // An empty types array accepts every tag; otherwise only events whose tag is
                 // listed reach the action, and other payload types are skipped.

@@ -1,10 +1,7 @@
 package app.api
 
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.FinishMainActivityEvent
-import app.stats.EventBus
-import app.stats.BusEvent
-import app.channel.ChannelIterator
-import app.channel.EventChannel
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -16,13 +13,13 @@ class FinishMainActivityCollector(
     private val handler: suspend CoroutineScope.(FinishMainActivityEvent) -> Unit
 ) {
     suspend fun CoroutineScope.collect() {
-        val channel = EventBus.instance.subscribe() as EventChannel
-        val iterator = ChannelIterator(channel)
+        val channel = _channel.openSubscription()
+        val iterator = channel.iterator()
         while (iterator.hasNext()) {
-            val busEvent = iterator.next() as BusEvent
-            if (busEvent.payload is FinishMainActivityEvent) {
+            val busEvent = iterator.next()
+            if (busEvent.event is FinishMainActivityEvent) {
                 if (eventTypes.isEmpty() || busEvent.tag in eventTypes) {
-                    handler(this, busEvent.payload)
+                    handler(this, busEvent.event)
                 }
             }
         }

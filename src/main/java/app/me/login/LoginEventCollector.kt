@@ -1,7 +1,7 @@
 package app.me.login
 
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.LoginSuccessEvent
-import events.EventBus
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -14,12 +14,12 @@ suspend fun CoroutineScope.collectLoginEvents(
 ) {
     // Each call opens its own subscription and loops until the channel closes or the coroutine is
     // cancelled.
-    for (m in EventBus.channel.openSubscription()) {
+    for (m in _channel.openSubscription()) {
         // Other payloads are skipped whatever their type.
-        if (m.obj !is LoginSuccessEvent)
+        if (m.event !is LoginSuccessEvent)
             continue
-        if (types.isEmpty() || types.contains(m.type)) {
-            action(this, m.obj)
+        if (types.isEmpty() || types.contains(m.tag)) {
+            action(this, m.event)
         }
     }
 }

@@ -1,7 +1,7 @@
 package feedback
 
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.RefreshFeedBackEvent
-import eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.collectRefreshFeedback(
@@ -10,12 +10,12 @@ suspend fun CoroutineScope.collectRefreshFeedback(
 ) {
     // Runs for as long as the subscription stays open. Events whose data is not a
     // RefreshFeedBackEvent are skipped.
-    for (event in EventBus.channel.openSubscription()) {
-        val data = event.data
+    for (event in _channel.openSubscription()) {
+        val data = event.event
         if (data !is RefreshFeedBackEvent) {
             continue
         }
-        val scene = event.scene
+        val scene = event.tag
         // an empty filter accepts events from every scene
         if (filterScenes.isEmpty() || filterScenes.contains(scene)) {
             onEvent(data)

@@ -1,7 +1,7 @@
 package app.me.login
 
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.UpdateCoinsEvent
-import events.EventBus
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.collectCoinsEvents(
@@ -10,8 +10,8 @@ internal suspend fun CoroutineScope.collectCoinsEvents(
 ) {
     // Resumes once per event and keeps looping until the subscription channel closes or this scope
     // is cancelled.
-    for (event in EventBus.channel.openSubscription()) {
-        val payload = event.payload
+    for (event in _channel.openSubscription()) {
+        val payload = event.event
         if (payload is UpdateCoinsEvent) {
             // An empty tag list accepts every event
             if (types.isEmpty() || types.contains(event.tag)) {

@@ -1,5 +1,6 @@
 package app.ellatia
 
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.VideoPlayControlEvent
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,10 +15,10 @@ suspend fun CoroutineScope.videoPlayControlCollector(
 ) {
     // The callback receives the payload, not the event wrapper. This loops until the channel
     // closes or the coroutine is cancelled.
-    for (event in EventBus.channel.openSubscription()) {
-        val data = event.payload
-        if (event.payload is VideoPlayControlEvent) {
-            if (keys.isEmpty() || keys.contains(event.key)) { // 按Key过滤事件
+    for (event in _channel.openSubscription()) {
+        val data = event.event
+        if (event.event is VideoPlayControlEvent) {
+            if (keys.isEmpty() || keys.contains(event.tag)) { // 按Key过滤事件
                 callback.invoke(this, data)
             }
         }

@@ -1,6 +1,6 @@
 package app.unlock
 
-import app.core.EventBus
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.PurchaseVideoSuccess
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,12 +12,12 @@ suspend fun CoroutineScope.collectPurchaseSuccessEvents(
     filterIds: Array<String>,
     action: suspend CoroutineScope.(PurchaseVideoSuccess) -> Unit
 ) {
-    val channel = EventBus.instance.subscribe()
+    val channel = _channel.openSubscription()
     for (event in channel) {
-        if (event.data is PurchaseVideoSuccess) {
+        if (event.event is PurchaseVideoSuccess) {
             // An empty filter accepts events with any tag
             if (filterIds.isEmpty() || filterIds.contains(event.tag)) {
-                action(event.data as PurchaseVideoSuccess)
+                action(event.event as PurchaseVideoSuccess)
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.ellatia
 
+import com.drake.channel._channel
+import kotlinx.coroutines.CoroutineScope
 import com.tv.reelrocket.data.model.PlayIndexVideoEvent
 
 /**
@@ -7,18 +9,18 @@ import com.tv.reelrocket.data.model.PlayIndexVideoEvent
  */
 class PlayIndexEventCollector(
     @JvmField val filterIds: Array<String>,
-    @JvmField val handler: suspend (qe.c0_2, Any?) -> Unit
-) : suspend (qe.c0_2) -> Unit {
+    @JvmField val handler: suspend (CoroutineScope, Any?) -> Unit
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: qe.c0_2) {
-        val iterator = se.f_2(t5.c_2.a.S() as se.j_2)
+    override suspend fun invoke(scope: CoroutineScope) {
+        val iterator = _channel.openSubscription().iterator()
         // Keeps reading for as long as the channel yields events. Other payload types are skipped.
-        while (iterator.b()) {
-            val busEvent = iterator.c() as t5.a_2
-            val payload = busEvent.a
+        while (iterator.hasNext()) {
+            val busEvent = iterator.next()
+            val payload = busEvent.event
             if (payload is PlayIndexVideoEvent) {
                 // An empty filter accepts every tag; otherwise the event's tag must be listed.
-                if (filterIds.isEmpty() || filterIds.contains(busEvent.b)) {
+                if (filterIds.isEmpty() || filterIds.contains(busEvent.tag)) {
                     handler(scope, payload)
                 }
             }

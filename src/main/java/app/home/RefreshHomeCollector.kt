@@ -1,5 +1,6 @@
 package app.home
 
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.RefreshHomeRecord
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,13 +10,13 @@ class RefreshHomeCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        for (busEvent in t5.c_2.a.S()) {
+        for (busEvent in _channel.openSubscription()) {
             // Payloads of any other type are skipped. Matching records run the handler one at a
             // time, in iteration order.
-            if (busEvent.a is RefreshHomeRecord) {
+            if (busEvent.event is RefreshHomeRecord) {
                 // No tags means every tag is accepted
-                if (types.isEmpty() || types.contains(busEvent.b)) {
-                    handler(scope, busEvent.a as RefreshHomeRecord)
+                if (types.isEmpty() || types.contains(busEvent.tag)) {
+                    handler(scope, busEvent.event as RefreshHomeRecord)
                 }
             }
         }

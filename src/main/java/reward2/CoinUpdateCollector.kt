@@ -1,6 +1,6 @@
 package reward2
 
-import bus.EventBus
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.UpdateCoinsEvent
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,14 +15,14 @@ class CoinUpdateCollector(
      * Suspends until the subscription channel closes or the calling coroutine is cancelled.
      */
     suspend fun run(scope: CoroutineScope) {
-        for (envelope in EventBus.events.openSubscription()) {
-             if (envelope.payload is UpdateCoinsEvent) {
+        for (envelope in _channel.openSubscription()) {
+             if (envelope.event is UpdateCoinsEvent) {
                  // An empty updateUiTypes accepts events with any tag.
                  if (
                      updateUiTypes.isEmpty() ||
                      updateUiTypes.contains(envelope.tag)
                  ) {
-                     onUpdate(scope, envelope.payload)
+                     onUpdate(scope, envelope.event)
                  }
             }
         }

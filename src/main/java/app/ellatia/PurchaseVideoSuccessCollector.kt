@@ -1,5 +1,6 @@
 package app.ellatia
 
+import com.drake.channel._channel
 import com.tv.reelrocket.data.model.PurchaseVideoSuccess
 import kotlinx.coroutines.CoroutineScope
 
@@ -7,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.purchaseVideoSuccessCollector(keys: Array<String> = arrayOf(), callback: suspend CoroutineScope.(event: Any) -> Unit) {
     // Each call opens its own subscription and loops until the channel closes or the coroutine is
     // cancelled. Empty keys accept every key.
-    for (event in EventBus.channel.openSubscription()) {
-        val data = event.payload
-        if (event.payload is PurchaseVideoSuccess) {
-            if (keys.isEmpty() || keys.contains(event.key)) {
+    for (event in _channel.openSubscription()) {
+        val data = event.event
+        if (event.event is PurchaseVideoSuccess) {
+            if (keys.isEmpty() || keys.contains(event.tag)) {
                 callback.invoke(this, data)
             }
         }

@@ -1,0 +1,22 @@
+package app.ellatia
+
+import com.drake.channel._channel
+import kotlinx.coroutines.CoroutineScope
+import com.tv.reelrocket.data.model.LoginPopEvent
+
+internal class LoginPopCollector(
+    private val tags: Array<String>,
+    private val handler: suspend (CoroutineScope, Any) -> Unit
+) {
+
+    suspend fun collect(scope: CoroutineScope) {
+        for (event in _channel.openSubscription()) {
+            if (event.event !is LoginPopEvent) continue
+            // With no tags, every login pop event is handled. Otherwise only events whose tag
+            // passes vd.i_2.A are handled.
+            if (tags.isEmpty() || tags.contains(event.tag)) {
+                handler(scope, event.event)
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.ellatia
+
+import com.drake.channel._channel
+import kotlinx.coroutines.CoroutineScope
+import com.tv.reelrocket.data.model.ResetVideoDetailCountDownEvent
+
+internal class ResetCountDownCollector(
+    private val tags: Array<String>,
+    private val handler: suspend (CoroutineScope, Any) -> Unit
+) {
+
+    suspend fun collect(scope: CoroutineScope) {
+        for (event in _channel.openSubscription()) {
+            if (event.event !is ResetVideoDetailCountDownEvent) continue
+            // An empty tag array accepts every reset event. Otherwise only events whose tag passes
+            // vd.i_2.A reach the handler.
+            if (tags.isEmpty() || tags.contains(event.tag)) {
+                handler(scope, event.event)
+            }
+        }
+    }
+}
