@@ -16,7 +16,10 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.a1_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.context.AppContextHolder
+import app.net.scope.ScopeLifecycleObserver
+import com.drake.net.scope.AndroidScope
 import com.drake.net.scope.DialogCoroutineScope
+import com.drake.net.scope.ViewCoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -147,7 +150,7 @@ abstract class ScopeHelpers(version: Int) {
                 null,
                 null,
                 Dispatchers.Main
-            ).f(block)
+            ).launch(block)
         }
 
         /**
@@ -156,9 +159,9 @@ abstract class ScopeHelpers(version: Int) {
         fun launchIn(
             dispatcher: CoroutineDispatcher,
             block: suspend CoroutineScope.() -> Unit,
-        ): e6.d_2 {
-            val scope = e6.d_2(dispatcher)
-            scope.f(block)
+        ): AndroidScope {
+            val scope = AndroidScope(dispatcher = dispatcher)
+            scope.launch(block)
             return scope
         }
 
@@ -168,8 +171,8 @@ abstract class ScopeHelpers(version: Int) {
         fun View.launchInView(
             block: suspend CoroutineScope.() -> Unit,
         ) {
-            val viewScope = e6.e_2(this, Dispatchers.Main)
-            viewScope.f(block)
+            val viewScope = ViewCoroutineScope(this, Dispatchers.Main)
+            viewScope.launch(block)
         }
 
         /**
@@ -177,14 +180,14 @@ abstract class ScopeHelpers(version: Int) {
          */
         fun LifecycleOwner.launchUntilLifecycleDestroyed(
             block: suspend CoroutineScope.() -> Unit,
-        ): e6.d_2 {
+        ): AndroidScope {
             // The scope is bound to this owner's ON_DESTROY event and runs on the main dispatcher.
-            val scope = e6.d_2(
+            val scope = AndroidScope(
                 this,
                 Lifecycle.Event.ON_DESTROY,
                 Dispatchers.Main
             )
-            scope.f(block)
+            scope.launch(block)
             return scope
         }
 
@@ -193,20 +196,20 @@ abstract class ScopeHelpers(version: Int) {
          */
         fun Fragment.launchUntilViewDestroyed(
             block: suspend CoroutineScope.() -> Unit,
-        ): e6.d_2 {
+        ): AndroidScope {
             val lifeEvent = Lifecycle.Event.ON_DESTROY
             val dispatcher = Dispatchers.Main
 
             // The block is launched before the view lifecycle observer is attached, so it starts
             // even if no view exists yet.
-            val scope = e6.d_2(dispatcher)
-            scope.f(block)
+            val scope = AndroidScope(dispatcher = dispatcher)
+            scope.launch(block)
 
             // The fragment itself is the LiveData owner here. ON_DESTROY and the scope are handed
             // to h6.b_2.
-            viewLifecycleOwnerLiveData.e(
+            viewLifecycleOwnerLiveData.observe(
                 this,
-                h6.b_2(lifeEvent, scope)
+                ScopeLifecycleObserver(lifeEvent, scope)
             )
 
             return scope

@@ -19,7 +19,6 @@ import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.RefreshFeedBackEvent
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitActivity
 import app.dispatch.MessageRunnable
-import event.EventDispatcher
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -27,6 +26,7 @@ import java.io.InputStream
 import kotlinx.coroutines.CoroutineScope
 import utils.AnalyticsTracker
 import utils.UriFileHelper
+import com.drake.channel.sendEvent
 
 /**
  * 提交反馈
@@ -105,7 +105,7 @@ suspend fun FeedbackSubmitActivity.submitFeedback(scope: CoroutineScope) {
         AnalyticsParam.DETAIL to problemName,
         AnalyticsParam.RESULT to "feedback_suc",
     )
-    EventDispatcher.post(RefreshFeedBackEvent())
+    sendEvent(RefreshFeedBackEvent())
     // 切换到主线程显示提示
     val message = getString(R.string.success)
     Handler(Looper.getMainLooper()).post(MessageRunnable(message, 1))

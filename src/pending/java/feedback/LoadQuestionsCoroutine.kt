@@ -1,15 +1,14 @@
 package feedback
 
-import apicall.ApiCallAwaiter
-import apirequest.ApiRequestAsync
+import kotlinx.coroutines.Dispatchers
 import app.feedback.DispatchLambda
 import com.tv.reelrocket.data.model.QuestionBean
 import com.tv.reelrocket.data.model.QuestionTypeBean
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitActivity
-import converter.ConverterProvider
 import app.ui.c0_2
-import app.ui.m0_2
 import app.stats.AdapterUtils
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 
 suspend fun loadQuestionsCoroutine(
     scope: c0_2,
@@ -18,14 +17,7 @@ suspend fun loadQuestionsCoroutine(
 ) {
     val params = DispatchLambda(questionType, 11)
     @Suppress("UNCHECKED_CAST")
-    val questionBeans = ApiCallAwaiter(
-        ApiRequestAsync.launchAsync(
-            scope,
-            m0_2.b + ConverterProvider.extraContext(),
-            { questionListRequest(this, "feedback/question/list", null, params) },
-            2
-        )
-    ).await() as List<QuestionBean>
+    val questionBeans = scope.async(Dispatchers.IO + SupervisorJob(), block = { questionListRequest(this, "feedback/question/list", null, params) }).await() as List<QuestionBean>
 
     // The first question starts selected. An empty list leaves none selected.
     if (questionBeans.isNotEmpty()) {

@@ -5,15 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import netcall.ApiCallAwaiter
 import util.adapterSetup
 
 suspend fun CoroutineScope.loadReplyList(activity: FeedbackReplayListActivity) {
     // With SupervisorJob as the parent, a failed fetch does not cancel the calling scope. The
     // failure is rethrown at await instead.
-    val job = ApiCallAwaiter(async(Dispatchers.IO + SupervisorJob()) {
+    val job = async(Dispatchers.IO + SupervisorJob()) {
         fetchFeedbackList("feedback/reply/list", null, ReplyPostBuilder(activity, 0))
-    })
+    }
     activity.replies = job.await()
     // The user's original question is inserted at index 0 as a type 1 reply, so it shows above the
     // fetched replies.

@@ -1,29 +1,21 @@
 package feedback
 
-import apicall.ApiCallAwaiter
-import apirequest.ApiRequestAsync
+import kotlinx.coroutines.Dispatchers
 import com.tv.reelrocket.data.model.FeedBackBean
 import com.tv.reelrocket.data.model.RefreshFeedBackEvent
 import com.tv.reelrocket.ui.me.feedback.FeedbackReplayListActivity
-import converter.ConverterProvider
-import events.EventBus
 import app.ui.c0_2
-import app.ui.m0_2
 import app.stats.AdapterUtils
+import kotlinx.coroutines.SupervisorJob
+import com.drake.channel.sendEvent
+import kotlinx.coroutines.async
 
 /**
  * Local state changes only after the reply request succeeds.
  */
 suspend fun sendReplyCoroutine(scope: c0_2, activity: FeedbackReplayListActivity) {
     val params = ReplyRequestParams(activity, 1)
-    ApiCallAwaiter(
-        ApiRequestAsync.launchAsync(
-            scope,
-            m0_2.b + ConverterProvider.extraContext(),
-            { anyRequestCoroutine(this, "feedback/reply", null, params) },
-            2
-        )
-    ).await()
+    scope.async(Dispatchers.IO + SupervisorJob(), block = { anyRequestCoroutine(this, "feedback/reply", null, params) }).await()
     // If await throws, the list, the text field and the event stay untouched.
     val feedBackBean = FeedBackBean()
     feedBackBean.replyType = 1
@@ -35,5 +27,5 @@ suspend fun sendReplyCoroutine(scope: c0_2, activity: FeedbackReplayListActivity
     AdapterUtils.adapterOf(activity.binding.recycler).notifyDataSetChanged()
     activity.binding.recycler.scrollToPosition(activity.replies!!.size - 1)
     // Tells other screens to reload their feedback data.
-    EventBus.post(RefreshFeedBackEvent())
+    sendEvent(RefreshFeedBackEvent())
 }

@@ -6,10 +6,10 @@ import android.view.View
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.me.feedback.FeedbackReplayListActivity
 import com.tv.reelrocket.ui.search.SearchActivity
-import ext.launchWith
 import input.InputObserver
 import kotlinx.coroutines.Dispatchers
 import search.SearchTask
+import com.drake.net.utils.scopeNetLife
 
 /**
  * Type selects the target: 0 is FeedbackReplayListActivity, 1 is SearchActivity, and anything else
@@ -37,7 +37,7 @@ class TextChangeWatcher(private val target: Any, private val type: Int): TextWat
                     val viewModel = activity.viewModel
                     val search = s.toString()
                     viewModel.keyword = search
-                    viewModel.launchWith(Dispatchers.IO, SearchTask(viewModel, search))
+                    viewModel.scopeNetLife(Dispatchers.IO, SearchTask(viewModel, search))
                 }
                 activity.binding.ivClear.visibility = if (s.isNullOrEmpty()) View.GONE else View.VISIBLE
                 // Cleared text hides the clear button and switches the view model to state 2.

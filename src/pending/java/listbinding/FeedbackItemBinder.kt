@@ -16,7 +16,6 @@ import android.view.View
 import android.widget.ImageView
 import app.stats.trackAnalyticsEvent
 import app.stats.DeferredAction
-import bus.EventBus
 import com.bumptech.glide.Glide
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.AbTestConfig
@@ -37,6 +36,7 @@ import org.json.JSONObject
 import reward2.RewardsFragment
 import url.RequestBuilder
 import java.util.concurrent.CancellationException
+import com.drake.channel.sendEvent
 
 /**
  * kind selects the behaviour and fixes the types of context and extra. Each branch casts them, so
@@ -217,7 +217,7 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                 // not_time_rewards.
                 if (purseTimer.countDownState == 1) {
                     // Posted before the ad is requested.
-                    EventBus.post(VideoPlayControlListEvent(false))
+                    sendEvent(VideoPlayControlListEvent(false))
                     val activityContext = extra as Context?
                     AdShower.showBestAd(
                         activityContext as Activity, "timed",

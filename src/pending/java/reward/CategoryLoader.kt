@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import coroutine.RequestDeferred
 import logging.AppLogger
 import util.adapterOf
 
@@ -14,11 +13,9 @@ import util.adapterOf
  */
 suspend fun CoroutineScope.loadCategories(sheet: DramaTagSheet) {
     // 获取分类数据
-    val resultCategoryData = RequestDeferred(
-        async(Dispatchers.IO + SupervisorJob()) {
+    val resultCategoryData = async(Dispatchers.IO + SupervisorJob()) {
             requestCategoryList("ellatia/category/tag", null, null)
-        }
-    ).await()
+        }.await()
     AppLogger.d("resultCategoryData 0 = ${resultCategoryData.firstOrNull()}", "PreferredTypePop")
     AppLogger.d("resultCategoryData size = ${resultCategoryData.size}", "PreferredTypePop")
 

@@ -1,6 +1,7 @@
 package reward
 
 import android.view.View
+import com.drake.net.utils.scopeNetLife
 
 class DialogClickListener(
     private val dialog: LogoutDialog,
@@ -13,9 +14,9 @@ class DialogClickListener(
         when (mode) {
             0 -> dialog.dismiss()
             else -> {
-                f6.a_2.q(dialog.activity) {
+                dialog.activity.scopeNetLife {
                     login(dialog)
-                }.b = { _, _ -> dialog.loadingPopup?.dismiss() }
+                }.finally { dialog.loadingPopup?.dismiss() }
             }
         }
     }

@@ -5,9 +5,9 @@ import com.tv.reelrocket.data.model.ResetVideoDetailCountDownEvent
 import com.tv.reelrocket.data.model.VideoPlayControlEvent
 import com.tv.reelrocket.data.model.VideoPlayControlListEvent
 import com.tv.reelrocket.ui.video.VideoDetailActivity
-import event.EventBus
 import app.unlock.EpisodeListDialog
 import app.unlock.UnlockVideoDialog
+import com.drake.channel.sendEvent
 
 /**
  * The type of target depends on kind: 0 RewardCoinsDialog, 1 EpisodeListDialog, 2
@@ -28,11 +28,11 @@ class DialogDismissListener(
                 if (source == "REEL_ROCKET_DETAIL_COUNT_DOWN_REWARD_EXTRA") {
                     val show = dialog.armed
                     if (show) {
-                        EventBus.send(VideoPlayControlEvent(true))
+                        sendEvent(VideoPlayControlEvent(true))
                     } else {
-                        EventBus.send(VideoPlayControlListEvent(true))
+                        sendEvent(VideoPlayControlListEvent(true))
                     }
-                    EventBus.send(ResetVideoDetailCountDownEvent())
+                    sendEvent(ResetVideoDetailCountDownEvent())
                 }
             }
             1 -> {

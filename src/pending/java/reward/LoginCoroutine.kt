@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.prefs.TokenPrefs
 import app.prefs.UserPrefs
 import request.loginParams
+import com.drake.channel.sendEvent
 
 suspend fun CoroutineScope.login(dialog: LogoutDialog) {
     // The popup is created once per dialog and reused on later attempts.
@@ -19,7 +20,7 @@ suspend fun CoroutineScope.login(dialog: LogoutDialog) {
     val tokenBean=loginRequest("login/v1", requestBuilder = loginParams).h()
 
     // The finish event is posted before the token and user id are saved.
-    t5.c_2.a(FinishMainActivityEvent())
+    sendEvent(FinishMainActivityEvent())
 
     // Prefs are created lazily and must exist before the login flag is written.
     if (UserPrefs.prefs == null) {

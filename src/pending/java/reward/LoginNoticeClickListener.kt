@@ -5,8 +5,8 @@ import analytics.AnalyticsParam
 import android.view.View
 import com.tv.reelrocket.data.model.LoginPopEvent
 import com.tv.reelrocket.ui.pop.LoginNoticePop
-import event.EventBus
 import util.trackAnalyticsEvent
+import com.drake.channel.sendEvent
 
 /**
  * Index 0 posts a LoginPopEvent and logs a go click; any other index logs a close click. Both
@@ -16,7 +16,7 @@ class LoginNoticeClickListener(val loginNoticePop: LoginNoticePop, val i:Int):Vi
     override fun onClick(v: View?) {
         when(i){
             0->{
-                EventBus.post(LoginPopEvent())
+                sendEvent(LoginPopEvent())
                 trackAnalyticsEvent(AnalyticsEvent.RECOMMEND_POP, Pair(AnalyticsParam.TYPE,"facebook_login_notice"), Pair(AnalyticsParam.ACTION,"click_go_btn"))
                 loginNoticePop.d(true)
             }

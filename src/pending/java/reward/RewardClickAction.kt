@@ -9,6 +9,8 @@ import android.view.View
 import android.widget.TextView
 import com.tv.reelrocket.R
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.Dispatchers
+import com.drake.net.utils.scope
 
 class RewardClickAction(
     private val owner: RewardCoinsDialog,
@@ -35,7 +37,7 @@ class RewardClickAction(
                     AnalyticsParam.SHOW to "extra_ad_popup"
                 )
                 // perform does not suspend, so claimPoints runs in a separate coroutine.
-                f6.a_2.n(qe.m0_2.b) {
+                scope(Dispatchers.IO) {
                     claimPoints(owner)
                 }
                 owner.findViewById<TextView>(R.id.tvTitle).text =

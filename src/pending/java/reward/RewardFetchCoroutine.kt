@@ -1,12 +1,12 @@
 package reward
 
 import blocks.RequestBlocks
-import call.ApiCallAwaiter
 import com.tv.reelrocket.data.model.ScenesBean
-import convert.ConverterProvider
 import holder.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 class RewardFetchCoroutine : suspend (CoroutineScope) -> Unit {
 
@@ -17,7 +17,7 @@ class RewardFetchCoroutine : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val config = RequestBlocks.rewardGet
 
-        val awaiter = ApiCallAwaiter(scope.async(qe.m0_2.b + ConverterProvider.jobContext(), block = ScenesFetchCoroutine("reward/get",null,config)))
+        val awaiter = scope.async(Dispatchers.IO + SupervisorJob(), block = ScenesFetchCoroutine("reward/get",null,config))
 
         val body = awaiter.await() as ScenesBean
 

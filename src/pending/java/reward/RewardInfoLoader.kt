@@ -7,16 +7,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import callbacks.rewardInfoRequestBlock
-import coroutine.RequestDeferred
 
 suspend fun CoroutineScope.loadRewardInfo(dialog: SignInDialog) {
     // await resumes on the caller's dispatcher, and the view updates below need that to be the
     // main thread.
-    val result = RequestDeferred(
-        async(Dispatchers.IO + SupervisorJob()) {
+    val result = async(Dispatchers.IO + SupervisorJob()) {
             requestScenes("reward/info", null, rewardInfoRequestBlock)
-        }
-    ).await()
+        }.await()
 
     // 判断弹窗是否还在展示中
     if (dialog.isShowing) {

@@ -12,11 +12,11 @@ import kotlinx.coroutines.async
 suspend fun CoroutineScope.prefetchRewardPoint() {
     // The SupervisorJob detaches the request from this scope's job. Failures still surface through
     // await.
-    val deferred = NetDeferred(this.async(
+    val deferred = this.async(
         context = Dispatchers.IO + SupervisorJob(),
     ) {
         rewardPointRequest("reward/get", null, DispatchLambda.NewUserDoubleRewardPost)
-    })
+    }
     val result = deferred.await()
     val app = ReelRocketAPP.getInstance()
     // User info is refreshed only when the request succeeded, because await throws otherwise.

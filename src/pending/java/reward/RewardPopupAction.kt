@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.TextView
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.ReceiveAutoSignExtraEvent
-import event.EventBus
 import util.ToastUtils
+import com.drake.channel.sendEvent
 
 /**
  * kind 0 means the reward ad was not ready and only shows a toast. Any other value is treated as a
@@ -36,7 +36,7 @@ class RewardPopupAction(private val dialog: SignInDialog, private val kind: Int)
                 this.dialog.context.getString(R.string.add_coins, this.dialog.text)
             this.dialog.tvGet.visibility = View.VISIBLE
             this.dialog.findViewById<View>(R.id.tvRewardCoins).visibility = View.GONE
-            EventBus.post(ReceiveAutoSignExtraEvent())
+            sendEvent(ReceiveAutoSignExtraEvent())
             // Runs on the global scope, so it is not cancelled when the dialog closes.
             ScopeHelpers.launchGlobal(
                 RewardGetCoroutine(

@@ -15,11 +15,11 @@ suspend fun CoroutineScope.loadRewardRetainDialog(
 ) {
     // The SupervisorJob replaces the parent job, so a failed request does not cancel this scope.
     // await still rethrows the failure.
-    val deferred = NetDeferred(this.async(
+    val deferred = this.async(
         context = Dispatchers.IO + SupervisorJob(),
     ) {
         rewardPointRequestAlt("reward/get", null, DispatchLambda.ExitAppRewardPost)
-    })
+    }
     val result = deferred.await()
 
     val v = dialog.context

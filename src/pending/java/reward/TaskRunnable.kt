@@ -19,13 +19,13 @@ import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
 import com.unity3d.services.ads.operation.show.ShowOperationState
 import com.unity3d.services.banners.BannerView
 import com.unity3d.services.banners.view.ScarBannerContainer
-import event.EventBus
 import feedback.PopupLambda
 import handler.StringHandler
 import app.ellatia.NativeAdFragment
 import app.ellatia.ShortPlayVideoFragment
 import app.lifecycle.AppState
 import worker.DeferredWork
+import com.drake.channel.sendEvent
 
 // Runs the task selected by the index for the wrapped instance.
 class TaskRunnable(val instance: Any, val i: Int) : Runnable {
@@ -77,7 +77,7 @@ class TaskRunnable(val instance: Any, val i: Int) : Runnable {
             5-> (instance as NativeAdFragment).run {
                 // The event is posted only while the fragment is attached to an activity.
                 if(activity != null){
-                    EventBus.post(VideoNativeScrollNextPageEvent())
+                    sendEvent(VideoNativeScrollNextPageEvent())
                 }
             }
 

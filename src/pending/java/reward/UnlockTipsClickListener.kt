@@ -7,8 +7,8 @@ import android.app.Activity
 import android.view.View
 import com.tv.reelrocket.data.model.VideoPlayControlEvent
 import com.tv.reelrocket.ui.pop.UnlockTipsPop
-import event.EventBus
 import abtest.AppUtils
+import com.drake.channel.sendEvent
 
 /**
  * Kind 0 closes the tips pop, and any other value shows the unlock_second reward ad.
@@ -34,7 +34,7 @@ class UnlockTipsClickListener(
                 val fragment = pop
                 // This is sent before the ad is requested, so it goes out even when the ad then
                 // fails to load.
-                EventBus.send(VideoPlayControlEvent(false))
+                sendEvent(VideoPlayControlEvent(false))
                 AppUtils.trackAnalyticsEvent(
                     AnalyticsEvent.REWARD_POPUP_ACTION,
                     AnalyticsParam.TYPE to "unlock_second",

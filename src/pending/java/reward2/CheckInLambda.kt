@@ -12,15 +12,20 @@ import app.store.ui.SpanLambdas
 import vb.AnalyticsParam
 import vb.BusinessEvent
 import app.binding.RewardsBinding
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import com.drake.channel.sendEvent
 
 class CheckInLambda(
     private val fragment: RewardsFragment,
     private val bean: SignBean,
     private val adapter: p5.d_2,
     private val holder: p5.c_2
-) : suspend (qe.c0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: qe.c0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         BusinessEvent.REWARDS_PAGE_ACTION.report(
             AnalyticsParam.PAGE to this.fragment.pageSource,
             AnalyticsParam.ACTION to "click_checkin",
@@ -28,18 +33,11 @@ class CheckInLambda(
         )
         // The success steps below run only after this request returns; an exception skips all of
         // them.
-        c6.b_2(
-            da.n_2.e(
-                scope,
-                qe.m0_2.b + x.q_2.e(),
-                CheckInRequestLambda(
+        scope.async(Dispatchers.IO + SupervisorJob(), block = CheckInRequestLambda(
                     "user/sign",
                     null,
                     null
-                ),
-                2
-            )
-        ).h() as Boolean
+                )).await() as Boolean
         BusinessEvent.REWARDS_RESULT.report(AnalyticsParam.COMPLETE to "checkin")
         AdApp.onCheckedIn()
         // The state must become 2 before notifyItemChanged, so the rebind uses the signed styling.
@@ -60,6 +58,6 @@ class CheckInLambda(
         val context = this.fragment.requireContext()
         SignInDialog(context, this.bean.signValue).show()
         // RefreshSign is posted only when this page was opened as "rewards_page".
-        if (this.fragment.pageSource == "rewards_page") t5.c_2.a(RefreshSign())
+        if (this.fragment.pageSource == "rewards_page") sendEvent(RefreshSign())
     }
 }

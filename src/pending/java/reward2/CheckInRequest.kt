@@ -9,14 +9,13 @@ import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.RefreshSign
 import com.tv.reelrocket.data.model.SignBean
-import convert.ConverterProvider
-import events.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import netcall.ApiCallAwaiter
 import reward.SignInDialog
 import tracking.Analytics
+import kotlinx.coroutines.SupervisorJob
+import com.drake.channel.sendEvent
 
 /**
  * 签到请求任务
@@ -40,12 +39,12 @@ internal class CheckInRequest(
     override suspend fun invoke(scope: CoroutineScope) {
         // Phase 1: 调用签到 API
         val deferred = scope.async(
-            Dispatchers.IO + ConverterProvider.jobContext(),
+            Dispatchers.IO + SupervisorJob(),
             block = BooleanPostRequest("user/sign", null, null)
         )
         // The steps below run only after the sign call returns. Tracking, state, UI and dialog all
         // follow a completed request.
-        ApiCallAwaiter(deferred).await()
+        deferred.await()
 
         // Phase 2: 追踪签到完成事件
         Analytics.trackEvent(
@@ -86,7 +85,7 @@ internal class CheckInRequest(
 
         // Phase 7: 如果是从 rewards_page 入口，发送刷新签到事件
         if (fragment.pageSource == "rewards_page") {
-            EventBus.post(RefreshSign())
+            sendEvent(RefreshSign())
         }
     }
 }

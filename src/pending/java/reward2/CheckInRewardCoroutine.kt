@@ -4,26 +4,20 @@ import abtest.AppUtils
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import android.view.View
-import awaiter.ApiCallAwaiter
 import com.tv.reelrocket.data.model.ScenesBean
-import coroutines.DispatcherPool
 import app.binding.RewardsBinding
 import kotlinx.coroutines.CoroutineScope
-import launcher.ApiRequestAsync
 import net.ConverterProvider
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 /** Awaits the check-in reward call, reports the completed reward, hides the check-in
  *  entry of [fragment] and starts a refresh of its view model. */
 internal suspend fun CoroutineScope.checkInReward(fragment: RewardsFragment) {
     // The analytics event, hiding the entry and the refresh run only after the call returns a
     // ScenesBean. A failed call or another result type throws and skips them all.
-    ApiCallAwaiter(
-        ApiRequestAsync.launch(
-            this,
-            DispatcherPool.background.plus(ConverterProvider.requestContext()),
-            ScenesFetcher("reward/get", null, MultiActionLambda.signDoubleScenePost, null)
-        )
-    ).await() as ScenesBean
+    async(Dispatchers.IO + SupervisorJob(), block = ScenesFetcher("reward/get", null, MultiActionLambda.signDoubleScenePost, null)).await() as ScenesBean
 
     AppUtils.trackAnalyticsEvent(
         AnalyticsEvent.REWARDS_RESULT,

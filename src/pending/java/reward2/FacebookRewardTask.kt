@@ -7,7 +7,6 @@ import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.PointBean
 import com.tv.reelrocket.data.model.TaskConfig
 import convert.ConvertProvider
-import deferred.DeferredResult
 import app.global.AppGlobals
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +28,7 @@ class FacebookRewardTask(
     suspend fun run(scope: CoroutineScope) {
         // Its own SupervisorJob keeps a failed request from cancelling the scope's job; the error
         // still surfaces at await().
-        val response: PointBean = DeferredResult(scope.async(Dispatchers.IO + SupervisorJob()) {
+        val response: PointBean = scope.async(Dispatchers.IO + SupervisorJob()) {
             val builder = ConverterUtils.createScopedBuilder(this).apply {
                 setUrl("ellatia/task/finish")
                 retryCount = 5
@@ -56,7 +55,7 @@ class FacebookRewardTask(
             } catch (e: CancellationException) { throw e }
             catch (e: NetException) { throw e }
             catch (t: Throwable) { throw ConvertException(exec, "An unexpected error occurred in the converter", t) }
-        }).await()
+        }.await()
 
         // Reached only after a successful await(); a failed request skips reporting, reloading and
         // the dialog.

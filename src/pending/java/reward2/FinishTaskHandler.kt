@@ -8,18 +8,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.SupervisorJob
 
 class FinishTaskHandler(
     private val fragment: RewardsFragment,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val deferred: Deferred<FinishTaskResult> = c6.b_2(
-            scope.async(
-                Dispatchers.IO + x.q_2.e(),
+        val deferred: Deferred<FinishTaskResult> = scope.async(
+                Dispatchers.IO + SupervisorJob(),
                 block = FinishTaskRequest("ellatia/task/finish", null, DispatchLambda.TaskPost)
             )
-        )
         handleResult(deferred.await())
     }
 

@@ -5,6 +5,7 @@ import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.LoginSuccessEvent
 import com.tv.reelrocket.data.model.UpdateCoinsEvent
 import kotlinx.coroutines.CoroutineScope
+import com.drake.net.utils.scopeNetLife
 
 // variant 0：登录成功事件；variant 1：金币更新事件
 class LoginCoinsEventHandler(
@@ -20,7 +21,7 @@ class LoginCoinsEventHandler(
                 if (loginEvent.isFacebook) {
                     // Facebook logins go through the finish-task flow, whose handler also reloads
                     // the tasks. Other logins refresh the ad id and then reload.
-                    f6.a_2.p(fragment, FinishTaskHandler(fragment)).c = p1.r_2.l
+                    fragment.scopeNetLife(block = FinishTaskHandler(fragment)).catch(p1.r_2.l)
                 } else {
                     ReelRocketAPP.refreshAdId()
                     fragment.viewModel.observeTasks()

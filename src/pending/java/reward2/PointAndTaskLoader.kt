@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.SupervisorJob
 
 class PointAndTaskLoader(
     private val viewModel: RewardsViewModel
@@ -19,19 +20,15 @@ class PointAndTaskLoader(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // 请求1：用户积分
-        val awaitPoint: Deferred<PointBean> = c6.b_2(
-            scope.async(
-                Dispatchers.IO + x.q_2.e(),
+        val awaitPoint: Deferred<PointBean> = scope.async(
+                Dispatchers.IO + SupervisorJob(),
                 block = PointRequest2("ellatia/user/point", null, null)
             )
-        )
         // 请求2：任务配置
-        val awaitConfig: Deferred<List<TaskConfig>> = c6.b_2(
-            scope.async(
-                Dispatchers.IO + x.q_2.e(),
+        val awaitConfig: Deferred<List<TaskConfig>> = scope.async(
+                Dispatchers.IO + SupervisorJob(),
                 block = TaskConfigRequest("ellatia/task/config", null, null)
             )
-        )
 
         // Both requests are already running. Config is awaited first, but the total wait is still
         // that of the slower request.

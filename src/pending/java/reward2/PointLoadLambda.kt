@@ -2,24 +2,21 @@ package reward2
 
 import com.tv.reelrocket.data.model.PointBean
 import app.prefs.UserPrefs
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 
 class PointLoadLambda(
     private val viewModel: TaskViewModel
-) : suspend (qe.c0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: qe.c0_2) {
-        val result = c6.b_2(
-            da.n_2.e(
-                scope,
-                qe.m0_2.b + x.q_2.e(),
-                PointFetchLambda(
+    override suspend fun invoke(scope: CoroutineScope) {
+        val result = scope.async(Dispatchers.IO + SupervisorJob(), block = PointFetchLambda(
                     "ellatia/user/point",
                     null,
                     null
-                ),
-                2
-            )
-        ).h() as PointBean
+                )).await() as PointBean
         // The point is stored before it is posted, so UserPrefs is current by the time pointData
         // observers run.
         UserPrefs.savePoint(result.point)

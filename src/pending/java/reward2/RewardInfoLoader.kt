@@ -24,12 +24,10 @@ internal class RewardInfoLoader(private val fragment: RewardsFragment) {
     suspend fun load(scope: CoroutineScope) {
         // The SupervisorJob becomes this request's parent job, so its failure is not passed to the
         // caller's job; await still rethrows it here.
-        val response = NetDeferred(
-            scope.async(
+        val response = scope.async(
                 Dispatchers.IO + SupervisorJob(),
                 block = ScenesRequest("reward/info", null, MeFragment.rewardInfoBlock, null)
             )
-        )
         val scenes = response.await() as ScenesBean
 
         // A rewardTimes of zero or below hides the whole check-in area. Only a positive count

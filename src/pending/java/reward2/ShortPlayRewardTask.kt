@@ -7,7 +7,6 @@ import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.PointBean
 import com.tv.reelrocket.data.model.TaskConfig
 import convert.ConvertProvider
-import deferred.DeferredResult
 import app.global.AppGlobals
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +29,7 @@ class ShortPlayRewardTask(
     suspend fun run(scope: CoroutineScope) {
         // The separate SupervisorJob detaches this request from the scope's job, so failure is
         // rethrown only by await().
-        val response: PointBean = DeferredResult(scope.async(Dispatchers.IO + SupervisorJob()) {
+        val response: PointBean = scope.async(Dispatchers.IO + SupervisorJob()) {
             val builder = ConverterUtils.createScopedBuilder(this).apply {
                 setUrl("ellatia/task/finish")
                 retryCount = 5
@@ -56,7 +55,7 @@ class ShortPlayRewardTask(
             } catch (e: CancellationException) { throw e }
             catch (e: NetException) { throw e }
             catch (t: Throwable) { throw ConvertException(exec, "An unexpected error occurred in the converter", t) }
-        }).await()
+        }.await()
 
         // Runs only when await() succeeded; a failed request reports nothing and shows no dialog.
         fragment.viewModel.reportTaskComplete(taskConfig)

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.SupervisorJob
 
 class SignListLoader(
     private val viewModel: RewardsViewModel,
@@ -12,20 +13,16 @@ class SignListLoader(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // 区块1：签到列表
-        val signListDeferred: Deferred<List<SignBean>> = c6.b_2(
-            scope.async(
-                Dispatchers.IO + x.q_2.e(),
+        val signListDeferred: Deferred<List<SignBean>> = scope.async(
+                Dispatchers.IO + SupervisorJob(),
                 block = SignListFetcher("sign/rule", null, null)
             )
-        )
 
         // 区块2：签到状态
-        val signInfoDeferred: Deferred<SignBean> = c6.b_2(
-            scope.async(
-                Dispatchers.IO + x.q_2.e(),
+        val signInfoDeferred: Deferred<SignBean> = scope.async(
+                Dispatchers.IO + SupervisorJob(),
                 block = SignFetcher("sign/info", null, null)
             )
-        )
 
         // Both requests were started before either await, so they run at the same time. Awaiting
         // the list first does not delay the info request.

@@ -3,6 +3,7 @@ package reward2
 import android.view.View
 import app.binding.RewardsBinding
 import kotlinx.coroutines.CoroutineScope
+import com.drake.net.utils.scopeNetLife
 
 // variant 0：刷新签到列表；variant 1：收到自动签到额外奖励事件后隐藏签到入口并重新加载
 class SignRefreshHandler(
@@ -15,7 +16,7 @@ class SignRefreshHandler(
         when (variant) {
             0 -> {
                 val viewModel = fragment.viewModel
-                x.q_2.H(viewModel, SignListLoader(viewModel))
+                viewModel.scopeNetLife(block = SignListLoader(viewModel))
             }
 
             else -> {
@@ -24,7 +25,7 @@ class SignRefreshHandler(
                 val binding = fragment.binding!! as RewardsBinding
                 binding.flCheckIn.visibility = View.GONE
                 val viewModel = fragment.viewModel
-                x.q_2.H(viewModel, AutoSignExtraLoader(viewModel))
+                viewModel.scopeNetLife(block = AutoSignExtraLoader(viewModel))
             }
         }
     }

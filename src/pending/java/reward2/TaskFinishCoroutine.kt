@@ -1,14 +1,13 @@
 package reward2
 
 import appcontext.AppContextHolder
-import awaiter.ApiCallAwaiter
 import com.tv.reelrocket.data.model.PointBean
 import com.tv.reelrocket.data.model.TaskConfig
-import coroutines.DispatcherPool
 import kotlinx.coroutines.CoroutineScope
-import launcher.ApiRequestAsync
-import net.ConverterProvider
 import reward.RewardCoinsDialog
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 /**
  * Reports [config] as finished, updates the task state held by [fragment]'s view model
@@ -17,13 +16,7 @@ import reward.RewardCoinsDialog
 internal suspend fun CoroutineScope.finishTask(fragment: RewardsFragment, config: TaskConfig) {
     // The task is finished on the server first; a failure throws here, before any local state
     // changes or the dialog appears.
-    val response = ApiCallAwaiter(
-        ApiRequestAsync.launch(
-            this,
-            DispatcherPool.background.plus(ConverterProvider.requestContext()),
-            { requestPoint("ellatia/task/finish", null, TaskIdPostLambda(config, 0)) }
-        )
-    ).await() as PointBean
+    val response = async(Dispatchers.IO + SupervisorJob(), block = { requestPoint("ellatia/task/finish", null, TaskIdPostLambda(config, 0)) }).await() as PointBean
 
     // Local task state is updated before the rewards state is refreshed.
     fragment.viewModel.reportTaskComplete(config)

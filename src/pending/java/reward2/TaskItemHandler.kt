@@ -26,12 +26,12 @@ import com.tv.reelrocket.data.model.InviteItemBean
 import com.tv.reelrocket.data.model.SignBean
 import com.tv.reelrocket.data.model.TaskConfig
 import com.tv.reelrocket.data.model.TitleBean
-import events.EventSender
 import feedback.FeedbackListSetup
 import helper.StringFormatHelper
 import listbinding.FeedbackItemBinder
 import logging.AppLogger
 import java.lang.reflect.Modifier
+import com.drake.channel.sendEvent
 
 class TaskItemHandler(
     private val fragment: RewardsFragment,
@@ -180,7 +180,7 @@ class TaskItemHandler(
                                     }
                                     fragment.startActivity(mainIntent)
                                 }
-                                EventSender.send(ChangeMainTab(1))
+                                sendEvent(ChangeMainTab(1))
                             } else {
                                 ScopeHelpers.launchUntilViewDestroyed(
                                     fragment,

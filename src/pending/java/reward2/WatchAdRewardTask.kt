@@ -7,9 +7,9 @@ import convert.ConverterProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import netcall.ApiCallAwaiter
 import reward.RewardCoinsDialog
 import tracking.Analytics
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * 看广告奖励任务
@@ -35,11 +35,11 @@ internal class WatchAdRewardTask(
     override suspend fun invoke(scope: CoroutineScope) {
         // Phase 1: 发送任务完成请求
         val deferred = scope.async(
-            Dispatchers.IO + ConverterProvider.jobContext(),
+            Dispatchers.IO + SupervisorJob(),
             block = PointRequest("ellatia/task/finish", null, DispatchLambda.TaskIdPost)
         )
         // Tracking, the dialog and the reload run only after this returns a PointBean.
-        val pointBean = ApiCallAwaiter(deferred).await()
+        val pointBean = deferred.await()
 
         // Phase 2: 追踪完成事件
         Analytics.trackEvent(

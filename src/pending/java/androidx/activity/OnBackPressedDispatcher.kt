@@ -10,7 +10,6 @@ import androidx.fragment.app.s0_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import bus.EventBus
 import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.RefreshHomeRecord
@@ -22,6 +21,7 @@ import com.tv.reelrocket.ui.video.VideoDetailActivity
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
 import prefs.AppPreferences
 import toast.ToastUtils
+import com.drake.channel.sendEvent
 
 /**
  * Routes a back press to the newest callback whose a flag is set, or to fallbackOnBackPressed when
@@ -140,7 +140,7 @@ class OnBackPressedDispatcher(val fallbackOnBackPressed: Runnable?) {
                         AppPreferences.sharedPreferences!!.edit().putLong("sp_last_exit_time", currentTimeMillis).apply()
                         val activity = target as MainActivity
                         activity.prepareRetainPop()
-                        EventBus.post(VideoPlayControlListEvent(false))
+                        sendEvent(VideoPlayControlListEvent(false))
                         // Dismissing through the pop moves the task to the back instead of
                         // finishing the activity.
                         RewardRetainPop(activity) { activity.moveTaskToBack(true) }.show()
@@ -166,11 +166,11 @@ class OnBackPressedDispatcher(val fallbackOnBackPressed: Runnable?) {
                 else -> {
                     val activity = target as VideoJOWODetailActivity
                     // Posted on every exit from this screen, before any pop or finish.
-                    EventBus.post(RefreshHomeRecord())
+                    sendEvent(RefreshHomeRecord())
                     if (activity.fromPage == "homepage") {
                         val shortPlayInfo = activity.shortPlayInfo
                         if (shortPlayInfo != null) {
-                            EventBus.post(ShowFloatPlay("homepage", shortPlayInfo))
+                            sendEvent(ShowFloatPlay("homepage", shortPlayInfo))
                         }
                     }
                     if (activity.viewModel.shouldShowRecommend()) {

@@ -7,13 +7,13 @@ import ads.reward.AdShower
 import app.ads.loader.AdLoader
 import app.cache.AdEventReporter
 import app.context.AppContextHolder
-import app.event.AppEventBus
 import app.lifecycle.AppState
 import app.prefs.AdIdPrefs
 import app.text.StringFormatHelper
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.VideoPlayControlListEvent
 import okhttp3.OkHttpClient
+import com.drake.channel.sendEvent
 
 /**
  * The id picks one fixed action; ids with no matching branch in either method fall through to the
@@ -115,7 +115,7 @@ class AdFeedbackAction(private val actionId: Int) : () -> Any? {
         intAdLoader?.let { it.load("preload", AdShower.rewardDisplayId, null) }
       }
       else -> {
-        AppEventBus.post(VideoPlayControlListEvent(true))
+        sendEvent(VideoPlayControlListEvent(true))
         StringFormatHelper.show(
           AppContextHolder.context().getString(R.string.reward_ad_is_not_ready_yet),
           1, Handler(Looper.getMainLooper())

@@ -10,6 +10,8 @@ import kotlinx.coroutines.async
 import tracking.AnalyticsEvent
 import tracking.AnalyticsParam
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 class InviteResultCoroutine(
     private val onResult: (Invite) -> Unit,
@@ -22,8 +24,7 @@ class InviteResultCoroutine(
     suspend fun CoroutineScope.run() {
         val requestBlock = RequestBlockLambda(inviteCode, 0)
         // sends the "invite" request and converts the response to Invite
-        val inviteResponse = c6.b_2(
-            async(qe.m0_2.b + x.q_2.e()) {
+        val inviteResponse = async(Dispatchers.IO + SupervisorJob()) {
                 val request = k5.y2_2.h(this)
                 request.d("invite")
                 request.j = 5
@@ -48,8 +49,7 @@ class InviteResultCoroutine(
                 } catch (e: Throwable) {
                     throw ConvertException(response, "An unexpected error occurred in the converter", e)
                 }
-            }
-        ).h() as Invite
+            }.await() as Invite
 
         // Prefs are created on first use and reused afterwards.
         if (AdIdPrefs.prefs == null) {

@@ -1,20 +1,13 @@
 package app.api
 
 import app.prefs.UserPrefs
-import converter.ConverterProvider
-import deferred.AwaitableResult
 import kotlinx.coroutines.CoroutineScope
-import launcher.ApiRequestAsync
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 suspend fun CoroutineScope.PointSaver(viewModel: HomeViewModel) {
-    val bean = AwaitableResult(
-        ApiRequestAsync.async(
-            this,
-            qe.m0_2.b + ConverterProvider.jobContext(),
-            { PointFetcher("ellatia/user/point", null, null) },
-            2
-        )
-    ).await()
+    val bean = this.async(Dispatchers.IO + SupervisorJob(), block = { PointFetcher("ellatia/user/point", null, null) }).await()
     UserPrefs.prefs
     // The point value is stored before pointInfo is published.
     UserPrefs.setUserCoins(bean.point)

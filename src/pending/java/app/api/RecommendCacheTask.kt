@@ -5,22 +5,15 @@ import app.store.ui.DispatchLambda
 import appcontext.AppContextHolder
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.ShortPlayInfo
-import converter.ConverterProvider
-import deferred.AwaitableResult
 import helper.StringFormatHelper
 import kotlinx.coroutines.CoroutineScope
-import launcher.ApiRequestAsync
 import kotlin.random.Random
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 suspend fun CoroutineScope.RecommendCacheTask(viewModel: HomeViewModel) {
-    val list = AwaitableResult(
-        ApiRequestAsync.async(
-            this,
-            qe.m0_2.b + ConverterProvider.jobContext(),
-            { RecommendFetcher("ellatia/recommend/v1", null, DispatchLambda.RecommendTypeQuery) },
-            2
-        )
-    ).await()
+    val list = this.async(Dispatchers.IO + SupervisorJob(), block = { RecommendFetcher("ellatia/recommend/v1", null, DispatchLambda.RecommendTypeQuery) }).await()
     // A null or empty result leaves both view model values untouched; it also keeps Random.nextInt
     // from getting a zero bound, which throws.
     if (list.isNullOrEmpty()) {

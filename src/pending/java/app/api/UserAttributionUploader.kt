@@ -1,11 +1,10 @@
 package app.api
 
-import app.net.DeferredWrapper
 import app.prefs.UserPrefs
-import app.provider.ConverterProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.SupervisorJob
 
 class UserAttributionUploader {
     /**
@@ -19,11 +18,9 @@ class UserAttributionUploader {
             val configurer = RequestConfigurer(attributionInfo, 1)
             val fetcher = UserInfoFetcher("user/update", null, configurer)
             // Suspends until the IO request finishes; the returned UserBean is discarded.
-            DeferredWrapper(
-                coroutineScope.async(Dispatchers.IO + ConverterProvider.jobContext()) {
+            coroutineScope.async(Dispatchers.IO + SupervisorJob()) {
                     with(fetcher) { fetch() }
-                }
-            ).await()
+                }.await()
         }
     }
 }

@@ -1,20 +1,13 @@
 package app.api
 
 import app.prefs.UserPrefs
-import converter.ConverterProvider
-import deferred.AwaitableResult
 import kotlinx.coroutines.CoroutineScope
-import launcher.ApiRequestAsync
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 suspend fun CoroutineScope.UserInfoSaver(viewModel: HomeViewModel) {
-    val bean = AwaitableResult(
-        ApiRequestAsync.async(
-            this,
-            qe.m0_2.b + ConverterProvider.jobContext(),
-            { UserInfoFetcher2("user/info", null, null) },
-            2
-        )
-    ).await()
+    val bean = this.async(Dispatchers.IO + SupervisorJob(), block = { UserInfoFetcher2("user/info", null, null) }).await()
     val prefs = UserPrefs.prefs
     val avatar = bean.avatar
     // The prefs are created on demand and checked again before each write.

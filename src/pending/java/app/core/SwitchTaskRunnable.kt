@@ -2,7 +2,6 @@ package app.core
 
 import android.util.Log
 import app.api.PointSyncer
-import app.event.AppEventBus
 import app.lifecycle.AppState
 import app.session.ForegroundState
 import app.ui.AppDispatchers
@@ -29,6 +28,7 @@ import com.tv.reelrocket.ui.pop.NewUserRewardPop
 import com.tv.reelrocket.util.session.SessionChangeEvent
 import com.vungle.ads.internal.executor.l_2
 import com.vungle.ads.k_2
+import com.drake.channel.sendEvent
 
 /** Runs one of a fixed set of tasks, selected by [taskId]. */
 class SwitchTaskRunnable(val taskId: Int) : Runnable {
@@ -142,12 +142,12 @@ class SwitchTaskRunnable(val taskId: Int) : Runnable {
 
             21 -> {
                 val i = LoginNoticePop.DEFAULT_INDEX
-                AppEventBus.post(VideoPlayControlEvent(false))
+                sendEvent(VideoPlayControlEvent(false))
             }
 
             22 -> {
                 val i = NewUserRewardPop.DEFAULT_INDEX
-                AppEventBus.post(VideoPlayControlListEvent(true))
+                sendEvent(VideoPlayControlListEvent(true))
             }
 
             23 -> {
@@ -155,7 +155,7 @@ class SwitchTaskRunnable(val taskId: Int) : Runnable {
                 // period. Later runs post nothing until isForeground is set true again.
                 if (ForegroundState.isForeground) {
                     ForegroundState.isForeground = false
-                    AppEventBus.post(SessionChangeEvent(1))
+                    sendEvent(SessionChangeEvent(1))
                 }
             }
 

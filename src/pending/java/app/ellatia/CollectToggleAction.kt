@@ -1,16 +1,15 @@
 package app.ellatia
 
+import kotlinx.coroutines.Dispatchers
 import abtest.AppUtils
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
-import app.api.ApiCallAwaiter
-import app.converter.ConverterProvider
-import app.stats.EventPoster
 import com.tv.reelrocket.data.model.RefreshFollowStateEvent
 import com.tv.reelrocket.data.model.ShortPlayInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import app.ui.m0_2
+import kotlinx.coroutines.SupervisorJob
+import com.drake.channel.sendEvent
 
 class CollectToggleAction(
     private val info: ShortPlayInfo,
@@ -31,9 +30,7 @@ class CollectToggleAction(
                     "sdkType" to info.sdkType
                 )
             })
-        ApiCallAwaiter(
-            scope.async(m0_2.b + ConverterProvider.newJob()) { request(this) }
-        ).await()
+        scope.async(Dispatchers.IO + SupervisorJob()) { request(this) }.await()
 
         /* Update local state */
         if (info.collect == 1) {
@@ -60,7 +57,7 @@ class CollectToggleAction(
         }
 
         /* Sync the follow state across pages */
-        EventPoster.post(
+        sendEvent(
             RefreshFollowStateEvent(
                 info.id,
                 info.collect == 1

@@ -5,13 +5,17 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.binding.ViewPagerVideoBinding
 import abtest.AppUtils
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 
 class CollectToggleJob(
     @JvmField val owner: ShortPlayVideoFragment,
     @JvmField val collectView: View
-) : suspend (qe.c0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: qe.c0_2) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // With no info loaded there is nothing to toggle. Every later !! depends on this check and
         // on nothing clearing shortPlayInfo during the request.
         if (owner.shortPlayInfo == null) return
@@ -20,15 +24,10 @@ class CollectToggleJob(
         collectView.handler.removeCallbacksAndMessages(null)
 
         val requestBlock = ShortsTabHandler(owner, 2)
-        val call = da.n_2.e(
-            scope,
-            qe.m0_2.b.plus(x.q_2.e()),
-            BooleanRequestCoroutine("ellatia/collect/v1", null, requestBlock),
-            2
-        )
+        val call = scope.async(Dispatchers.IO + SupervisorJob(), block = BooleanRequestCoroutine("ellatia/collect/v1", null, requestBlock))
         // Waits for the collect request before changing the local state. If the request fails it
         // throws here, and collect stays as it was.
-        c6.b_2(call).h()
+        call.await()
 
         // 更新 collect 状态
         val shortPlayInfo = owner.shortPlayInfo!!

@@ -8,6 +8,7 @@ import com.tv.reelrocket.ui.video.videoBottomList.ListVideoJOWOPop
 import databinding.DetailStateBinding
 import app.prefs.UnlockConfig
 import reward.TaskRunnable
+import com.drake.net.utils.scopeNetLife
 
 /**
  * 短剧详情页的回调，按 type 分支：
@@ -32,7 +33,7 @@ class DetailActionHandler(private val activity: VideoJOWODetailActivity, private
             8 -> {
                 val userInfo = activity.shortPlayInfo ?: return
                 val detailViewModel = activity.viewModel
-                x.q_2.H(detailViewModel, CollectShortPlayTask(userInfo, detailViewModel, null))
+                detailViewModel.scopeNetLife(block = CollectShortPlayTask(userInfo, detailViewModel, null))
             }
 
             // 选集弹窗

@@ -1,6 +1,10 @@
 package app.ellatia
 
 import com.tv.reelrocket.data.model.ShortPlayInfo
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 
 internal class EllatiaInfoLoader(
     private val viewModel: EllatiaViewModel,
@@ -8,10 +12,10 @@ internal class EllatiaInfoLoader(
     private val pageNumber: Int
 ) {
 
-    suspend fun load(scope: qe.c0_2) {
+    suspend fun load(scope: CoroutineScope) {
         // Fetches ellatia/info/v2 for this ellatia id and page number, then hands the result to
         // shortPlayInfoData.
-        val info = c6.b_2(da.n_2.e(scope, qe.m0_2.b + x.q_2.e(), ShortPlayInfoRequest("ellatia/info/v2", null, EllatiaParamsInit(ellatiaId, pageNumber))::request, 2)).h() as ShortPlayInfo
+        val info = scope.async(Dispatchers.IO + SupervisorJob(), block = ShortPlayInfoRequest("ellatia/info/v2", null, EllatiaParamsInit(ellatiaId, pageNumber))::request).await() as ShortPlayInfo
         viewModel.shortPlayInfoData.k(info)
     }
 }

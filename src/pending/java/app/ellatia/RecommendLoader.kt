@@ -2,20 +2,19 @@ package app.ellatia
 
 import app.prefs.AdIdPrefs
 import com.tv.reelrocket.ReelRocketAPP
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 
 class RecommendLoader(
     @JvmField val target: ShortPlayViewModel
-) : suspend (qe.c0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: qe.c0_2) {
-        val deferred = da.n_2.e(
-            scope,
-            qe.m0_2.b.plus(x.q_2.e()),
-            ShortPlayListRequest("ellatia/get/category/recommend/v1", null, null),
-            2
-        )
+    override suspend fun invoke(scope: CoroutineScope) {
+        val deferred = scope.async(Dispatchers.IO + SupervisorJob(), block = ShortPlayListRequest("ellatia/get/category/recommend/v1", null, null))
         // Waits for the recommend list before reading the display limits.
-        target.recommendList = c6.b_2(deferred).h()
+        target.recommendList = deferred.await()
 
         // 判断是否允许显示推荐
         if (AdIdPrefs.prefs == null) {

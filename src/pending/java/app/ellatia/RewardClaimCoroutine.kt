@@ -7,14 +7,19 @@ import com.tv.reelrocket.ui.video.VideoDetailActivity
 import reward.RewardCoinsDialog
 import reward2.LongAwardBenefits
 import app.prefs.UserPrefs
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import com.drake.channel.sendEvent
 
 internal class RewardClaimCoroutine(
     private val activity: VideoDetailActivity,
     private val view: View
 ) {
 
-    suspend fun run(scope: qe.c0_2) {
-        val scenes = c6.b_2(da.n_2.e(scope, qe.m0_2.b + x.q_2.e(), ScenesRequestAlt("reward/get", null, LongAwardBenefits::configureRewardRequest)::request, 2)).h() as ScenesBean
+    suspend fun run(scope: CoroutineScope) {
+        val scenes = scope.async(Dispatchers.IO + SupervisorJob(), block = ScenesRequestAlt("reward/get", null, LongAwardBenefits::configureRewardRequest)::request).await() as ScenesBean
         g4.j_2.i()
         run {
             // The remaining reward count from the response is stored before the coins dialog is
@@ -31,7 +36,7 @@ internal class RewardClaimCoroutine(
         if (scenes.getRewardTimes() <= 0) {
             VideoDetailActivity.hideRewardViews(activity)
             run {
-                t5.c_2.a(CloseQianDaiRewardEvent())
+                sendEvent(CloseQianDaiRewardEvent())
             }
         }
     }

@@ -5,19 +5,19 @@ import app.reward.RewardInfoBlock
 import com.tv.reelrocket.data.model.CloseQianDaiRewardEvent
 import com.tv.reelrocket.data.model.ScenesBean
 import com.tv.reelrocket.ui.video.VideoDetailActivity
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import com.drake.channel.sendEvent
 
 class RewardInfoLoader(
     @JvmField val activity: VideoDetailActivity
-) : suspend (qe.c0_2) -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: qe.c0_2) {
-        val deferred = da.n_2.e(
-            scope,
-            qe.m0_2.b.plus(x.q_2.e()),
-            ScenesRequest("reward/info", null, RewardInfoBlock),
-            2
-        )
-        val bean = c6.b_2(deferred).h() as ScenesBean
+    override suspend fun invoke(scope: CoroutineScope) {
+        val deferred = scope.async(Dispatchers.IO + SupervisorJob(), block = ScenesRequest("reward/info", null, RewardInfoBlock))
+        val bean = deferred.await() as ScenesBean
 
         val prefs = UserPrefs.prefs
         // The count is saved before the branch, so it is stored even when it is zero.
@@ -29,7 +29,7 @@ class RewardInfoLoader(
         if (rewardTimes > 0) {
             VideoDetailActivity.startCountDown(activity)
         } else {
-            t5.c_2.a(CloseQianDaiRewardEvent())
+            sendEvent(CloseQianDaiRewardEvent())
             VideoDetailActivity.hideRewardViews(activity)
         }
     }

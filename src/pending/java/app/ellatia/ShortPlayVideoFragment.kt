@@ -15,7 +15,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import app.binding.ViewPagerVideoBinding
 import base.BaseFragment
-import bus.LifecycleLauncher
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.sdk.shortplay.api.PSSDK
 import com.bytedance.sdk.shortplay.api.ShortPlay
@@ -27,6 +26,7 @@ import extensions.onClick
 import kotlinx.coroutines.launch
 import reward.TaskRunnable
 import util.StringFormatHelper
+import com.drake.channel.ChannelScope
 
 class ShortPlayVideoFragment : BaseFragment(R.layout.fragment_viewpager_video) {
     var shortPlayInfo: ShortPlayInfo? = null
@@ -64,9 +64,9 @@ class ShortPlayVideoFragment : BaseFragment(R.layout.fragment_viewpager_video) {
         val indexHandler = PlayControlHandler(this, null, 0)
         // Both collectors use an empty tag array, so they accept every tag. They are tied to the
         // ON_DESTROY event.
-        LifecycleLauncher(this, Lifecycle.Event.ON_DESTROY).launch(block = PlayIndexEventCollector(emptyArray(), indexHandler))
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = PlayIndexEventCollector(emptyArray(), indexHandler))
         val controlHandler = PlayControlHandler(this, null, 1)
-        LifecycleLauncher(this, Lifecycle.Event.ON_DESTROY).launch(block = PlayControlEventCollector(emptyArray(), controlHandler))
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = PlayControlEventCollector(emptyArray(), controlHandler))
     }
 
     override fun initNavigation() {

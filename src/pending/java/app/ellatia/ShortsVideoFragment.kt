@@ -24,6 +24,7 @@ import app.api.RewardInfoCoroutine
 import app.api.ShortPlayPagerAdapter
 import shorts.ShortsViewModel
 import abtest.AppUtils
+import com.drake.net.utils.scopeNetLife
 
 /**
  * 视频 Tab 短剧流 Fragment。
@@ -98,12 +99,11 @@ class ShortsVideoFragment : BaseFragment(R.layout.fragment_video) {
         val listViewModel = viewModel
         // The recommend list loads on Dispatchers.IO, and its result is handled by
         // recommendListCallback.
-        x.q_2.G(listViewModel, Dispatchers.IO, RecommendCacheTask(listViewModel, null)).b =
-            ScopeCallbacks.recommendListCallback
+        listViewModel.scopeNetLife(Dispatchers.IO, RecommendCacheTask(listViewModel, null)).finally(ScopeCallbacks.recommendListCallback)
 
         // 奖励信息
         val rewardViewModel = viewModel
-        x.q_2.H(rewardViewModel, RewardInfoCoroutine(rewardViewModel, null))
+        rewardViewModel.scopeNetLife(block = RewardInfoCoroutine(rewardViewModel, null))
     }
 
     override fun onDestroyView() {

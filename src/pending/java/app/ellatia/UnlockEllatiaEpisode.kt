@@ -10,6 +10,7 @@ import com.tv.reelrocket.data.model.PointBean
 import com.tv.reelrocket.data.model.PurchaseVideoSuccess
 import com.tv.reelrocket.data.model.UnlockResponse
 import kotlinx.coroutines.CoroutineScope
+import com.drake.channel.sendEvent
 
 /**
  * 解锁短剧集
@@ -98,7 +99,7 @@ suspend fun CoroutineScope.unlockEllatiaEpisode(
 
             if(sdkType ==0){
                 // Only sdkType 0 broadcasts PurchaseVideoSuccess; sdkType 1 only logs.
-                EventBus.post(PurchaseVideoSuccess(whichEpisode, result.freeEpisodes,type))
+                sendEvent(PurchaseVideoSuccess(whichEpisode, result.freeEpisodes,type))
             }
 
             if (sdkType == 1) {

@@ -17,7 +17,6 @@ import com.tv.reelrocket.data.model.FeedBackBean
 import com.tv.reelrocket.data.model.Invite
 import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitListActivity
-import coroutine.LaunchHelper
 import databinding.ItemFeedbackRequestionBinding
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function1
@@ -31,6 +30,7 @@ import tracking.EventTracker
 import util.Helpers
 import app.api.EllatiaInfoLoader
 import java.util.Date
+import com.drake.net.utils.scopeNetLife
 
 /**
  * Shared lambda body; [mode] selects which captured behaviour runs.
@@ -96,7 +96,7 @@ public class ActionLambda(
                     val id = ellatiaId.element
                     // Loads the ellatia and then shows the share reward dialog (mode 3)
                     val callback = ActionLambda(activity, points, ellatiaId, 3)
-                    LaunchHelper.launch(viewModel, EllatiaInfoLoader(callback, id, null))
+                    viewModel.scopeNetLife(block = EllatiaInfoLoader(callback, id, null))
                 } else if (source == "app") {
                     // Zero or negative points show a plain toast and never open the reward dialog.
                     if (points.element <= 0) {

@@ -18,6 +18,7 @@ import com.tv.reelrocket.data.model.VideoNativeScrollNextPageEvent
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitListActivity
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
 import kotlinx.coroutines.CoroutineScope
+import com.drake.net.utils.scopeNetLife
 
 class EventDispatchLambda(
     private val receiver: Any?,
@@ -31,7 +32,7 @@ class EventDispatchLambda(
             0 -> {
                 val vm = p2 as RefreshHomeRecord
                 val viewModel = (receiver as HomeFragment).viewModel
-                x.q_2.H(viewModel, HomeRefreshTask(viewModel))
+                viewModel.scopeNetLife(block = HomeRefreshTask(viewModel))
             }
             1 -> {
                 val bean = p2 as LoginSuccessEvent
@@ -43,13 +44,13 @@ class EventDispatchLambda(
                 PrefsHelper.put(UserPrefs.prefs, "sp_user_has_login", true)
                 fragment.viewModel.refresh()
                 val viewModel = fragment.viewModel
-                x.q_2.H(viewModel, UserInfoSaver(viewModel))
+                viewModel.scopeNetLife(block = UserInfoSaver(viewModel))
                 (fragment.viewBinding!! as FragmentMeBinding).btnSignIn.visibility = View.GONE
             }
             2 -> {
                 val bean = p2 as RefreshFeedBackEvent
                 val activity = receiver as FeedbackSubmitListActivity
-                f6.a_2.q(activity, FeedbackListLoader(activity)).c = FeedbackDotUpdaterCallback(activity, 5)
+                activity.scopeNetLife(block = FeedbackListLoader(activity)).catch(FeedbackDotUpdaterCallback(activity, 5))
             }
             3 -> {
                 val bean = p2 as VideoNativeScrollNextPageEvent

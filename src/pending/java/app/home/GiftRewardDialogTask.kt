@@ -5,10 +5,10 @@ import android.app.Activity
 import android.content.Context
 import com.tv.reelrocket.data.model.ChangeMainTab
 import com.tv.reelrocket.data.model.ScenesBean
-import convert.ConverterProvider
-import event.EventThread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import com.drake.channel.sendEvent
+import com.drake.net.utils.scopeNetLife
 
 suspend inline fun CoroutineScope.giftRewardDialogTask(context: Context, viewModel: HomeViewModel) {
     rewardInfoRequest<ScenesBean>("reward/info") {}.let {
@@ -23,7 +23,7 @@ suspend inline fun CoroutineScope.giftRewardDialogTask(context: Context, viewMod
                 onLoadingFailed = {
 
                 }, onAdClose = {
-                    ConverterProvider.scopeNetLife(viewModel, Dispatchers.Main) {
+                    viewModel.scopeNetLife(Dispatchers.Main) {
                         // Runs on Main so the coin dialog is shown from the UI thread.
                         rewardPointsToastTask(context)
                     }
@@ -31,7 +31,7 @@ suspend inline fun CoroutineScope.giftRewardDialogTask(context: Context, viewMod
                 onAdShow = null
             )
         } else {
-            EventThread.send(ChangeMainTab(2))
+            sendEvent(ChangeMainTab(2))
         }
     }
 }

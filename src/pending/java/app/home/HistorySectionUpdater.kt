@@ -6,17 +6,17 @@ import com.tv.reelrocket.data.model.VideoTitleBean
 import app.ui.CoroutineScope
 import app.ui.Dispatchers
 import appcontext.AppContextHolder
-import x.ConverterProvider
-import da.ApiRequestAsync
-import c6.ApiCallAwaiter
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 /**
  * Does nothing unless the list already holds more than three items.
  */
 internal suspend fun CoroutineScope.refreshRecord(repo: HomeRepository) {
     val scope = this
-    val deferredVideoWatchHistory = ApiRequestAsync.async(scope, Dispatchers.IO + ConverterProvider.newJob(), { watchHistoryRequest("ellatia/watch/history", null, null) }, 2)
-    val apiVideoWatchHistoryAwaiter = ApiCallAwaiter(deferredVideoWatchHistory)
+    val deferredVideoWatchHistory = scope.async(Dispatchers.IO + SupervisorJob(), block = { watchHistoryRequest("ellatia/watch/history", null, null) })
+    val apiVideoWatchHistoryAwaiter = deferredVideoWatchHistory
     val history = apiVideoWatchHistoryAwaiter.await()
     val mainArrayList = repo.items
     if (mainArrayList.size > 3) {

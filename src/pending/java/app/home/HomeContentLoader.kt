@@ -11,21 +11,21 @@ import app.ui.CoroutineScope
 import app.ui.Dispatchers
 import app.store.ui.RecommendTypeQueryAlt
 import appcontext.AppContextHolder
-import x.ConverterProvider
-import da.ApiRequestAsync
-import c6.ApiCallAwaiter
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 
 /**
  * All three requests start before any await, so they run in parallel on IO, each with its own job.
  */
 internal suspend fun CoroutineScope.homeReq(repo: HomeRepository) {
     val scope = this
-    val deferredRecommend = ApiRequestAsync.async(scope, Dispatchers.IO + ConverterProvider.newJob(), { shortPlayListRequest("ellatia/recommend/v1", null, RecommendTypeQueryAlt) }, 2)
-    val apiRecommendAwaiter = ApiCallAwaiter(deferredRecommend)
-    val deferredWatchHistory = ApiRequestAsync.async(scope, Dispatchers.IO + ConverterProvider.newJob(), { watchRecordRequest("ellatia/watch/history", null, null) }, 2)
-    val apiWatchHistoryAwaiter = ApiCallAwaiter(deferredWatchHistory)
-    val deferredVideoCategories = ApiRequestAsync.async(scope, Dispatchers.IO + ConverterProvider.newJob(), { categoryListRequest("ellatia/category/v1", null, null) }, 2)
-    val apiVideoCategoriesAwaiter = ApiCallAwaiter(deferredVideoCategories)
+    val deferredRecommend = scope.async(Dispatchers.IO + SupervisorJob(), block = { shortPlayListRequest("ellatia/recommend/v1", null, RecommendTypeQueryAlt) })
+    val apiRecommendAwaiter = deferredRecommend
+    val deferredWatchHistory = scope.async(Dispatchers.IO + SupervisorJob(), block = { watchRecordRequest("ellatia/watch/history", null, null) })
+    val apiWatchHistoryAwaiter = deferredWatchHistory
+    val deferredVideoCategories = scope.async(Dispatchers.IO + SupervisorJob(), block = { categoryListRequest("ellatia/category/v1", null, null) })
+    val apiVideoCategoriesAwaiter = deferredVideoCategories
     // Sections are appended to the existing repo.items in a fixed order and posted once.
     val mainArrayList = repo.items
     val list1 = apiRecommendAwaiter.await()

@@ -17,15 +17,14 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.drake.statelayout.StateLayout
 import com.tv.reelrocket.R
-import convert.ConverterProvider
 import databinding.FragmentHomeBinding
-import event.LifecycleEventScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import task.ApiRequestAsync
 import util.models
 import util.setup
 import viewext.addClickListener
+import com.drake.net.utils.scopeNetLife
+import com.drake.channel.ChannelScope
 
 /**
  * Home screen: the home list, a float-play bar for the last-played item, and the reward gift
@@ -224,7 +223,7 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>(R.layout.f
             }
         }
         // Runs until this fragment reaches ON_DESTROY.
-        ApiRequestAsync.launch(LifecycleEventScope(this, Lifecycle.Event.ON_DESTROY)) {
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch {
             CrazyLogic.handleFloatPlayOnClick { show ->
                 binding!!.btnGift.isVisible = CrazyLogic.isRewardDialogImgAcquired
                 // Index is 1 when the mini player is closed and home is in the foreground, else 0.
@@ -243,7 +242,7 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>(R.layout.f
                 CrazyLogic.triggerMsgHandler(index)
             }
         }
-        ApiRequestAsync.launch(LifecycleEventScope(this, Lifecycle.Event.ON_DESTROY)) {
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch {
             // Clearing getHome on a home refresh re-enables the auto-start in the recommendList
             // observer.
             RefreshConditionManager.handleRefreshHome { viewModel.getHome.value = false }
@@ -269,7 +268,7 @@ class HomeFragment : BaseFragment<HomeViewModel, FragmentHomeBinding>(R.layout.f
         // Loading stays visible until the list arrives.
         binding!!.stateLayout.showLoading()
         val vm = viewModel
-        ConverterProvider.scopeNetLife(vm, Dispatchers.IO) {
+        vm.scopeNetLife(Dispatchers.IO) {
             CrazyLogic.getIndexList(vm)
             if (CrazyLogic.scrollTop) {
                 CrazyLogic.scrollTop = false

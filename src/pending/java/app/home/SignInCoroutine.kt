@@ -7,6 +7,8 @@ import abtest.AppUtils
 import com.tv.reelrocket.data.model.SignBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 class SignInCoroutine(
     private val bean: SignBean,
@@ -15,10 +17,10 @@ class SignInCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val response = scope.async(
-            qe.m0_2.b + x.q_2.e(),
+            Dispatchers.IO + SupervisorJob(),
             block = ApiRequestCoroutine("user/sign", null, null)
         )
-        c6.b_2(response).h()
+        response.await()
 
         // The analytics event, state 2 and the dialog come after the request code. If that code
         // throws, none of them happen.

@@ -1,15 +1,15 @@
 package app.home
 
+import kotlinx.coroutines.Dispatchers
 import android.view.View
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import com.tv.reelrocket.R
 import databinding.FragmentHomeBinding
 import p5.i_2
-import app.ui.m0_2
 import util.launchShortPlayDetailFromFragment
 import util.trackAnalyticsEvent
-import x.q_2
+import com.drake.net.utils.scopeNetLife
 
 /**
  * The kind value picks the action: 0 opens the tapped video's detail screen, and any other value
@@ -44,7 +44,7 @@ class VideoClickListener(private val fragment: HomeFragment, private val kind: I
             else -> {
                 binding.stateLayout.showLoading()
                 with (fragment.viewModel) {
-                    q_2.G(this, m0_2.b, HomeContentLoader(this, null)).b = i_2(this, 2)
+                    this.scopeNetLife(Dispatchers.IO, HomeContentLoader(this, null)).finally(i_2(this, 2))
                 }
             }
         }

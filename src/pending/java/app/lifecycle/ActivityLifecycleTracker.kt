@@ -7,7 +7,6 @@ import app.ads.AdShower
 import app.ads.AdType
 import app.ads.AdUnit
 import ads.FullscreenAd
-import app.event.EventSender
 import app.foreground.ForegroundState
 import app.prefs.AdPrefs
 import app.prefs.SessionPrefs
@@ -15,6 +14,7 @@ import app.result.logEvent
 import com.tv.reelrocket.ui.splash.SplashActivity
 import com.tv.reelrocket.util.session.SessionChangeEvent
 import java.lang.ref.SoftReference
+import com.drake.channel.sendEvent
 
 /**
  * Kind 0 keeps a soft reference to the resumed activity for ad display;
@@ -94,7 +94,7 @@ class ActivityLifecycleTracker(val kind: Int) : Application.ActivityLifecycleCal
                             SessionPrefs.prefs = SessionPrefs.create()
                         }
                         SessionPrefs.prefs!!.edit().putInt("sp_session_index", sessionIndex).apply()
-                        EventSender.send(SessionChangeEvent(0))
+                        sendEvent(SessionChangeEvent(0))
                         val current = ForegroundState.startedActivity
                         // No switch-app ad is shown over SplashActivity or when no started
                         // activity is recorded.

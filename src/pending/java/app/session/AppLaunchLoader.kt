@@ -1,5 +1,6 @@
 package app.session
 
+import kotlinx.coroutines.Dispatchers
 import android.text.TextUtils
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.messaging.o_2
@@ -11,10 +12,7 @@ import com.tv.reelrocket.data.model.UserBean
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicMarkableReference
 import app.ui.c0_2
-import app.ui.m0_2
-import converter.ConverterProvider
 import requests.ApiRequestAsync
-import awaiter.ApiCallAwaiter
 import reward2.MultiActionLambda
 import appcontext.AppContextHolder
 import abtest.ScopeHelpers
@@ -30,6 +28,8 @@ import analytics.AnalyticsParam
 import capture.CaptureBundles
 import crashmeta.MetadataKeys
 import crashmeta.MetadataSyncTask
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 
 /**
  * AppLaunchLoader - Handles application launch initialization
@@ -76,15 +76,10 @@ object AppLaunchLoader {
         val loginRequest = TokenRequest("login/v1", null, loginParams, null)
 
         // Execute login request using ApiRequestAsync
-        val loginDeferred = ApiRequestAsync.startAsync(
-            scope,
-            m0_2.b + ConverterProvider.createContext(),
-            loginRequest,
-            2
-        )
+        val loginDeferred = scope.async(Dispatchers.IO + SupervisorJob(), block = loginRequest)
 
         // Wait for login response
-        val loginResponse = ApiCallAwaiter(loginDeferred).await() as TokenBean
+        val loginResponse = loginDeferred.await() as TokenBean
 
         TokenPrefs.setAccessToken(loginResponse.accessToken)
         UserPrefs.setUserId(loginResponse.userId.toString())
@@ -117,26 +112,16 @@ object AppLaunchLoader {
         // Both requests are started before either is awaited, so they run at the same time and
         // waiting on config first does not delay user info.
         val configRequest = SdkTypeConfigRequest("ellatia/sdk/config", null, null, null)
-        val configDeferred = ApiRequestAsync.startAsync(
-            scope,
-            m0_2.b + ConverterProvider.createContext(),
-            configRequest,
-            2
-        )
+        val configDeferred = scope.async(Dispatchers.IO + SupervisorJob(), block = configRequest)
 
         // 3. 获取用户信息
         val userInfoRequest = UserRequest("user/info", null, null, null)
-        val userInfoDeferred = ApiRequestAsync.startAsync(
-            scope,
-            m0_2.b + ConverterProvider.createContext(),
-            userInfoRequest,
-            2
-        )
+        val userInfoDeferred = scope.async(Dispatchers.IO + SupervisorJob(), block = userInfoRequest)
 
         // 4. 同时等待两个请求完成
-        val configResponse = ApiCallAwaiter(configDeferred).await() as SdkTypeConfig
+        val configResponse = configDeferred.await() as SdkTypeConfig
         // If either await throws, load ends here and steps 5 and 6 do not run.
-        val userInfoResponse = ApiCallAwaiter(userInfoDeferred).await() as UserBean
+        val userInfoResponse = userInfoDeferred.await() as UserBean
 
         // 5. 处理SDK类型配置
         val dramaTypeName = configResponse.dramaSdkTypeName

@@ -1,14 +1,11 @@
 package app.session
 
+import kotlinx.coroutines.Dispatchers
 import android.text.TextUtils
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.AdIdConfig
 import com.tv.reelrocket.data.model.ConfigBean
 import app.ui.c0_2
-import app.ui.m0_2
-import converter.ConverterProvider
-import requests.ApiRequestAsync
-import awaiter.ApiCallAwaiter
 import reward2.MultiActionLambda
 import logging.AppLogger
 import app.prefs.AdPrefs
@@ -20,6 +17,8 @@ import abtest.ConfigHelper
 import abtest.AppUtils
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 
 /**
  * RemoteConfigApplier - applies the ConfigBeans returned from the network.
@@ -34,14 +33,9 @@ object RemoteConfigApplier {
     suspend fun apply(scope: c0_2) {
         // 网络请求获取配置
         val requestParams = MultiActionLambda.taskListPost
-        val configListDeferred = ApiRequestAsync.startAsync(
-            scope,
-            m0_2.b + ConverterProvider.createContext(),
-            { ConfigFetcher.fetch(this, "app/config/new", null, requestParams) },
-            2
-        )
+        val configListDeferred = scope.async(Dispatchers.IO + SupervisorJob(), block = { ConfigFetcher.fetch(this, "app/config/new", null, requestParams) })
         // If the request or the await fails, apply ends here and no preference is written.
-        val configList = ApiCallAwaiter(configListDeferred).await() as List<ConfigBean>
+        val configList = configListDeferred.await() as List<ConfigBean>
 
         // The result event is sent only after a list has arrived.
         AppUtils.trackAnalyticsEvent(AnalyticsEvent.PORT_REQUEST_RESULT, AnalyticsParam.RESULT to "z")

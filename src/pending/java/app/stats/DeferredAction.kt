@@ -5,7 +5,6 @@ import android.os.Looper
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import app.events.EventBus
 import app.feedback.DispatchLambda
 import app.reward.net.ClaimRewardAndRefresh
 import app.scope.LifecycleBoundScope
@@ -21,6 +20,7 @@ import com.drake.statelayout.StateLayout
 import com.tv.reelrocket.data.model.VideoPlayControlListEvent
 import com.tv.reelrocket.weight.RewardCountDownView
 import java.util.concurrent.TimeUnit
+import com.drake.channel.sendEvent
 
 /**
  * kind decides how target, extra and payload are cast, so a caller passing the wrong kind gets a
@@ -120,7 +120,7 @@ class DeferredAction(
                             ClaimRewardAndRefresh(extra as Context, payload as RewardCountDownView, null)
                         )
                         // The play-control event is posted right after the claim is launched.
-                        EventBus.post(VideoPlayControlListEvent(false))
+                        sendEvent(VideoPlayControlListEvent(false))
                         Unit
                     }
                 }

@@ -1,21 +1,18 @@
 package app.unlock
 
-import app.api.ApiCallAwaiter
-import app.api.ConverterProvider
 import app.feedback.DispatchLambda
 import com.tv.reelrocket.ui.video.videoBottomList.ListVideoJOWOPop
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.SupervisorJob
 
 suspend fun CoroutineScope.loadEllatiaInfo(pop: ListVideoJOWOPop) {
     // The request runs on Dispatchers.IO because it blocks; if await throws, pop.playInfo keeps
     // its old value.
-    val asyncResult = ApiCallAwaiter(
-        async(Dispatchers.IO + ConverterProvider.getDefaultContext()) {
+    val asyncResult = async(Dispatchers.IO + SupervisorJob()) {
             fetchEllatiaInfo("ellatia/info/v2", null, DispatchLambda(pop, 18))
         }
-    )
     val res = asyncResult.await()
     pop.playInfo = res
 }

@@ -18,7 +18,6 @@ import app.ads.ImageLoaders
 import app.api.ShortPlayPagerAdapter
 import app.binding.FragmentVideoListBottomBinding
 import app.common.TabConfigStrategy
-import app.core.LifecycleEventScope
 import app.dialog.BottomDialogFragment
 import reward.DialogDismissListener
 import app.stats.AnalyticsEvent
@@ -32,6 +31,7 @@ import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.data.model.VideoDetailBean
 import kotlinx.coroutines.launch
+import com.drake.channel.ChannelScope
 
 class EpisodeListDialog : BottomDialogFragment() {
 
@@ -175,15 +175,15 @@ class EpisodeListDialog : BottomDialogFragment() {
         val lifeEvent = Lifecycle.Event.ON_DESTROY
         // Each collector subscribes separately in its own scope, so every handler sees every event
         // of its type; the empty filter accepts any tag.
-        LifecycleEventScope(this, lifeEvent).launch {
+        ChannelScope(this, lifeEvent).launch {
             collectPurchaseEvents(emptyArray(), purchaseHandler)
         }
         val selectHandler = EpisodeEventHandler(this, null, 1)
-        LifecycleEventScope(this, lifeEvent).launch {
+        ChannelScope(this, lifeEvent).launch {
             collectSelectEvents(emptyArray(), selectHandler)
         }
         val successHandler = EpisodeEventHandler(this, null, 2)
-        LifecycleEventScope(this, lifeEvent).launch {
+        ChannelScope(this, lifeEvent).launch {
             collectPurchaseSuccessEvents(emptyArray(), successHandler)
         }
     }

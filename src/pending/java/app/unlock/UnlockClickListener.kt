@@ -9,7 +9,6 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.context.AppContextHolder
 import app.dispatch.MessageRunnable
-import app.ext.launchOnLifecycle
 import app.ext.trackAnalyticsEvent
 import app.ellatia.UnlockAction
 import app.prefs.UnlockConfig
@@ -20,6 +19,7 @@ import com.tv.reelrocket.ui.pop.UnlockTipsPop
 import com.tv.reelrocket.ui.rewards.RewardsActivity
 import com.tv.reelrocket.ui.video.VideoDetailActivity
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
+import com.drake.net.utils.scopeNetLife
 
 /**
  * action selects the button: 0 is coins, 1 is rewarded ad, 2 is close, and any other value toggles
@@ -60,7 +60,7 @@ class UnlockClickListener(
                             }
                             else -> {
                                 dialog.playInfo?.let { info ->
-                                    dialog.launchOnLifecycle(UnlockResultHandler(dialog))
+                                    dialog.scopeNetLife(block = UnlockResultHandler(dialog))
                                 }
                             }
                         }

@@ -13,7 +13,7 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import util.StringFormatHelper
 import holder.AppContextHolder
-import events.AppEventBus
+import com.drake.channel.sendEvent
 
 /**
  * Suspends until the server answers, then handles the status. Only 200 and 1 dismiss the dialog.
@@ -39,7 +39,7 @@ suspend fun UnlockVideoDialog.handleUnlockResult(scope: CoroutineScope) {
                 isUnlocking = false
                 dismissAllowingStateLoss()
                 AppContextHolder.refresh()
-                AppEventBus.post(
+                sendEvent(
                     PurchaseVideoSuccess(
                         episode,
                         response.freeEpisodes,
@@ -52,7 +52,7 @@ suspend fun UnlockVideoDialog.handleUnlockResult(scope: CoroutineScope) {
                 ReelRocketAPP.instance
                 isUnlocking = false
                 dismissAllowingStateLoss()
-                AppEventBus.post(
+                sendEvent(
                     PurchaseVideoSuccess(
                         episode,
                         response.freeEpisodes,

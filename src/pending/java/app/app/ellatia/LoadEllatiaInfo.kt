@@ -1,20 +1,17 @@
 package app.ellatia
 
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
-import converter.ConverterProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import net.ApiCallAwaiter
+import kotlinx.coroutines.SupervisorJob
 
 class LoadEllatiaInfo(private val activity: VideoJOWODetailActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val initBlock = DetailActionHandler(activity, 1)
-        val deferred = ApiCallAwaiter(
-            scope.async(Dispatchers.IO + ConverterProvider.getDefault()) {
+        val deferred = scope.async(Dispatchers.IO + SupervisorJob()) {
                 ShortPlayInfoRequest3("ellatia/info/v2", null, initBlock)(this)
             }
-        )
         activity.shortPlayInfo = deferred.await()
         // This was assigned just above, so the !! fails only if the request yielded null.
         val info = activity.shortPlayInfo!!

@@ -3,23 +3,20 @@ package app.ellatia
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import com.tv.reelrocket.ui.video.VideoDetailActivity
-import converter.ConverterProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import net.ApiCallAwaiter
 import abtest.AppUtils
+import kotlinx.coroutines.SupervisorJob
 
 class ToggleCollect(private val activity: VideoDetailActivity) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // No request is sent while play info has not loaded.
         if (activity.shortPlayInfo == null) return
         val initBlock = VideoDetailHandler(activity, 8)
-        ApiCallAwaiter(
-            scope.async(Dispatchers.IO + ConverterProvider.getDefault()) {
+        scope.async(Dispatchers.IO + SupervisorJob()) {
                 CollectRequest("ellatia/collect/v1", null, initBlock)(this)
-            }
-        ).await()
+            }.await()
         val info = activity.shortPlayInfo!!
         // Local state flips only after the request completes. A failing request throws before this
         // point, leaving collect unchanged.

@@ -1,10 +1,9 @@
 package app.ellatia
 
-import converter.ConverterProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import net.ApiCallAwaiter
+import kotlinx.coroutines.SupervisorJob
 
 class WatchFinishTracker(
     private val dramaId: Long,
@@ -17,10 +16,8 @@ class WatchFinishTracker(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         val params = WatchFinishParams(dramaId, shortPlayId, durationMs, 1)
-        ApiCallAwaiter(
-            scope.async(Dispatchers.IO + ConverterProvider.getDefault()) {
+        scope.async(Dispatchers.IO + SupervisorJob()) {
                 WatchFinishRequest("ellatia/watch/finish/v1", null, params)(this)
-            }
-        ).await()
+            }.await()
     }
 }

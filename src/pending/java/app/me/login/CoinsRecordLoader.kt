@@ -12,11 +12,9 @@ import kotlinx.coroutines.async
 class CoinsRecordLoader(private val activity: CoinsRecordActivity) {
     /** 加载数据 */
     suspend fun loadData(scope: CoroutineScope) {
-        val bean = NetDeferred(
-            scope.async(Dispatchers.IO + SupervisorJob()) {
+        val bean = scope.async(Dispatchers.IO + SupervisorJob()) {
                 PointRecordRequest("ellatia/user/point/record", null, SharedLambdas.pointRecordRequest).execute(this)
-            }
-        ).await()
+            }.await()
         val total = bean.paginator.total
 
         // 处理页面刷新状态

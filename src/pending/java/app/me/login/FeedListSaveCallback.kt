@@ -41,7 +41,7 @@ internal class FeedListSaveCallback(
                 val task = UploadFeedListTask(result, null)
                 // LoadingResetAction hides the loading indicator once this task's launch finishes.
                 ScopeHelpers.launchUntilLifecycleDestroyed(activity, task)
-                    .onFinally = LoadingResetAction(activity)
+                    .finally(LoadingResetAction(activity))
             }
         }
     }

@@ -3,7 +3,6 @@ package app.me.login
 import android.os.Handler
 import android.os.Looper
 import app.dispatch.TaskRunnable
-import app.event.EventSender
 import app.lambdas.SharedLambdas
 import abtest.AppUtils
 import app.support.SharedCalls
@@ -16,6 +15,7 @@ import com.tv.reelrocket.data.model.LanguageBean
 import com.tv.reelrocket.ui.me.LanguageActivity
 import java.lang.reflect.Modifier
 import kotlin.reflect.typeOf
+import com.drake.channel.sendEvent
 
 /**
  * Kind 0 handles a click on a language item; any other kind sets up the language list.
@@ -60,7 +60,7 @@ class LanguageCallback(val activity: LanguageActivity, val kind: Int) : (Any?, A
                     }
                     // The main activity is told to finish first, and TaskRunnable 23 runs 1500 ms
                     // later on the main thread.
-                    EventSender.send(FinishMainActivityEvent())
+                    sendEvent(FinishMainActivityEvent())
                     Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(activity, 23), 1500L)
                 }
             }

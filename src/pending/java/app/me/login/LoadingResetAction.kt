@@ -1,15 +1,15 @@
 package app.me.login
 
-import app.scope.LaunchScope
+import com.drake.net.scope.AndroidScope
 import com.tv.reelrocket.ui.me.UploadDataActivity
 
 internal class LoadingResetAction(
     private val activity: UploadDataActivity,
-) : Function2<LaunchScope, Throwable?, Unit> {
+) : Function2<AndroidScope, Throwable?, Unit> {
     /**
      * Hides the loading indicator whatever the outcome: both the scope and the error are ignored.
      */
-    override fun invoke(scope: LaunchScope, error: Throwable?) {
+    override fun invoke(scope: AndroidScope, error: Throwable?) {
         activity.setLoadingVisible(false)
     }
 }

@@ -15,9 +15,9 @@ import app.view.attach.ImageRequestBuilder
 import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.base.BaseFragment
-import events.LifecycleLauncher
 import images.ImageLoaders
 import kotlinx.coroutines.launch
+import com.drake.channel.ChannelScope
 
 /**
  * me
@@ -115,7 +115,7 @@ class MeFragment : BaseFragment<MeBinding>(R.layout.fragment_me) {
         binding.btnSignIn.visibility = if (!UserPrefs.prefs!!.getBoolean("sp_is_login", false)) View.VISIBLE else View.GONE
 
         // Hides the sign-in button on login events until the fragment reaches ON_DESTROY.
-        LifecycleLauncher(this, Lifecycle.Event.ON_DESTROY).launch {
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch {
             collectLoginEvents(arrayOf()) { _, _ ->
                 binding.btnSignIn.visibility = View.GONE
             }
@@ -172,7 +172,7 @@ class MeFragment : BaseFragment<MeBinding>(R.layout.fragment_me) {
 
         // The empty tag list accepts every coins event; the payload is ignored and points are
         // reloaded instead.
-        LifecycleLauncher(this, Lifecycle.Event.ON_DESTROY).launch {
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch {
             // 监听积分更新的事件
             collectCoinsEvents(arrayOf()) { _, _ ->
                 // 更新积分

@@ -10,10 +10,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.tv.reelrocket.data.model.LoginSuccessEvent
 import com.tv.reelrocket.data.model.TokenBean
 import com.tv.reelrocket.ui.me.LoginActivity
-import events.EventBus
 import kotlinx.coroutines.CoroutineScope
 import app.prefs.TokenPrefs
 import app.prefs.UserPrefs
+import com.drake.channel.sendEvent
 
 /**
  * Signs in at the server with a Google account: stores the login flag and the access token,
@@ -33,7 +33,7 @@ suspend fun CoroutineScope.tripartiteLoginCoroutine(activity: LoginActivity, acc
         }
         UserPrefs.prefs!!.edit().putBoolean("sp_is_login", true).apply()
         TokenPrefs.token = bean.accessToken
-        EventBus.post(LoginSuccessEvent(false))
+        sendEvent(LoginSuccessEvent(false))
         AppUtils.trackAnalyticsEvent(AnalyticsEvent.GOOGLE_LOGIN, AnalyticsParam.RESULT to "success")
         // Posted to the main looper, so finish runs on the main thread whatever dispatcher this
         // coroutine uses. The loading state is left on because the screen closes.

@@ -5,7 +5,6 @@ import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.google.gson.Gson
 import converters.converterOf
-import deferreds.ApiCallAwaiter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -31,7 +30,7 @@ suspend fun CoroutineScope.uploadFeedListTask(result:PSSDK.FeedListLoadResult){
             body = if (json != null) json.toRequestBody(MediaTypes.JSON) else null
         }
     }
-    ApiCallAwaiter(deferred).await()
+    deferred.await()
 }
 
 // Sends the request configured by [block] and converts the response to a Boolean

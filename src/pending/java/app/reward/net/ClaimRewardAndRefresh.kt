@@ -8,26 +8,24 @@ import app.ui.Dispatchers
 import appcontext.AppContextHolder
 import com.tv.reelrocket.data.model.CloseQianDaiRewardEvent
 import com.tv.reelrocket.weight.RewardCountDownView
-import converter.ConverterProvider
-import coroutines.ApiRequestAsync
-import deferred.ApiCallAwaiter
-import events.EventBus
 import reward.RewardCoinsDialog
 import reward2.MultiActionLambda
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import com.drake.channel.sendEvent
 
 suspend fun CoroutineScope.claimRewardAndRefresh(
     context: Context,
     countDownRewardView: RewardCountDownView,
 ) {
-    val rewardTimesBean = ApiCallAwaiter(
-        ApiRequestAsync.async(this, Dispatchers.IO + ConverterProvider.createJob()) {
+    val rewardTimesBean = async(Dispatchers.IO + SupervisorJob()) {
             claimRewardRequest(
                 "reward/get",
                 null,
                 MultiActionLambda.claimConfig
             )
-        }
-    ).await()
+        }.await()
     // The remaining count is stored before the dialog or countdown reacts to it.
     UserPrefs.setQianDaiAdRemindCount(rewardTimesBean.rewardTimes)
     RewardCoinsDialog(
@@ -43,7 +41,7 @@ suspend fun CoroutineScope.claimRewardAndRefresh(
         countDownRewardView.binding?.progressBar?.setOnProgressChangeListener(null)
         countDownRewardView.countDownHandler?.removeCallbacksAndMessages(null)
         countDownRewardView.visibility = View.GONE
-        EventBus.post(CloseQianDaiRewardEvent())
+        sendEvent(CloseQianDaiRewardEvent())
     } else {
         countDownRewardView.countDownState = 0
         RewardCountDownView.startCountDown(countDownRewardView)

@@ -4,24 +4,23 @@ import android.view.View
 import app.ui.CoroutineScope
 import app.ui.Dispatchers
 import com.tv.reelrocket.weight.RewardCountDownView
-import converter.ConverterProvider
-import coroutines.ApiRequestAsync
-import deferred.ApiCallAwaiter
 import reward2.MultiActionLambda
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.rewardInfoRefresh(
     countDownRewardView: RewardCountDownView,
 ) {
-    val rewardTimesBean = ApiCallAwaiter(
-        ApiRequestAsync.async(this, Dispatchers.IO + ConverterProvider.createJob()) {
+    val rewardTimesBean = async(Dispatchers.IO + SupervisorJob()) {
             rewardInfoRequest(
                 "reward/info",
                 null,
                 MultiActionLambda.infoConfig
             )
-        }
-    ).await()
-    ApiRequestAsync.withContext(Dispatchers.Main) {
+        }.await()
+    withContext(Dispatchers.Main) {
         app.reward.net.RewardTimesCoroutine()
     }
     // A positive count shows the animation and starts the countdown; zero or less hides the whole

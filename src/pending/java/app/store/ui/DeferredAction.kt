@@ -13,6 +13,7 @@ import com.tv.reelrocket.ui.video.VideoDetailActivity
 import common.AppContextHolder
 import kotlin.jvm.internal.Lambda
 import video.VideoDetailClickTask
+import com.drake.net.utils.scopeNetLife
 
 class DeferredAction(
     val kind: Int,
@@ -112,12 +113,12 @@ class DeferredAction(
             }
             // Passing true asks the scheduler to reschedule the job.
             3 -> (payload as NotificationJobService).jobFinished(extra as JobParameters, true)
-            4 -> x.q_2.H(extra as ScopeHolder, RewardPointsToastTask(payload as Context, null))
-            5 -> f6.a_2.r(payload as View, RewardClaimCoroutine(extra as RewardClaimOwner, null))
+            4 -> (extra as ScopeHolder).scopeNetLife(block = RewardPointsToastTask(payload as Context, null))
+            5 -> (payload as View).scopeNetLife(block = RewardClaimCoroutine(extra as RewardClaimOwner, null))
             else -> {
                 val view = payload as View
                 val activity = extra as VideoDetailActivity
-                f6.a_2.r(view, VideoDetailClickTask(activity, view, null))
+                view.scopeNetLife(block = VideoDetailClickTask(activity, view, null))
                 VideoDetailActivity.refreshPage(activity)
             }
         }

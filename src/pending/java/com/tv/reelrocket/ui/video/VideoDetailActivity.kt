@@ -17,8 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.k0_2
 import androidx.lifecycle.Lifecycle
-import channel.EventBus
-import channel.LifecycleLauncher
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.c_2
 import com.bytedance.sdk.shortplay.api.PSSDK
@@ -34,17 +32,14 @@ import com.tv.reelrocket.ui.pop.HotDramaRecommendPop
 import com.tv.reelrocket.weight.CircularProgressBar
 import com.tv.reelrocket.weight.autosize.AutofitTextView
 import common.Pair2
-import coroutines.CoroutineDispatchers
 import app.binding.DetailPageBinding
 import extra.ExtraValueProvider
 import helper.ClickListenerAdapter
 import helper.ExtraPropertyDelegate
-import launch.ApiRequestAsync
 import listener.ButtonClickListener
 import app.api.ForwardingObserver
 import observer.ActivityContentObserver
 import prefs.AppPrefs
-import scope.ViewModelLaunchers
 import app.unlock.UnlockVideoDialog
 import abtest.AppUtils
 import abtest.ScopeHelpers
@@ -66,6 +61,11 @@ import app.ellatia.UnlockTipsCollector
 import videodetail.VideoDetailCallback
 import app.ellatia.VideoEventHandler
 import videodetail.ViewSetupCoroutine
+import com.drake.channel.sendEvent
+import kotlinx.coroutines.Dispatchers
+import com.drake.net.utils.scopeNetLife
+import com.drake.channel.ChannelScope
+import kotlinx.coroutines.launch
 
 class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
 
@@ -220,7 +220,7 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
             Pair2(AnalyticsParam.ID, shortPlayId)
         )
         // Reward info loads on the background dispatcher while the loading state is shown.
-        ViewModelLaunchers.launch(viewModel, CoroutineDispatchers.background, RewardInfoLoader(viewModel, null))
+        viewModel.scopeNetLife(Dispatchers.IO, RewardInfoLoader(viewModel, null))
         showLoadingState()
     }
 
@@ -231,34 +231,13 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
         viewModel.purchaseObserver.observe(this, ForwardingObserver(6, VideoDetailCallback(this, 6)))
         // Each collector below is launched with a LifecycleLauncher keyed to ON_DESTROY of this
         // activity.
-        ApiRequestAsync.launch(
-            LifecycleLauncher(this, Lifecycle.Event.ON_DESTROY), null, 0,
-            ResetCountDownCollector(arrayOf<String>(), VideoEventHandler(this, null, 0), null), 3
-        )
-        ApiRequestAsync.launch(
-            LifecycleLauncher(this, Lifecycle.Event.ON_DESTROY), null, 0,
-            LoginPopCollector(arrayOf<String>(), VideoEventHandler(this, null, 1), null), 3
-        )
-        ApiRequestAsync.launch(
-            LifecycleLauncher(this, Lifecycle.Event.ON_DESTROY), null, 0,
-            RecommendOfferCollector(arrayOf<String>(), GlobalEventHandler(0, null), null), 3
-        )
-        ApiRequestAsync.launch(
-            LifecycleLauncher(this, Lifecycle.Event.ON_DESTROY), null, 0,
-            UnlockTipsCollector(arrayOf<String>(), VideoEventHandler(this, null, 2), null), 3
-        )
-        ApiRequestAsync.launch(
-            LifecycleLauncher(this, Lifecycle.Event.ON_DESTROY), null, 0,
-            PurchaseVideoSuccessCollector(arrayOf<String>(), PurchaseSuccessHandler(this, null), null), 3
-        )
-        ApiRequestAsync.launch(
-            LifecycleLauncher(this, Lifecycle.Event.ON_DESTROY), null, 0,
-            PlayNextCollector(arrayOf<String>(), PlayEventHandler(this, null, 0), null), 3
-        )
-        ApiRequestAsync.launch(
-            LifecycleLauncher(this, Lifecycle.Event.ON_DESTROY), null, 0,
-            PurchaseVideoCollector(arrayOf<String>(), PlayEventHandler(this, null, 1), null), 3
-        )
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = ResetCountDownCollector(arrayOf<String>(), VideoEventHandler(this, null, 0), null))
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = LoginPopCollector(arrayOf<String>(), VideoEventHandler(this, null, 1), null))
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = RecommendOfferCollector(arrayOf<String>(), GlobalEventHandler(0, null), null))
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = UnlockTipsCollector(arrayOf<String>(), VideoEventHandler(this, null, 2), null))
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = PurchaseVideoSuccessCollector(arrayOf<String>(), PurchaseSuccessHandler(this, null), null))
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = PlayNextCollector(arrayOf<String>(), PlayEventHandler(this, null, 0), null))
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = PurchaseVideoCollector(arrayOf<String>(), PlayEventHandler(this, null, 1), null))
         viewModel.unlockedVideoIds.observe(this, ForwardingObserver(6, VideoDetailCallback(this, 3)))
         viewModel.recommendList.observe(this, ForwardingObserver(6, VideoDetailCallback(this, 4)))
     }
@@ -314,12 +293,12 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
     }
 
     fun closeVideo() {
-        EventBus.send(RefreshHomeRecord())
+        sendEvent(RefreshHomeRecord())
         // The float-play event is sent only for the homepage source, and only once shortPlayInfo
         // has loaded.
         if (openSource == "homepage") {
             shortPlayInfo?.let {
-                EventBus.send(ShowFloatPlay("homepage", it))
+                sendEvent(ShowFloatPlay("homepage", it))
             }
         }
         // The flag is set before stopping. Clearing the fragment afterwards turns later calls
@@ -334,7 +313,7 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
             // For example, playNextIndex 3 with currentPlayIndex 0 sends 3, while currentPlayIndex
             // 5 sends 5.
             val realIndex = if (currentPlayIndex <= 0) playNextIndex else currentPlayIndex
-            EventBus.send(PlayIndexVideoEvent(realIndex, shortPlayId))
+            sendEvent(PlayIndexVideoEvent(realIndex, shortPlayId))
         }
         // Only the else branch sets the result and finishes. While the recommend popup is shown,
         // this method leaves the activity open.

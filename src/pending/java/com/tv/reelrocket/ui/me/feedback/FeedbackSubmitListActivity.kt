@@ -26,10 +26,11 @@ import feedback.FeedbackListClickListener
 import feedback.FeedbackSubmitSetup
 import feedback.RefreshFeedbackCollector
 import app.prefs.UserPrefs
-import scope.LifecycleLauncher
 import app.ui.SystemUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.drake.channel.ChannelScope
+import kotlinx.coroutines.launch
 
 class FeedbackSubmitListActivity : BaseActivity<DualRefreshBinding>() {
     /**
@@ -74,7 +75,7 @@ class FeedbackSubmitListActivity : BaseActivity<DualRefreshBinding>() {
        // The collector is given an empty tag array.
        val tags = arrayOf<String>()
        // The collector's lifetime is tied to this activity's ON_DESTROY event.
-       LifecycleLauncher(this, Lifecycle.Event.ON_DESTROY)
+       ChannelScope(this, Lifecycle.Event.ON_DESTROY)
                .launch(block = RefreshFeedbackCollector(tags, onEvent, null))
        binding.refreshLayout.setOnRefreshListener(DispatchAdapter(this, 18))
     }
