@@ -3,40 +3,42 @@ package feedback
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.tv.reelrocket.data.model.FeedBackBean
-import ext.responseConverter
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import netconfig.NetSettings
-import netext.setResultType
-import url.RequestBuilder
-import util.createRequest
+import com.drake.net.NetConfig
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.setKType
+import com.drake.net.request.converter
+import kotlinx.coroutines.ensureActive
 
 @OptIn(ExperimentalStdlibApi::class)
 suspend fun CoroutineScope.fetchFeedbackList(
     url: String,
     param: Any?,
-    builder: ((RequestBuilder) -> Unit)?
+    builder: ((BodyRequest) -> Unit)?
 ): MutableList<FeedBackBean> {
-    val request = createRequest(this)
+    ensureActive()
+    val request = BodyRequest()
     request.setPath(url)
-    request.method = 5
+    request.method = Method.POST
     request.setExceptionHandler(this.coroutineContext[CoroutineExceptionHandler])
     request.setTag(param)
     builder?.invoke(request)
     // The global interceptor, if set, runs after the caller's builder, so it sees the final
     // parameters.
-    NetSettings.requestInterceptor?.intercept(request)
-    request.requestBuilder.setResultType(typeOf<MutableList<FeedBackBean>>())
+    NetConfig.requestInterceptor?.interceptor(request)
+    request.okHttpRequest.setKType(typeOf<MutableList<FeedBackBean>>())
     // execute() blocks the thread, and this function does not switch dispatchers itself. Callers
     // must run it off the main thread.
     val response = request.okHttpClient.newCall(request.buildRequest()).execute()
     // Cancellation and NetException pass through unchanged. Any other converter failure is wrapped
     // in ConvertException with the response attached.
     try {
-        return response.request.responseConverter.convert(typeOf<MutableList<FeedBackBean>>().javaType, response) as MutableList<FeedBackBean>
+        return response.request.converter().onConvert<Any>(typeOf<MutableList<FeedBackBean>>().javaType, response) as MutableList<FeedBackBean>
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

@@ -34,9 +34,9 @@ import com.tv.reelrocket.weight.RewardCountDownView
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 import reward2.RewardsFragment
-import url.RequestBuilder
 import java.util.concurrent.CancellationException
 import com.drake.channel.sendEvent
+import com.drake.net.request.BodyRequest
 
 /**
  * kind selects the behaviour and fixes the types of context and extra. Each branch casts them, so
@@ -235,7 +235,7 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                 bindItem(p1 as BindingHolder)
             }
             3 -> {
-                (p1 as RequestBuilder).body(JSONObject().apply {
+                (p1 as BodyRequest).json(JSONObject().apply {
                     put("eventName", "not_match_abtest")
                     put("properties", JSONObject().apply {
                         val config = context as AbTestConfig

@@ -1,6 +1,7 @@
 package reward
 
 import kotlin.jvm.internal.Lambda
+import com.drake.net.request.BodyRequest
 
 /**
  * Both modes send the same "scenes" parameter, taken from the owner's source.
@@ -9,14 +10,14 @@ class ScenesParamsBlock(
     private val owner: RewardCoinsDialog,
     private val mode: Int,
 ) : Lambda<Unit>(1),
-    (d6.b_2) -> Unit {
-    override fun invoke(p1: d6.b_2) {
+    (BodyRequest) -> Unit {
+    override fun invoke(p1: BodyRequest) {
         when (mode) {
             0 -> {
-                p1.g("scenes" to owner.source)
+                p1.json("scenes" to owner.source)
             }
             else -> {
-                p1.g("scenes" to owner.source)
+                p1.json("scenes" to owner.source)
             }
         }
     }

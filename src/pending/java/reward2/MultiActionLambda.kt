@@ -30,7 +30,7 @@ import registry.ConfigRegistry
 import spans.SpanGroup
 import text.SpanTarget
 import types.TypeKey
-import url.RequestBuilder
+import com.drake.net.request.BodyRequest
 
 /** `Function1` lambdas selected by [kind]: request parameter builders, span factories, divider and
  *  list item setup, ad id config handling, and serialization helpers. */
@@ -80,20 +80,20 @@ class MultiActionLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
      */
     override fun invoke(arg: Any?): Any? {
         return when (kind) {
-            0 -> postParams(arg as RequestBuilder)
+            0 -> postParams(arg as BodyRequest)
             1, 2 -> buildSpan(arg as SpanTarget)
-            3 -> postParams(arg as RequestBuilder)
+            3 -> postParams(arg as BodyRequest)
             4, 5 -> buildSpan(arg as SpanTarget)
-            6 -> postParams(arg as RequestBuilder)
-            7 -> postParams(arg as RequestBuilder)
-            8 -> postParams(arg as RequestBuilder)
-            9 -> postParams(arg as RequestBuilder)
-            10 -> postParams(arg as RequestBuilder)
+            6 -> postParams(arg as BodyRequest)
+            7 -> postParams(arg as BodyRequest)
+            8 -> postParams(arg as BodyRequest)
+            9 -> postParams(arg as BodyRequest)
+            10 -> postParams(arg as BodyRequest)
             11 -> configureDivider(arg as DividerConfig)
             12 -> bindItem(arg as BindingHolder)
             13 -> adConfigParse(arg as AdIdConfig)
-            14 -> postParams(arg as RequestBuilder)
-            15 -> postParams(arg as RequestBuilder)
+            14 -> postParams(arg as BodyRequest)
+            15 -> postParams(arg as BodyRequest)
             // True only for a null argument.
             16 -> arg == null
             17 -> arg as String
@@ -133,12 +133,12 @@ class MultiActionLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
      * Every branch adds a fixed set of pairs. Kinds not listed, and 9, 10, 14 and 15, all send the
      * count-down reward scene.
      */
-    private fun postParams(requestBuilder: RequestBuilder) {
+    private fun postParams(requestBuilder: BodyRequest) {
         when (kind) {
-            0, 3 -> requestBuilder.addParams(
+            0, 3 -> requestBuilder.json(
                 Pair("scenes", "SIGN_DOUBLE_REEL_ROCKET")
             )
-            6 -> requestBuilder.addParams(
+            6 -> requestBuilder.json(
                 *arrayOf(
                     Pair("uuId", TokenPrefs.prefs.getString("app_gaid", "") ?: ""),
                     Pair("bundleId", AppContextHolder.getContext().packageName),
@@ -170,30 +170,30 @@ class MultiActionLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 )
                 // The whole attrs array goes in as one value under keyMarks, not as one pair per
                 // key.
-                requestBuilder.addParams(
+                requestBuilder.json(
                     *arrayOf(
                         Pair("keyMarks", attrs),
                     )
                 )
             }
-            8 -> requestBuilder.addParams(
+            8 -> requestBuilder.json(
                 *arrayOf(
                     Pair("token", TokenPrefs.getToken()),
                 )
             )
-            9 -> requestBuilder.addParams(
+            9 -> requestBuilder.json(
                 Pair("scenes", "REEL_ROCKET_DETAIL_COUNT_DOWN_REWARD")
             )
-            10 -> requestBuilder.addParams(
+            10 -> requestBuilder.json(
                 Pair("scenes", "REEL_ROCKET_DETAIL_COUNT_DOWN_REWARD")
             )
-            14 -> requestBuilder.addParams(
+            14 -> requestBuilder.json(
                 Pair("scenes", "REEL_ROCKET_DETAIL_COUNT_DOWN_REWARD")
             )
-            15 -> requestBuilder.addParams(
+            15 -> requestBuilder.json(
                 Pair("scenes", "REEL_ROCKET_DETAIL_COUNT_DOWN_REWARD")
             )
-            else -> requestBuilder.addParams(
+            else -> requestBuilder.json(
                 Pair("scenes", "REEL_ROCKET_DETAIL_COUNT_DOWN_REWARD")
             )
         }

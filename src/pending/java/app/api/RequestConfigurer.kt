@@ -2,20 +2,20 @@ package app.api
 
 import abtest.CacheMaxAge
 import kotlin.jvm.internal.Lambda
-import url.RequestBuilder
-import url.UrlParamBuilder
 import java.util.concurrent.TimeUnit
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.UrlRequest
 
 // kind selects which request setup this function performs
 class RequestConfigurer(@JvmField val query: String?, @JvmField val kind: Int) :
     Lambda<Any?>(1), Function1<Any?, Any?> {
 
-    fun applyParams(builder: RequestBuilder) {
+    fun applyParams(builder: BodyRequest) {
         // Kind 0 sends query as invitationCode with inviteType 3; every other kind sends it as
         // attributionInfo.
         when (this.kind) {
             0 -> {
-                builder.params(
+                builder.json(
                     Pair("invitationCode", this.query),
                     Pair("inviteType", 3)
                 )
@@ -23,7 +23,7 @@ class RequestConfigurer(@JvmField val query: String?, @JvmField val kind: Int) :
             }
 
             else -> {
-                builder.params(Pair("attributionInfo", this.query))
+                builder.json(Pair("attributionInfo", this.query))
                 return
             }
         }
@@ -34,18 +34,18 @@ class RequestConfigurer(@JvmField val query: String?, @JvmField val kind: Int) :
         // query appears as "null".
         return when (this.kind) {
             0 -> {
-                applyParams(param as RequestBuilder)
+                applyParams(param as BodyRequest)
                 Unit
             }
 
             1 -> {
-                applyParams(param as RequestBuilder)
+                applyParams(param as BodyRequest)
                 Unit
             }
 
             2 -> {
-                val builder2 = param as UrlParamBuilder
-                val builder3 = builder2.config
+                val builder2 = param as UrlRequest
+                val builder3 = builder2.okHttpRequest
                 val mode = x5.a_2.READ_THEN_REQUEST
                 val type = x5.a_2::class.java
                 builder3.tag(type, mode)
@@ -56,7 +56,7 @@ class RequestConfigurer(@JvmField val query: String?, @JvmField val kind: Int) :
                 // The search parameter is set only when query is non-null; otherwise the URL is
                 // left unchanged.
                 if (this.query != null) {
-                    builder2.urlBuilder.setQueryParameter("search", this.query)
+                    builder2.httpUrl.setQueryParameter("search", this.query)
                 }
                 Unit
             }

@@ -9,11 +9,12 @@ import databinding.DetailStateBinding
 import app.prefs.UnlockConfig
 import reward.TaskRunnable
 import com.drake.net.utils.scopeNetLife
+import com.drake.net.request.UrlRequest
 
 /**
  * 短剧详情页的回调，按 type 分支：
  * - type 0：关闭页面，值为 true 时先展示 drama_recommend - Boolean
- * - type 1：请求参数 - d6.d_2
+ * - type 1：请求参数 - UrlRequest
  * - type 2：加载态 - Boolean
  * - type 3：收藏按钮选中态 - Boolean
  * - type 4：更新短剧信息 - ShortPlayInfo
@@ -64,11 +65,11 @@ class DetailActionHandler(private val activity: VideoJOWODetailActivity, private
 
             // 请求参数
             1 -> {
-                val requestBody = value as d6.d_2
+                val requestBody = value as UrlRequest
                 // Fills the request body with the play id, free episode count and sdk type.
-                requestBody.f("ellatiaId", activity.getShortPlayId())
-                requestBody.f("freeEpisodes", UnlockConfig.freeEpisodeCount())
-                requestBody.f("sdkType", activity.sdkType)
+                requestBody.param("ellatiaId", activity.getShortPlayId())
+                requestBody.param("freeEpisodes", UnlockConfig.freeEpisodeCount())
+                requestBody.param("sdkType", activity.sdkType)
             }
 
             // 加载态

@@ -6,12 +6,12 @@ import abtest.launchInView
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.prefs.UnlockConfig
-import url.RequestBuilder
-import url.UrlParamBuilder
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.UrlRequest
 
 /**
  * One handler serves several kinds, and invoke casts its argument by kind: 0, 1 and 3 take a View,
- * 2 a RequestBuilder, and any other kind a UrlParamBuilder. Passing the wrong type throws
+ * 2 a BodyRequest, and any other kind a UrlRequest. Passing the wrong type throws
  * ClassCastException.
  */
 class ShortsTabHandler(
@@ -23,7 +23,7 @@ class ShortsTabHandler(
             0 -> handleClick(p1 as View)
             1 -> handleClick(p1 as View)
             2 -> {
-                val request = p1 as RequestBuilder
+                val request = p1 as BodyRequest
 
                 // status carries the collect value as it is before any toggle, so 1 only when
                 // collect is 1. shortPlayInfo must be non-null here, or the !! throws.
@@ -36,7 +36,7 @@ class ShortsTabHandler(
 
             3 -> handleClick(p1 as View)
             else -> {
-                val request = p1 as UrlParamBuilder
+                val request = p1 as UrlRequest
 
                 request.param("ellatiaId", owner.shortPlayInfo!!.id)
                 // freeEpisodes is read from UnlockConfig on every call, so it always reflects the

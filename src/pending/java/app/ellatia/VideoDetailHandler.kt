@@ -14,12 +14,12 @@ import app.ui.common.StateType
 import app.unlock.EpisodeListDialog
 import com.ss.ttvideoengine.Resolution
 import com.tv.reelrocket.ui.video.VideoDetailActivity
-import url.RequestBuilder
-import url.UrlParamBuilder
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.UrlRequest
 
 /**
  * The argument type depends on kind: 0, 4 and 5 take a Boolean, 1, 7 and 9 a View, 2 a Number, 3
- * an Int, 8 a RequestBuilder, 10 a Resolution, and any other kind a UrlParamBuilder. Kind 6
+ * an Int, 8 a BodyRequest, 10 a Resolution, and any other kind a UrlRequest. Kind 6
  * ignores its argument.
  */
 class VideoDetailHandler(
@@ -90,7 +90,7 @@ class VideoDetailHandler(
             7 -> handleClick(p1 as View)
 
             8 -> {
-                val request = p1 as RequestBuilder
+                val request = p1 as BodyRequest
 
                 // ellatiaId and sdkType come from the activity getters, but status still needs
                 // shortPlayInfo to be non-null.
@@ -109,7 +109,7 @@ class VideoDetailHandler(
             }
 
             else -> {
-                val request = p1 as UrlParamBuilder
+                val request = p1 as UrlRequest
 
                 request.param("ellatiaId", activity.getShortPlayId2())
                 request.param("freeEpisodes", UnlockConfig.freeEpisodes())

@@ -31,6 +31,7 @@ import util.Helpers
 import app.api.EllatiaInfoLoader
 import java.util.Date
 import com.drake.net.utils.scopeNetLife
+import com.drake.net.request.BodyRequest
 
 /**
  * Shared lambda body; [mode] selects which captured behaviour runs.
@@ -159,7 +160,7 @@ public class ActionLambda(
             }
 
             6 -> {
-                val builder = p1 as d6.b_2
+                val builder = p1 as BodyRequest
                 val payload = JSONObject()
                 payload.put("eventName", "not_match_abtest")
 
@@ -180,7 +181,7 @@ public class ActionLambda(
                     config.groupAConfig?.epConfig != null && config.groupAConfig?.adConfig != null
                 props.put("checkNull", hasEpConfig)
                 payload.put("properties", props)
-                builder.f(payload)
+                builder.json(payload)
                 return Unit
             }
 

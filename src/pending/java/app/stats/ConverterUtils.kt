@@ -18,8 +18,8 @@ import providers.CoroutineProviderImpl
 import providers.RenderProvider
 import app.ui.c0_2
 import render.RenderProviderBase
-import url.RequestBuilder
-import url.UrlParamBuilder
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.UrlRequest
 import java.util.Arrays
 import java.util.ServiceConfigurationError
 
@@ -177,17 +177,17 @@ object ConverterUtils
         return builder.a()
     }
 
-    fun createScopedBuilder(scope: c0_2): RequestBuilder
+    fun createScopedBuilder(scope: c0_2): BodyRequest
     {
         // The check runs before construction, so if it throws no builder is made.
         ContextChecks.verify(scope.coroutineContext)
-        return RequestBuilder()
+        return BodyRequest()
     }
 
-    fun createScopedConfig(scope: c0_2): UrlParamBuilder
+    fun createScopedConfig(scope: c0_2): UrlRequest
     {
         ContextChecks.verify(scope.coroutineContext)
-        return UrlParamBuilder()
+        return UrlRequest()
     }
 
     fun putSize(key: Int,

@@ -4,21 +4,22 @@ import com.bytedance.sdk.shortplay.api.PSSDK
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.google.gson.Gson
-import converters.converterOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import netscope.createRequest
-import netsettings.NetSettings
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.ui.z_2
 import requests.MediaTypes
-import url.RequestBuilder
-import typetags.setResultType
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import com.drake.net.NetConfig
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.setKType
+import com.drake.net.request.converter
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.ensureActive
 
 suspend fun CoroutineScope.uploadFeedListTask(result:PSSDK.FeedListLoadResult){
     // SupervisorJob detaches the request from the caller's job, so its failure surfaces only
@@ -35,21 +36,22 @@ suspend fun CoroutineScope.uploadFeedListTask(result:PSSDK.FeedListLoadResult){
 
 // Sends the request configured by [block] and converts the response to a Boolean
 @OptIn(ExperimentalStdlibApi::class)
-private fun CoroutineScope.postForBoolean(path: String, tag: Any?, block: (RequestBuilder.() -> Unit)?): Boolean {
-    val request = createRequest(this)
+private fun CoroutineScope.postForBoolean(path: String, tag: Any?, block: (BodyRequest.() -> Unit)?): Boolean {
+    ensureActive()
+    val request = BodyRequest()
     request.setPath(path)
-    request.method = 5
-    request.setContextElement(coroutineContext[z_2.b])
+    request.method = Method.POST
+    request.setGroup(coroutineContext[CoroutineExceptionHandler])
     request.setTag(tag)
     block?.invoke(request)
     // Runs after block, so the global interceptor sees the caller's path and body.
-    NetSettings.requestInterceptor?.intercept(request)
-    setResultType(request.requestBuilder, typeOf<Boolean>())
+    NetConfig.requestInterceptor?.interceptor(request)
+    request.okHttpRequest.setKType(typeOf<Boolean>())
     val okHttpRequest = request.buildRequest()
     // execute() blocks the thread, which is why the caller runs this on Dispatchers.IO.
-    val response = request.client.newCall(okHttpRequest).execute()
+    val response = request.okHttpClient.newCall(okHttpRequest).execute()
     try {
-        return converterOf(response.request).convert(typeOf<Boolean>().javaType, response) as Boolean
+        return response.request.converter().onConvert<Any>(typeOf<Boolean>().javaType, response) as Boolean
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

@@ -25,6 +25,8 @@ import kotlin.math.roundToInt
 import prefs.AppPrefs
 import app.prefs.UserPrefs
 import reward.PreferredTypeItem
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.UrlRequest
 
 /**
  * One-argument callbacks shared across the app; [type] selects which callback [invoke] runs.
@@ -135,14 +137,14 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
     /**
      * Types not listed, including 27, fall into the last branch.
      */
-    fun buildPostBody(request: d6.b_2) {
+    fun buildPostBody(request: BodyRequest) {
         when (type) {
-            7 -> request.g("scenes" to "NEW_USER_REWARD")
-            9 -> request.g("scenes" to "MAIN_TOP_GIFT_REWARD")
-            10 -> request.g("scenes" to "MAIN_TOP_GIFT_REWARD")
+            7 -> request.json("scenes" to "NEW_USER_REWARD")
+            9 -> request.json("scenes" to "MAIN_TOP_GIFT_REWARD")
+            10 -> request.json("scenes" to "MAIN_TOP_GIFT_REWARD")
             // Both page bodies ask for the first page of 50 items.
-            15 -> request.g("pageNo" to 1, "pageSize" to 50)
-            17 -> request.g("pageNo" to 1, "pageSize" to 50)
+            15 -> request.json("pageNo" to 1, "pageSize" to 50)
+            17 -> request.json("pageNo" to 1, "pageSize" to 50)
             18 -> {
                 // A missing advertising id is sent as an empty string, and the source type
                 // defaults to "organic".
@@ -153,15 +155,15 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                     UserPrefs.preferences = UserPrefs.create()
                 }
                 val sourceType = UserPrefs.preferences.getString("app_user_source", "organic") ?: "organic"
-                request.g("gaId" to gaId, "bundleId" to packageName, "sourceType" to sourceType)
+                request.json("gaId" to gaId, "bundleId" to packageName, "sourceType" to sourceType)
             }
-            19 -> request.g("scenes" to "NEW_USER_REWARD")
-            20 -> request.g("scenes" to "NEW_USER_REWARD_DOUBLE")
-            22 -> request.g("scenes" to "EXIT_APP_REWARD")
-            23 -> request.g("scenes" to "SIGN_DOUBLE_REEL_ROCKET")
-            24 -> request.g("scenes" to "SIGN_DOUBLE_REEL_ROCKET")
-            26 -> request.g("taskId" to 10003)
-            else -> request.g("taskId" to "10001")
+            19 -> request.json("scenes" to "NEW_USER_REWARD")
+            20 -> request.json("scenes" to "NEW_USER_REWARD_DOUBLE")
+            22 -> request.json("scenes" to "EXIT_APP_REWARD")
+            23 -> request.json("scenes" to "SIGN_DOUBLE_REEL_ROCKET")
+            24 -> request.json("scenes" to "SIGN_DOUBLE_REEL_ROCKET")
+            26 -> request.json("taskId" to 10003)
+            else -> request.json("taskId" to "10001")
         }
     }
 
@@ -169,13 +171,13 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
      * Type 8 asks for recommendType 1 and type 11 for 3. Every other type, in practice 12, asks
      * for page 1 with 200 items.
      */
-    fun buildQuery(request: d6.d_2) {
+    fun buildQuery(request: UrlRequest) {
         when (type) {
-            8 -> request.f("recommendType", 1)
-            11 -> request.f("recommendType", 3)
+            8 -> request.param("recommendType", 1)
+            11 -> request.param("recommendType", 3)
             else -> {
-                request.f("page", 1)
-                request.f("size", 200)
+                request.param("page", 1)
+                request.param("size", 200)
             }
         }
     }
@@ -289,27 +291,27 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
         5 -> handleCorruption(p1 as CorruptionException)
         6 -> handleCorruption(p1 as CorruptionException)
         7 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         8 -> {
-            buildQuery(p1 as d6.d_2)
+            buildQuery(p1 as UrlRequest)
             Unit
         }
         9 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         10 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         11 -> {
-            buildQuery(p1 as d6.d_2)
+            buildQuery(p1 as UrlRequest)
             Unit
         }
         12 -> {
-            buildQuery(p1 as d6.d_2)
+            buildQuery(p1 as UrlRequest)
             Unit
         }
         13 -> {
@@ -321,7 +323,7 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             Unit
         }
         15 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         16 -> {
@@ -329,19 +331,19 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             Unit
         }
         17 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         18 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         19 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         20 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         21 -> {
@@ -349,24 +351,24 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             Unit
         }
         22 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         23 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         24 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         25 -> createSpan(p1 as oe.d_2)
         26 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         27 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         28 -> {
