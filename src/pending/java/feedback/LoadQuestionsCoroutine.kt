@@ -5,13 +5,13 @@ import app.feedback.DispatchLambda
 import com.tv.reelrocket.data.model.QuestionBean
 import com.tv.reelrocket.data.model.QuestionTypeBean
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitActivity
-import app.ui.c0_2
+import kotlinx.coroutines.CoroutineScope
 import app.stats.AdapterUtils
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 
 suspend fun loadQuestionsCoroutine(
-    scope: c0_2,
+    scope: CoroutineScope,
     activity: FeedbackSubmitActivity,
     questionType: QuestionTypeBean
 ) {

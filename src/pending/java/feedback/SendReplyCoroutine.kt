@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import com.tv.reelrocket.data.model.FeedBackBean
 import com.tv.reelrocket.data.model.RefreshFeedBackEvent
 import com.tv.reelrocket.ui.me.feedback.FeedbackReplayListActivity
-import app.ui.c0_2
+import kotlinx.coroutines.CoroutineScope
 import app.stats.AdapterUtils
 import kotlinx.coroutines.SupervisorJob
 import com.drake.channel.sendEvent
@@ -13,7 +13,7 @@ import kotlinx.coroutines.async
 /**
  * Local state changes only after the reply request succeeds.
  */
-suspend fun sendReplyCoroutine(scope: c0_2, activity: FeedbackReplayListActivity) {
+suspend fun sendReplyCoroutine(scope: CoroutineScope, activity: FeedbackReplayListActivity) {
     val params = ReplyRequestParams(activity, 1)
     scope.async(Dispatchers.IO + SupervisorJob(), block = { anyRequestCoroutine(this, "feedback/reply", null, params) }).await()
     // If await throws, the list, the text field and the event stay untouched.

@@ -7,10 +7,10 @@ import android.view.View
 import com.tv.reelrocket.data.model.ScenesBean
 import app.binding.RewardsBinding
 import kotlinx.coroutines.CoroutineScope
-import net.ConverterProvider
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import com.drake.net.utils.scopeNetLife
 
 /** Awaits the check-in reward call, reports the completed reward, hides the check-in
  *  entry of [fragment] and starts a refresh of its view model. */
@@ -29,5 +29,5 @@ internal suspend fun CoroutineScope.checkInReward(fragment: RewardsFragment) {
     // The refresh starts on the view model after the entry is already hidden, so the entry stays
     // gone while reloading.
     val viewModel = fragment.viewModel
-    ConverterProvider.launchTask(viewModel, RewardsStateRefresh(viewModel, null))
+    viewModel.scopeNetLife(block = RewardsStateRefresh(viewModel, null))
 }

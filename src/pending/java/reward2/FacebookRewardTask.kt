@@ -1,22 +1,25 @@
 package reward2
 
-import binding.bindResponseType
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.PointBean
 import com.tv.reelrocket.data.model.TaskConfig
-import convert.ConvertProvider
-import app.global.AppGlobals
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import reward.RewardCoinsDialog
-import app.stats.ConverterUtils
-import types.ConverterFactory
 import java.util.concurrent.CancellationException
+import com.drake.net.NetConfig
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.setKType
+import com.drake.net.request.converter
+import kotlinx.coroutines.ensureActive
+import kotlin.reflect.typeOf
+import kotlin.reflect.javaType
 
 // ─────────────────────────────────────────────────────────────────
 //  脸书额外奖励任务
@@ -25,32 +28,34 @@ class FacebookRewardTask(
     private val fragment: RewardsFragment,
     private val taskConfig: TaskConfig
 ) {
+    @OptIn(ExperimentalStdlibApi::class)
     suspend fun run(scope: CoroutineScope) {
         // Its own SupervisorJob keeps a failed request from cancelling the scope's job; the error
         // still surfaces at await().
         val response: PointBean = scope.async(Dispatchers.IO + SupervisorJob()) {
-            val builder = ConverterUtils.createScopedBuilder(this).apply {
-                setUrl("ellatia/task/finish")
-                retryCount = 5
+            ensureActive()
+            val builder = BodyRequest().apply {
+                setPath("ellatia/task/finish")
+                method = Method.POST
                 // Null when the context holds no CoroutineExceptionHandler.
-                tag = this@async.coroutineContext[CoroutineExceptionHandler]
-                body = null
+                setGroup(this@async.coroutineContext[CoroutineExceptionHandler])
+                setTag(null)
                 taskId(taskConfig, PvEvent.TASK_FB_EXTRA)
             }
             // Runs after every field is set, so the interceptor sees the final builder; skipped
             // when adCallback is null.
-            AppGlobals.adCallback?.intercept(builder)
+            NetConfig.requestInterceptor?.interceptor(builder)
 
             val responseCls = PointBean::class
-            bindResponseType(builder.config, responseCls)
+            builder.okHttpRequest.setKType(typeOf<PointBean>())
 
-            val request = builder.build()
-            val exec = builder.client.newCall(request).execute()
+            val request = builder.buildRequest()
+            val exec = builder.okHttpClient.newCall(request).execute()
             // Cancellation and network errors pass through unchanged; any other converter failure
             // is wrapped together with the response.
             try {
-                ConvertProvider.getConverter(exec.request).convert(
-                    ConverterFactory.createConverter(responseCls, false), exec
+                exec.request.converter().onConvert<Any>(
+                    typeOf<PointBean>().javaType, exec
                 ) as PointBean
             } catch (e: CancellationException) { throw e }
             catch (e: NetException) { throw e }

@@ -1,22 +1,25 @@
 package reward2
 
-import binding.bindResponseType
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.PointBean
 import com.tv.reelrocket.data.model.TaskConfig
-import convert.ConvertProvider
-import app.global.AppGlobals
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import reward.RewardCoinsDialog
-import app.stats.ConverterUtils
-import types.ConverterFactory
 import java.util.concurrent.CancellationException
+import com.drake.net.NetConfig
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.setKType
+import com.drake.net.request.converter
+import kotlinx.coroutines.ensureActive
+import kotlin.reflect.typeOf
+import kotlin.reflect.javaType
 
 // ─────────────────────────────────────────────────────────────────
 //  看短剧视频奖励任务
@@ -26,31 +29,33 @@ class ShortPlayRewardTask(
     private val fragment: RewardsFragment,
     private val taskConfig: TaskConfig
 ) {
+    @OptIn(ExperimentalStdlibApi::class)
     suspend fun run(scope: CoroutineScope) {
         // The separate SupervisorJob detaches this request from the scope's job, so failure is
         // rethrown only by await().
         val response: PointBean = scope.async(Dispatchers.IO + SupervisorJob()) {
-            val builder = ConverterUtils.createScopedBuilder(this).apply {
-                setUrl("ellatia/task/finish")
-                retryCount = 5
-                tag = this@async.coroutineContext[CoroutineExceptionHandler]
-                body = null
+            ensureActive()
+            val builder = BodyRequest().apply {
+                setPath("ellatia/task/finish")
+                method = Method.POST
+                setGroup(this@async.coroutineContext[CoroutineExceptionHandler])
+                setTag(null)
                 // Differs from FacebookRewardTask only in this event and the dialog key.
                 taskId(taskConfig, PvEvent.TASK_SHORT_PLAY)
             }
-            AppGlobals.adCallback?.intercept(builder)
+            NetConfig.requestInterceptor?.interceptor(builder)
 
             val responseCls = PointBean::class
-            bindResponseType(builder.config, responseCls)
+            builder.okHttpRequest.setKType(typeOf<PointBean>())
 
-            val request = builder.build()
+            val request = builder.buildRequest()
             // execute() blocks the thread, which is why this block runs on Dispatchers.IO.
-            val exec = builder.client.newCall(request).execute()
+            val exec = builder.okHttpClient.newCall(request).execute()
             // CancellationException and NetException are rethrown as is; anything else becomes a
             // ConvertException carrying the response.
             try {
-                ConvertProvider.getConverter(exec.request).convert(
-                    ConverterFactory.createConverter(responseCls, false), exec
+                exec.request.converter().onConvert<Any>(
+                    typeOf<PointBean>().javaType, exec
                 ) as PointBean
             } catch (e: CancellationException) { throw e }
             catch (e: NetException) { throw e }

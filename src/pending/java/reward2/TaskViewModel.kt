@@ -6,7 +6,7 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import base.BaseViewModel
 import com.tv.reelrocket.data.model.TaskConfig
-import network.ConverterProvider
+import com.drake.net.utils.scopeNetLife
 
 /**
  * Holds the rewards task list and its status, result and toast streams for the rewards screen.
@@ -21,7 +21,7 @@ class TaskViewModel : BaseViewModel() {
      * The loader and its callback are both bound to this view model, so loading ends with it.
      */
     fun observeTasks() {
-        ConverterProvider.launchScope(this, PointAndTaskLoader(this, null)).callback = ScopeCallback(this, 7)
+        this.scopeNetLife(block = PointAndTaskLoader(this, null)).finally(ScopeCallback(this, 7))
     }
 
     companion object {

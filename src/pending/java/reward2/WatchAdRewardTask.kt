@@ -3,13 +3,13 @@ package reward2
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import app.store.ui.DispatchLambda
-import convert.ConverterProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import reward.RewardCoinsDialog
 import tracking.Analytics
 import kotlinx.coroutines.SupervisorJob
+import com.drake.net.utils.scopeNetLife
 
 /**
  * 看广告奖励任务
@@ -58,6 +58,6 @@ internal class WatchAdRewardTask(
         val initialValue = RewardsFragment.INITIAL_VALUE
         val viewModel = fragment.viewModel
         // runLoad receives the same viewModel that PointLoadLambda wraps.
-        ConverterProvider.runLoad(viewModel, PointLoadLambda(viewModel))
+        viewModel.scopeNetLife(block = PointLoadLambda(viewModel))
     }
 }

@@ -12,6 +12,15 @@ import tracking.AnalyticsParam
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
+import com.drake.net.NetConfig
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.Method
+import com.drake.net.request.setKType
+import com.drake.net.request.converter
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.ensureActive
+import kotlin.reflect.typeOf
+import kotlin.reflect.javaType
 
 class InviteResultCoroutine(
     private val onResult: (Invite) -> Unit,
@@ -21,27 +30,29 @@ class InviteResultCoroutine(
      * Suspends until the response is converted; onResult runs only on success, and network or
      * conversion failures propagate to the caller.
      */
+    @OptIn(ExperimentalStdlibApi::class)
     suspend fun CoroutineScope.run() {
         val requestBlock = RequestBlockLambda(inviteCode, 0)
         // sends the "invite" request and converts the response to Invite
         val inviteResponse = async(Dispatchers.IO + SupervisorJob()) {
-                val request = k5.y2_2.h(this)
-                request.d("invite")
-                request.j = 5
-                request.c(coroutineContext[qe.z_2.b])
-                request.e(null)
+                ensureActive()
+                val request = BodyRequest()
+                request.setPath("invite")
+                request.method = Method.POST
+                request.setGroup(coroutineContext[CoroutineExceptionHandler])
+                request.setTag(null)
                 // Runs after the defaults above, so the block's settings replace them.
                 requestBlock.invoke(request)
-                val interceptor = v5.a_2.h
+                val interceptor = NetConfig.requestInterceptor
                 if (interceptor != null) {
-                    interceptor.a(request)
+                    interceptor.interceptor(request)
                 }
-                v.c_2.u(request.d, Invite::class)
-                val okHttpRequest = request.b()
-                val response = request.e.newCall(okHttpRequest).execute()
+                request.okHttpRequest.setKType(typeOf<Invite>())
+                val okHttpRequest = request.buildRequest()
+                val response = request.okHttpClient.newCall(okHttpRequest).execute()
                 try {
-                    x.q_2.k(response.request())
-                        .a(me.a0_2.p(Invite::class, false), response) as Invite
+                    response.request.converter()
+                        .onConvert<Any>(typeOf<Invite>().javaType, response) as Invite
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: NetException) {

@@ -7,13 +7,13 @@ import com.tv.reelrocket.data.model.PurchaseVideoEvent
 import com.tv.reelrocket.data.model.PurchaseVideoSuccess
 import com.tv.reelrocket.data.model.VideoPlayControlEvent
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
-import coroutine.ConverterProvider
 import app.unlock.UnlockVideoDialog
 import app.prefs.AdPrefs
 import app.prefs.UnlockConfig
 import app.prefs.UserPrefs
 import request.ApiRequestAsync
 import util.UiUtils
+import com.drake.net.utils.scopeNetLife
 
 class PurchaseEventHandler(private val activity: VideoJOWODetailActivity) {
 
@@ -22,7 +22,7 @@ class PurchaseEventHandler(private val activity: VideoJOWODetailActivity) {
             // After this, the next buyable episode is success.index + 1, which is what
             // onPurchaseEvent checks.
             shortPlayInfo?.freeEpisodes = success.index
-            ConverterProvider.launch(viewModel, EllatiaInfoLoader(viewModel, shortPlayId3, sdkType, null))
+            viewModel.scopeNetLife(block = EllatiaInfoLoader(viewModel, shortPlayId3, sdkType, null))
             if (success.type == 1) {
                 viewModel.unlockState = 0
             }

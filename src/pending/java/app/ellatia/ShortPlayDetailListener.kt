@@ -10,7 +10,6 @@ import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsParam
 import app.callback.DismissCallback
 import app.context.AppContextHolder
-import app.convert.ConverterProvider
 import app.dispatch.TaskRunnable
 import app.ext.fillIntentExtras
 import app.ext.findContentView
@@ -36,6 +35,7 @@ import com.tv.reelrocket.ad.VideoPauseView
 import com.tv.reelrocket.ui.video.VideoDetailActivity
 import reward.AdLoadingDialog
 import kotlin.jvm.internal.Ref
+import com.drake.net.utils.scopeNetLife
 
 /**
  * Receives detail-page callbacks and drives episode gating, ad unlocking, the pause ad and
@@ -133,10 +133,7 @@ class ShortPlayDetailListener(private val activity: VideoDetailActivity) :
             )
             //缓存播放记录
             PlayProgressPrefs.savePlayedEpisode(index, shortPlay.id)
-            ConverterProvider.launchOn(
-                activity.viewModel,
-                PlayStartReportTask(shortPlay.id, index, activity.getSdkType(), null)
-            )
+            activity.viewModel.scopeNetLife(block = PlayStartReportTask(shortPlay.id, index, activity.getSdkType(), null))
         }
         // A new episode is playing, so any listener held from a blocked attempt is dropped.
         activity.blockResultListener = null
@@ -161,10 +158,7 @@ class ShortPlayDetailListener(private val activity: VideoDetailActivity) :
      */
     override fun onVideoPlayCompleted(shortPlay: ShortPlay?, index: Int) {
         if (shortPlay != null) {
-            ConverterProvider.launchOn(
-                activity.viewModel,
-                PlayCompleteReportTask(shortPlay.id, index, activity.getSdkType(), null)
-            )
+            activity.viewModel.scopeNetLife(block = PlayCompleteReportTask(shortPlay.id, index, activity.getSdkType(), null))
             track(
                 AnalyticsEvent.DRAMA_PLAY_END,
                 AnalyticsParam.ID to shortPlay.id,

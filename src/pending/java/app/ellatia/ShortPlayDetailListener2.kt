@@ -10,9 +10,9 @@ import com.bytedance.sdk.shortplay.api.ShortPlay
 import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
-import helper.ConverterProvider
 import logging.AppLogger
 import util.StringFormatHelper
+import com.drake.net.utils.scopeNetLife
 
 class ShortPlayDetailListener2(private val owner: ShortPlayVideoFragment) : PSSDK.ShortPlayDetailPageListener {
     override fun onShortPlayPlayed(play: ShortPlay?, index: Int) {
@@ -28,7 +28,7 @@ class ShortPlayDetailListener2(private val owner: ShortPlayVideoFragment) : PSSD
                 episodeIndex = index,
                 unlockType = 0
             )
-            ConverterProvider.launchRequest(viewModel, watchLauncher)
+            viewModel.scopeNetLife(block = watchLauncher)
             AppUtils.trackAnalyticsEvent(AnalyticsEvent.DRAMA_PLAY, *arrayOf(AnalyticsParam.ID to it.id, AnalyticsParam.EP to index, AnalyticsParam.SOURCE to "shorts_tab", AnalyticsParam.SDK_TYPE to "pangle"))
         }
         // The binding must still exist here; the forced cast throws if it does not.
@@ -62,7 +62,7 @@ class ShortPlayDetailListener2(private val owner: ShortPlayVideoFragment) : PSSD
         play?.let {
             AppUtils.trackAnalyticsEvent(AnalyticsEvent.DRAMA_PLAY_END, *arrayOf(AnalyticsParam.ID to it.id, AnalyticsParam.EP to index, AnalyticsParam.SDK_TYPE to "pangle", AnalyticsParam.SOURCE to "shorts_tab"))
             val viewModel = owner.viewModel
-            ConverterProvider.launchRequest(viewModel, WatchFinishTracker(it.id, index, 0))
+            viewModel.scopeNetLife(block = WatchFinishTracker(it.id, index, 0))
             // Opens the detail page at the episode that just finished, with SDK type 0 and the
             // episode list closed.
             val detailArgs = arrayOf(

@@ -25,6 +25,7 @@ import app.api.ShortPlayPagerAdapter
 import shorts.ShortsViewModel
 import abtest.AppUtils
 import com.drake.net.utils.scopeNetLife
+import com.drake.channel.ChannelScope
 
 /**
  * 视频 Tab 短剧流 Fragment。
@@ -62,7 +63,7 @@ class ShortsVideoFragment : BaseFragment(R.layout.fragment_video) {
         val handler = ShortsEventHandler(this, null, 3)
         val tags = arrayOf<String>()
         val lifeEvent = Lifecycle.Event.ON_DESTROY
-        t5.d_2(this, lifeEvent).launch(block = ShortsEventReceiver(tags, handler, null))
+        ChannelScope(this, lifeEvent).launch(block = ShortsEventReceiver(tags, handler, null))
     }
 
     override fun initListeners() {
@@ -85,7 +86,7 @@ class ShortsVideoFragment : BaseFragment(R.layout.fragment_video) {
         val dataHandler = ShortsDataEventHandler(1, null)
         val tags = arrayOf<String>()
         val lifeEvent = Lifecycle.Event.ON_DESTROY
-        t5.d_2(this, lifeEvent).launch(block = ShortsDataEventReceiver(tags, dataHandler, null))
+        ChannelScope(this, lifeEvent).launch(block = ShortsDataEventReceiver(tags, dataHandler, null))
     }
 
     /**

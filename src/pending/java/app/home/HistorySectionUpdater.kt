@@ -3,11 +3,10 @@ package app.home
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.VideoPageRecordBean
 import com.tv.reelrocket.data.model.VideoTitleBean
-import app.ui.CoroutineScope
-import app.ui.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import appcontext.AppContextHolder
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 /**

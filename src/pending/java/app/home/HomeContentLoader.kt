@@ -7,12 +7,11 @@ import com.tv.reelrocket.data.model.VideoBean
 import com.tv.reelrocket.data.model.VideoPageBean
 import com.tv.reelrocket.data.model.VideoPageRecordBean
 import com.tv.reelrocket.data.model.VideoTitleBean
-import app.ui.CoroutineScope
-import app.ui.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.store.ui.RecommendTypeQueryAlt
 import appcontext.AppContextHolder
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 /**

@@ -11,7 +11,7 @@ import com.tv.reelrocket.data.model.TokenBean
 import com.tv.reelrocket.data.model.UserBean
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicMarkableReference
-import app.ui.c0_2
+import kotlinx.coroutines.CoroutineScope
 import requests.ApiRequestAsync
 import reward2.MultiActionLambda
 import appcontext.AppContextHolder
@@ -41,7 +41,7 @@ object AppLaunchLoader {
      *
      * @param scope Coroutine scope for async operations
      */
-    suspend fun load(scope: c0_2) {
+    suspend fun load(scope: CoroutineScope) {
         // Every path, including a thrown lookup, passes a value to setGaid before login starts, so
         // a GAID is stored either way.
         try {

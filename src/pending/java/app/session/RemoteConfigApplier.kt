@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.AdIdConfig
 import com.tv.reelrocket.data.model.ConfigBean
-import app.ui.c0_2
+import kotlinx.coroutines.CoroutineScope
 import reward2.MultiActionLambda
 import logging.AppLogger
 import app.prefs.AdPrefs
@@ -30,7 +30,7 @@ object RemoteConfigApplier {
      *
      * @param scope Coroutine scope
      */
-    suspend fun apply(scope: c0_2) {
+    suspend fun apply(scope: CoroutineScope) {
         // 网络请求获取配置
         val requestParams = MultiActionLambda.taskListPost
         val configListDeferred = scope.async(Dispatchers.IO + SupervisorJob(), block = { ConfigFetcher.fetch(this, "app/config/new", null, requestParams) })

@@ -5,8 +5,8 @@ import androidx.lifecycle.d0_2
 import base.BaseViewModel
 import callback.PlayletCallback
 import com.tv.reelrocket.ui.pop.UnlockTipsPop
-import converter.ConverterProvider
 import app.prefs.AdIdPrefs
+import com.drake.net.utils.scopeNetLife
 
 class ShortPlayViewModel : BaseViewModel() {
     val shortPlayInfoData = d0_2<Any?>()
@@ -57,9 +57,6 @@ class ShortPlayViewModel : BaseViewModel() {
         // Loading is shown before the request starts. PlayletCallback with type 9 is attached as
         // the request's callback.
         loading.k(true)
-        ConverterProvider.launchRequest(
-            this,
-            UnlockEllatiaEpisode(vipLevel, this, startEpId, endEpId, ellatiaId)
-        ).callback = PlayletCallback(this, 9)
+        this.scopeNetLife(block = UnlockEllatiaEpisode(vipLevel, this, startEpId, endEpId, ellatiaId)).finally(PlayletCallback(this, 9))
     }
 }

@@ -3,15 +3,14 @@ package app.reward.net
 import android.content.Context
 import android.view.View
 import app.prefs.UserPrefs
-import app.ui.CoroutineScope
-import app.ui.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import appcontext.AppContextHolder
 import com.tv.reelrocket.data.model.CloseQianDaiRewardEvent
 import com.tv.reelrocket.weight.RewardCountDownView
 import reward.RewardCoinsDialog
 import reward2.MultiActionLambda
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import com.drake.channel.sendEvent
 

@@ -1,12 +1,11 @@
 package app.reward.net
 
 import android.view.View
-import app.ui.CoroutineScope
-import app.ui.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import com.tv.reelrocket.weight.RewardCountDownView
 import reward2.MultiActionLambda
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 

@@ -4,11 +4,15 @@ package com.drake.net.request
 import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import java.io.File
+import java.net.URLConnection
 
 /** A request with a body (POST and the like): form fields, a JSON body or multipart parts. */
 open class BodyRequest : BaseRequest() {
@@ -38,11 +42,12 @@ open class BodyRequest : BaseRequest() {
         if (value != null) formBody.add(name, value.toString())
     }
 
-    /** Adds a part; the request is then sent as multipart/form-data. */
-    fun param(name: String, fileName: String?, value: RequestBody?) {
+    /** Adds a file part; the request is then sent as multipart/form-data. */
+    fun param(name: String, value: File?) {
         if (value == null) return
         val multipart = multipartBody ?: MultipartBody.Builder().setType(MultipartBody.FORM).also { multipartBody = it }
-        multipart.addFormDataPart(name, fileName, value)
+        val type = URLConnection.guessContentTypeFromName(value.name)?.toMediaTypeOrNull()
+        multipart.addFormDataPart(name, value.name, value.asRequestBody(type))
     }
 
     fun json(body: JSONObject?) {
