@@ -54,15 +54,6 @@ abstract class BaseRequest {
 
     abstract fun param(name: String, value: Number?)
 
-    abstract fun param(name: String, value: Boolean?)
-
-    fun addHeader(name: String, value: String) {
-        okHttpRequest.addHeader(name, value)
-    }
-
-    fun setHeader(name: String, value: String) {
-        okHttpRequest.header(name, value)
-    }
 
     open fun buildRequest(): Request = okHttpRequest.method(method.name, null).url(httpUrl.build()).build()
 

@@ -21,7 +21,7 @@ open class BodyRequest : BaseRequest() {
     open var body: RequestBody? = null
 
     /** The media type [json] bodies are sent with. */
-    open var mediaType: MediaType = "application/json;charset=utf-8".toMediaType()
+    private val mediaType: MediaType = "application/json;charset=utf-8".toMediaType()
 
     private var formBody = FormBody.Builder()
     private var multipartBody: MultipartBody.Builder? = null
@@ -38,10 +38,6 @@ open class BodyRequest : BaseRequest() {
         if (value != null) formBody.add(name, value.toString())
     }
 
-    override fun param(name: String, value: Boolean?) {
-        if (value != null) formBody.add(name, value.toString())
-    }
-
     /** Adds a file part; the request is then sent as multipart/form-data. */
     fun param(name: String, value: File?) {
         if (value == null) return
@@ -54,16 +50,8 @@ open class BodyRequest : BaseRequest() {
         this.body = (body ?: JSONObject()).toString().toRequestBody(mediaType)
     }
 
-    fun json(body: String?) {
-        this.body = body.orEmpty().toRequestBody(mediaType)
-    }
-
     fun json(vararg body: Pair<String, Any?>) {
         this.body = JSONObject(body.toMap()).toString().toRequestBody(mediaType)
-    }
-
-    fun json(body: Map<String, Any?>?) {
-        this.body = JSONObject(body ?: emptyMap<String, Any?>()).toString().toRequestBody(mediaType)
     }
 
     override fun buildRequest(): Request {

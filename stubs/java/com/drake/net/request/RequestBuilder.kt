@@ -11,13 +11,5 @@ import kotlin.reflect.KType
 fun Request.Builder.setKType(type: KType): Request.Builder =
     tag(NetTag.RequestKType::class.java, NetTag.RequestKType(type))
 
-/** The type recorded by [setKType], if any. */
-val Request.kType: KType?
-    get() = tag(NetTag.RequestKType::class.java)?.value
-
-/** Sets a converter for this request only, in place of [NetConfig.converter]. */
-fun Request.Builder.setConverter(converter: NetConverter): Request.Builder =
-    tag(NetConverter::class.java, converter)
-
-/** The converter for this request: its own one, else [NetConfig.converter]. */
-fun Request.converter(): NetConverter = tag(NetConverter::class.java) ?: NetConfig.converter
+/** The converter for this request: [NetConfig.converter]. */
+fun Request.converter(): NetConverter = NetConfig.converter

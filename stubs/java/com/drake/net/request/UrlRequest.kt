@@ -11,8 +11,4 @@ open class UrlRequest : BaseRequest() {
     override fun param(name: String, value: Number?) {
         httpUrl.setQueryParameter(name, value?.toString())
     }
-
-    override fun param(name: String, value: Boolean?) {
-        httpUrl.setQueryParameter(name, value?.toString())
-    }
 }

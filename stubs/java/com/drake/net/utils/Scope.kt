@@ -19,13 +19,6 @@ fun scope(
     block: suspend CoroutineScope.() -> Unit
 ): AndroidScope = AndroidScope(dispatcher = dispatcher).launch(block)
 
-/** Runs [block] in a scope cancelled when this owner reaches [lifeEvent]. */
-fun LifecycleOwner.scopeLife(
-    lifeEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
-    dispatcher: CoroutineDispatcher = Dispatchers.Main,
-    block: suspend CoroutineScope.() -> Unit
-): AndroidScope = AndroidScope(this, lifeEvent, dispatcher).launch(block)
-
 /** Runs network [block] in a scope cancelled when this owner reaches [lifeEvent]. */
 fun LifecycleOwner.scopeNetLife(
     lifeEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
