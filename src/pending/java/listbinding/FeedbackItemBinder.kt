@@ -16,7 +16,6 @@ import android.view.View
 import android.widget.ImageView
 import abtest.AppUtils.trackAnalyticsEvent
 import app.stats.DeferredAction
-import bus.EventBus
 import com.bumptech.glide.Glide
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.AbTestConfig
@@ -35,8 +34,9 @@ import com.tv.reelrocket.weight.RewardCountDownView
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 import reward2.RewardsFragment
-import url.RequestBuilder
 import java.util.concurrent.CancellationException
+import com.drake.channel.sendEvent
+import com.drake.net.request.BodyRequest
 
 /**
  * kind selects the behaviour and fixes the types of context and extra. Each branch casts them, so
@@ -217,7 +217,7 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                 // not_time_rewards.
                 if (purseTimer.countDownState == 1) {
                     // Posted before the ad is requested.
-                    EventBus.post(VideoPlayControlListEvent(false))
+                    sendEvent(VideoPlayControlListEvent(false))
                     val activityContext = extra as Context?
                     AdShower.showBestAd(
                         activityContext as Activity, "timed",
@@ -235,7 +235,7 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                 bindItem(p1 as BindingViewHolder)
             }
             3 -> {
-                (p1 as RequestBuilder).body(JSONObject().apply {
+                (p1 as BodyRequest).json(JSONObject().apply {
                     put("eventName", "not_match_abtest")
                     put("properties", JSONObject().apply {
                         val config = context as AbTestConfig

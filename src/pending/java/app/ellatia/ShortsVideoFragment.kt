@@ -26,6 +26,8 @@ import app.api.RewardInfoCoroutine
 import app.api.ShortPlayPagerAdapter
 import shorts.ShortsViewModel
 import abtest.AppUtils
+import com.drake.net.utils.scopeNetLife
+import com.drake.channel.ChannelScope
 
 /**
  * 视频 Tab 短剧流 Fragment。
@@ -63,7 +65,7 @@ class ShortsVideoFragment : BaseFragment<ViewBinding>(R.layout.fragment_video) {
         val handler = ShortsEventHandler(this, null, 3)
         val tags = arrayOf<String>()
         val lifeEvent = Lifecycle.Event.ON_DESTROY
-        t5.d_2(this, lifeEvent).launch(block = ShortsEventReceiver(tags, handler, null))
+        ChannelScope(this, lifeEvent).launch(block = ShortsEventReceiver(tags, handler, null))
     }
 
     override fun initListeners() {
@@ -86,7 +88,7 @@ class ShortsVideoFragment : BaseFragment<ViewBinding>(R.layout.fragment_video) {
         val dataHandler = ShortsDataEventHandler(1, null)
         val tags = arrayOf<String>()
         val lifeEvent = Lifecycle.Event.ON_DESTROY
-        t5.d_2(this, lifeEvent).launch(block = ShortsDataEventReceiver(tags, dataHandler, null))
+        ChannelScope(this, lifeEvent).launch(block = ShortsDataEventReceiver(tags, dataHandler, null))
     }
 
     /**
@@ -100,12 +102,11 @@ class ShortsVideoFragment : BaseFragment<ViewBinding>(R.layout.fragment_video) {
         val listViewModel = viewModel
         // The recommend list loads on Dispatchers.IO, and its result is handled by
         // recommendListCallback.
-        x.q_2.G(listViewModel, Dispatchers.IO, RecommendCacheTask(listViewModel, null)).b =
-            ScopeCallbacks.recommendListCallback
+        listViewModel.scopeNetLife(Dispatchers.IO, RecommendCacheTask(listViewModel, null)).finally(ScopeCallbacks.recommendListCallback)
 
         // 奖励信息
         val rewardViewModel = viewModel
-        x.q_2.H(rewardViewModel, RewardInfoCoroutine(rewardViewModel, null))
+        rewardViewModel.scopeNetLife(block = RewardInfoCoroutine(rewardViewModel, null))
     }
 
     override fun onDestroyView() {
