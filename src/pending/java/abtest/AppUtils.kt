@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.SavedStateHandleController
 import androidx.lifecycle.ViewModel
 import androidx.savedstate.SavedStateRegistry
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import base.FragmentHolder
 import coil.Coil
 import coil.request.ImageRequest
@@ -509,7 +509,7 @@ object AppUtils {
         }
 
         activity.startActivityForResult(Intent(activity, targetClass).apply {
-            if (params.isNotEmpty()) IntentExtras.fillIntentArguments(this, *params)
+            if (params.isNotEmpty()) IntentExtras.putExtras(this, *params)
         }, 450001)
     }
 
@@ -535,7 +535,7 @@ object AppUtils {
         val context = fragment.context
         val intent = if (context != null) {
             Intent(context, targetClass).apply {
-                if (params.isNotEmpty()) IntentExtras.fillIntentArguments(this, *params)
+                if (params.isNotEmpty()) IntentExtras.putExtras(this, *params)
             }
         } else {
             Intent()
@@ -553,7 +553,7 @@ object AppUtils {
         try {
             // appsflyer
             AppsFlyerLib.getInstance().logEvent(
-                AppContextHolder.instance(),
+                AppContextHolder.getContext(),
                 event.name.lowercase(Locale.ROOT),
                 eventValues,
                 null,

@@ -1,5 +1,7 @@
 package app.ellatia
 
+import androidx.viewbinding.ViewBindings
+
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -28,7 +30,7 @@ import abtest.AppUtils
 /**
  * 视频 Tab 短剧流 Fragment。
  */
-class ShortsVideoFragment : BaseFragment(R.layout.fragment_video) {
+class ShortsVideoFragment : BaseFragment<ViewBinding>(R.layout.fragment_video) {
 
     /** 视频 Tab ViewModel（Activity 作用域） */
     val viewModel: ShortsViewModel by activityViewModels()
@@ -44,10 +46,10 @@ class ShortsVideoFragment : BaseFragment(R.layout.fragment_video) {
      */
     override fun bindView(view: View): ViewBinding {
         var id = R.id.stateLayout
-        val stateLayout = com.bumptech.glide.c_2.k(id, view) as StateLayout?
+        val stateLayout = ViewBindings.findChildViewById(view, id) as StateLayout?
         if (stateLayout != null) {
             id = R.id.viewPager
-            val viewPager = com.bumptech.glide.c_2.k(id, view) as ViewPager2?
+            val viewPager = ViewBindings.findChildViewById(view, id) as ViewPager2?
             if (viewPager != null) {
                 return PagerStateBinding(view as ConstraintLayout, stateLayout, viewPager)
             }

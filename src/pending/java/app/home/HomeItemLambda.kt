@@ -1,12 +1,13 @@
 package app.home
 
+import abtest.IntentExtras as IntentUtils
 import abtest.AppUtils
 import abtest.IntentUtils
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
 import app.binding.BannerBinding
 import app.binding.SubRecyclerAltBinding
 import app.binding.SubRecyclerBinding

@@ -5,16 +5,16 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import ads.reward.AdShower
-import app.analytics.AnalyticsEvent
-import app.analytics.AnalyticsParam
-import app.context.AppContextHolder
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
+import appcontext.AppContextHolder
 import app.dispatch.MessageRunnable
 import app.ext.launchOnLifecycle
-import app.ext.trackAnalyticsEvent
+import abtest.AppUtils.trackAnalyticsEvent
 import app.ellatia.UnlockAction
 import app.prefs.UnlockConfig
 import app.prefs.UserPrefs
-import app.util.StringFormatHelper
+import util.StringFormatHelper
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.pop.UnlockTipsPop
 import com.tv.reelrocket.ui.rewards.RewardsActivity
@@ -95,7 +95,7 @@ class UnlockClickListener(
                     },
 
                     adCallback = {
-                        val message = AppContextHolder.appContext().getString(R.string.reward_ad_is_not_ready_yet)
+                        val message = AppContextHolder.getContext()().getString(R.string.reward_ad_is_not_ready_yet)
                         Handler(Looper.getMainLooper()).post(MessageRunnable(message, 1))
                         val activity = dialog.activity
                         if (activity is VideoJOWODetailActivity) {
@@ -176,12 +176,12 @@ class UnlockClickListener(
                     )
                     dialog.binding.autoUnlockSwitch.isSelected = false
                     UserPrefs.autoUnlockShortPlay = false
-                    StringFormatHelper.postMessage("stop auto unlock", 1, Handler(Looper.getMainLooper()))
+                    StringFormatHelper.showToast("stop auto unlock", 1, Handler(Looper.getMainLooper()))
                 } else {
                     // start
                     dialog.binding.autoUnlockSwitch.isSelected = true
                     UserPrefs.autoUnlockShortPlay = true
-                    StringFormatHelper.postMessage("start auto unlock", 1, Handler(Looper.getMainLooper()))
+                    StringFormatHelper.showToast("start auto unlock", 1, Handler(Looper.getMainLooper()))
                 }
             }
         }
