@@ -157,7 +157,7 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 }
                 // Chain the "REEL_ROCKET" task onto the messaging instance's pending task
                 val messaging = FirebaseMessaging.getInstance()
-                messaging.h.onSuccessTask(v6.h_2("REEL_ROCKET", 6))
+                messaging.subscribeToTopic("REEL_ROCKET")
                     .addOnCompleteListener(FcmCompleteListener())
 
                 val nowDayTime = System.currentTimeMillis()

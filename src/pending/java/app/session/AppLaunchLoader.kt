@@ -2,14 +2,13 @@ package app.session
 
 import android.text.TextUtils
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.google.firebase.messaging.o_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.bi.DataController
 import com.tv.reelrocket.data.model.SdkTypeConfig
 import com.tv.reelrocket.data.model.TokenBean
 import com.tv.reelrocket.data.model.UserBean
 import org.json.JSONObject
-import java.util.concurrent.atomic.AtomicMarkableReference
 import app.ui.c0_2
 import app.ui.m0_2
 import converter.ConverterProvider
@@ -27,9 +26,6 @@ import logging.AppLogger
 import util.StringFormatHelper
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
-import capture.CaptureBundles
-import crashmeta.MetadataKeys
-import crashmeta.MetadataSyncTask
 
 /**
  * AppLaunchLoader - Handles application launch initialization
@@ -90,26 +86,8 @@ object AppLaunchLoader {
         UserPrefs.setUserId(loginResponse.userId.toString())
 
         // 同步用户 ID 到崩溃上报的用户元数据，值未变化时不再提交
-        val crashReporter = CaptureBundles.getCrashReporter()
-        val crashUserId = loginResponse.userId.toString()
-        val userMetadata = crashReporter.core.controller.userMetadata
-        // The sanitized value, not the raw ID, is both compared and stored, so an ID that
-        // sanitizes to the current value counts as unchanged.
-        val sanitizedUserId = MetadataKeys.sanitize(1024, crashUserId)
-        val userIdRef = userMetadata.h as AtomicMarkableReference<String?>
-        // The read and the set happen under the reference's monitor, so no other writer locked on
-        // it can slip in between. The mark is set to true together with the new value.
-        val userIdChanged = synchronized(userIdRef) {
-            if (sanitizedUserId == userIdRef.reference) {
-                false
-            } else {
-                userIdRef.set(sanitizedUserId, true)
-                true
-            }
-        }
-        if (userIdChanged) {
-            (userMetadata.c as o_2).p(MetadataSyncTask(userMetadata, 0))
-        }
+        // (Crashlytics compares the sanitized id and commits only a changed one.)
+        FirebaseCrashlytics.getInstance().setUserId(loginResponse.userId.toString())
 
         // 2. 获取SDK类型配置
         ReelRocketAPP.isInitialized = true

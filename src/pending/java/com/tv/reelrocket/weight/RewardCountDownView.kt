@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.MutableLiveData
 import abtest.ScopeHelpers
 import actions.RewardGroupHandler
-import cn.dataeye.android.utils.g_2
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.c_2
 import com.tv.reelrocket.R
@@ -86,8 +86,8 @@ class RewardCountDownView(context: Context, attrs: AttributeSet?) : ConstraintLa
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         ScopeHelpers.launchInView(this, RewardInfoRefresh(this, null))
-        // Observation is skipped when g_2.x returns null.
-        g_2.x(this)?.let { countDownData?.observe(it, ForwardingObserver(9, RewardProgressCallback(this, 0))) }
+        // Observation is skipped when no lifecycle owner is found.
+        ViewTreeLifecycleOwner.get(this)?.let { countDownData?.observe(it, ForwardingObserver(9, RewardProgressCallback(this, 0))) }
     }
 
     override fun onDetachedFromWindow() {

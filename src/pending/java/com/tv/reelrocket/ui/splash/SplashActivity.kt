@@ -31,6 +31,8 @@ import com.bumptech.glide.c_2
 import com.bytedance.sdk.shortplay.api.PSSDK
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.hjq.language.LocaleContract
 import com.hjq.language.MultiLanguages
@@ -240,13 +242,11 @@ class SplashActivity : BaseActivity<LottieLoadingBinding>() {
         val deeplinkCallback = SplashCallback(this, 2)
         AppLogger.log("handleDeeplink, start", "TestApi", 12)
         // Instance lookup is serialized on the class lock.
-        val dynamicLinks = synchronized(w8.a_2::class.java) {
-            w8.a_2.a(w7.g_2.d())
+        val dynamicLinks = synchronized(FirebaseDynamicLinks::class.java) {
+            FirebaseDynamicLinks.getInstance()
         }
-        val linksImpl = dynamicLinks as x8.g_2
-        val dataString = intent.dataString
-        val getLinkCall = x8.f_2(linksImpl.b, dataString)
-        val task = linksImpl.a.doWrite(getLinkCall)
+        // The lookup of the link in the intent's data.
+        val task = dynamicLinks.getDynamicLink(intent)
         // Link data already carried by the intent is used instead of the lookup
         val data = SafeParcelableSerializer.deserializeFromIntentExtra(
             intent,
@@ -254,7 +254,7 @@ class SplashActivity : BaseActivity<LottieLoadingBinding>() {
             DynamicLinkData.CREATOR
         )
         // The lookup task is issued before this check, so it runs even when intent data is used.
-        val pendingLinkData = if (data != null) w8.b_2(data) else null
+        val pendingLinkData = if (data != null) PendingDynamicLinkData(data) else null
         // Link data in the intent resolves at once. Otherwise the lookup result is used.
         val linkTask = if (pendingLinkData != null) Tasks.forResult(pendingLinkData) else task
         // Listeners are activity-scoped, so Play services removes them when the activity stops.

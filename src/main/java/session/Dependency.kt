@@ -1,13 +1,13 @@
 package session
 
-import xe.Mutex
+import kotlinx.coroutines.sync.Mutex
 
-import n8.Subscriber
+import com.google.firebase.sessions.api.SessionSubscriber
 
 /**
  * Changing subscriber changes equals and hashCode, so avoid mutating it while hashed.
  */
 data class Dependency(
     val mutex: Mutex,
-    var subscriber: Subscriber? = null // 订阅者
+    var subscriber: SessionSubscriber? = null // 订阅者
 )
