@@ -25,7 +25,7 @@ suspend fun CoroutineScope.fetchFeedbackList(
     val request = BodyRequest()
     request.setPath(url)
     request.method = Method.POST
-    request.setExceptionHandler(this.coroutineContext[CoroutineExceptionHandler])
+    request.setGroup(this.coroutineContext[CoroutineExceptionHandler])
     request.setTag(param)
     builder?.invoke(request)
     // The global interceptor, if set, runs after the caller's builder, so it sees the final

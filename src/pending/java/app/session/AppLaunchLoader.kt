@@ -12,7 +12,6 @@ import com.tv.reelrocket.data.model.UserBean
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicMarkableReference
 import kotlinx.coroutines.CoroutineScope
-import requests.ApiRequestAsync
 import reward2.MultiActionLambda
 import appcontext.AppContextHolder
 import abtest.ScopeHelpers
