@@ -9,11 +9,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BroadcastChannel
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
-/** The app-wide event bus: every subscriber gets each event sent after it subscribed. */
-val _channel = BroadcastChannel<ChannelEvent<Any>>(Channel.BUFFERED)
+/**
+ * The app-wide event bus: every subscriber gets each event sent after it subscribed. The app's
+ * receive loops never cancel their subscription when their scope ends, so each subscription's
+ * buffer is unbounded: a finished receiver must not make senders wait.
+ */
+val _channel = BroadcastChannel<ChannelEvent<Any>>(Int.MAX_VALUE - 1)
 
 /** Sends [event] under [tag] to every live receiver. */
 fun sendEvent(event: Any, tag: String = ""): Job =
