@@ -24,7 +24,7 @@ class CollectToggleAction(
         val request = RequestBooleanCoroutine(
             "ellatia/collect/v1", null,
             {
-                json(
+                it.json(
                     "ellatiaId" to info.id,
                     "status" to if (info.collect == 1) 1 else 0,
                     "sdkType" to info.sdkType
