@@ -1,13 +1,12 @@
-package app.core
+// Left out of src/main/java/app/core/SwitchTaskRunnable.kt, kept here unchanged:
+// - kinds 20, 21 and 22 (app tasks: coin sync, the login-notice and new-user pops' play-control
+//   events) until PointSyncer, ScopeHelpers, LoginNoticePop and NewUserRewardPop compile; move them
+//   back then (their event posts become sendEvent, as in kind 23);
+// - kinds 2-18, 24-26 and else: R8-merged InMobi, IronSource, Vungle, AppLovin and datatransport
+//   SDK internals that nothing in the app runs.
 
-import android.util.Log
 import app.api.PointSyncer
-import app.event.AppEventBus
-import app.lifecycle.AppState
-import app.session.ForegroundState
 import app.ui.AppDispatchers
-import app.ui.LogConfig
-import app.util.AdLoadHelper
 import abtest.ScopeHelpers
 import com.applovin.impl.yp
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver
@@ -26,21 +25,9 @@ import com.tv.reelrocket.data.model.VideoPlayControlEvent
 import com.tv.reelrocket.data.model.VideoPlayControlListEvent
 import com.tv.reelrocket.ui.pop.LoginNoticePop
 import com.tv.reelrocket.ui.pop.NewUserRewardPop
-import com.tv.reelrocket.util.session.SessionChangeEvent
 import com.vungle.ads.internal.executor.l_2
 import com.vungle.ads.k_2
-
-/** Runs one of a fixed set of tasks, selected by [taskId]. */
-class SwitchTaskRunnable(val taskId: Int) : Runnable {
-    override fun run() {
-        // taskId is fixed at construction, so an instance always runs the same branch.
-        when (taskId) {
-            // Ids 0 and 1 are accepted and do nothing.
-            0 -> {
-            }
-
-            1 -> {
-            }
+import app.event.AppEventBus
 
             2 -> {
                 yp.c()
@@ -110,32 +97,6 @@ class SwitchTaskRunnable(val taskId: Int) : Runnable {
                 oq.g()
             }
 
-            19 -> {
-                val context = AppState.appContext
-                val message = "manager load, loadScenes = " + AppState.preloadTag
-                if (LogConfig.flag) {
-                    Log.d("ShortLogTAG", message)
-                }
-                val map = AppState.preloadedAds
-                // A null preloadedAds map skips loading, but the tag is still reset and the
-                // cleanup is still rescheduled.
-                if (map != null) {
-                    for (entry in map) {
-                        AdLoadHelper.load(entry.value, AppState.preloadTag)
-                    }
-                }
-                // Every run after the first logs and loads with "timed_load", so only the first
-                // load uses the tag that was set before it.
-                AppState.preloadTag = "timed_load"
-                val delayMillis = AppState.adTimeoutMillis
-                val handler = AppState.mainHandler
-                val task = AppState.cleanupTask
-                // Removing first means at most one cleanupTask from this path is pending; running
-                // task 19 again restarts the delay rather than queueing a second callback.
-                handler.removeCallbacks(task)
-                handler.postDelayed(task, delayMillis)
-            }
-
             20 -> {
                 ScopeHelpers.launch(AppDispatchers.dispatcher, PointSyncer(null))
             }
@@ -148,15 +109,6 @@ class SwitchTaskRunnable(val taskId: Int) : Runnable {
             22 -> {
                 val i = NewUserRewardPop.DEFAULT_INDEX
                 AppEventBus.post(VideoPlayControlListEvent(true))
-            }
-
-            23 -> {
-                // Clearing the flag here makes SessionChangeEvent(1) fire once per foreground
-                // period. Later runs post nothing until isForeground is set true again.
-                if (ForegroundState.isForeground) {
-                    ForegroundState.isForeground = false
-                    AppEventBus.post(SessionChangeEvent(1))
-                }
             }
 
             24 -> {
@@ -176,6 +128,3 @@ class SwitchTaskRunnable(val taskId: Int) : Runnable {
                 // only 27.
                 l_2.c()
             }
-        }
-    }
-}

@@ -1,0 +1,9 @@
+package adtype
+
+/** The ad kinds the not-shown reports name. */
+enum class AdType {
+    Splash,
+    RewardedVideo,
+    Interstitial,
+    Native,
+}

@@ -1,0 +1,50 @@
+// Stand-in for the AppLovin MAX SDK (com.applovin:applovin-sdk), written for this app from its callers:
+// no ad network can be reached here, so ads load, show and pay on the main looper.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.applovin.impl.mediation.FullscreenAdEngine;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxAdRevenueListener;
+
+/** An interstitial ad of one ad unit. */
+public class MaxInterstitialAd {
+    private final String adUnitId;
+    private final FullscreenAdEngine engine;
+
+    public MaxInterstitialAd(String adUnitId, Context context) {
+        this.adUnitId = adUnitId;
+        this.engine = new FullscreenAdEngine(adUnitId, MaxAdFormat.INTERSTITIAL);
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setListener(MaxAdListener listener) {
+        engine.setListener(listener);
+    }
+
+    public void setRevenueListener(MaxAdRevenueListener listener) {
+        engine.setRevenueListener(listener);
+    }
+
+    public void loadAd() {
+        engine.loadAd();
+    }
+
+    public boolean isReady() {
+        return engine.isReady();
+    }
+
+    public void showAd(Activity activity) {
+        engine.showAd(null);
+    }
+
+    public void destroy() {
+        engine.destroy();
+    }
+}
