@@ -1,6 +1,6 @@
 package abtest
 
-import app.ads.loader.AdLoader
+import app.ads.pool.AdPool
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import android.content.Context
@@ -543,7 +543,7 @@ object AppUtils {
         fragment.startActivityForResult(intent, 450001)
     }
 
-    fun notifyString(adLoader: AdLoader, netResid: String) {
+    fun notifyString(adLoader: AdPool, netResid: String) {
         adLoader.preload(0L, false, netResid)
     }
 

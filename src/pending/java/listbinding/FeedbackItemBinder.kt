@@ -2,7 +2,7 @@ package listbinding
 
 import adapter.AdapterSetup
 import adapter.BindingHolder
-import ads.AdCallbacks
+import ads.reward.AdCallbacks
 import ads.reward.AdShower
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam

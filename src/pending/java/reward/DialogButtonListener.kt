@@ -50,9 +50,9 @@ class DialogButtonListener(
                     AdShower.instance.showRevenueComparedAd(
                         dialog.activityContext as Activity,
                         "signed_extra",
-                        onSuccess = RewardPopupAction(dialog, 0),
+                        adCallback = RewardPopupAction(dialog, 0),
                         onFailure = DoNothing,
-                        onDismiss = RewardPopupAction(dialog, 1),
+                        rewardUnlock = RewardPopupAction(dialog, 1),
                     )
                 }
             }

@@ -4,7 +4,7 @@ import androidx.viewbinding.ViewBindings
 
 import abtest.AppUtils
 import abtest.ScopeHelpers
-import ads.AdManager
+import app.lifecycle.AppState as AdManager
 import ads.reward.AdShower
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam

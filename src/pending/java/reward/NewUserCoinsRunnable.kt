@@ -14,7 +14,7 @@ class NewUserCoinsRunnable(val dialog: NewUserRewardCoinsDialog, val i: Int) : R
         when(i){
             0-> {
                 val native = AppState.getAd("native_ad")
-                native?.loadCacheAd("new_user_double", AdShower.rewardDisplayId, RewardCallback(0, PopupLambda(dialog, 15)))
+                native?.load("new_user_double", AdShower.rewardDisplayId, RewardCallback(0, PopupLambda(dialog, 15)))
 
             }
             else->{

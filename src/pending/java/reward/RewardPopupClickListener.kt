@@ -49,12 +49,11 @@ class RewardPopupClickListener(
                                     // The dialog's context must be an Activity; the cast throws
                                     // otherwise.
                                     val activity = dialog.context as Activity
-                                    // RewardClickAction kinds 0 and 1 fill separate callback
-                                    // slots, with i3.f_2.q between them.
+                                    // RewardClickAction kind 0 answers a failed load, kind 1 the
+                                    // earned reward.
                                     AdShower.showRewardAd(
                                         activity, adScene, null,
                                         RewardClickAction(dialog, 0),
-                                        i3.f_2.q,
                                         RewardClickAction(dialog, 1),
                                         )
                                 }

@@ -1,6 +1,6 @@
 package reward
 
-import adlog.logAdNotShown
+import tracking.reportNotShown as logAdNotShown
 import ads.reward.AdShower
 import ads.reward.RewardCallback
 import adtype.AdType
@@ -38,7 +38,7 @@ class TaskRunnable(val instance: Any, val i: Int) : Runnable {
             0-> (instance as NewUserRewardPop).apply {
                 val native = AppState.getAd("native_ad")
                 // Nothing is loaded when there is no native_ad entry.
-                native?.loadCacheAd("new_user_double", AdShower.rewardDisplayId, RewardCallback(0, PopupLambda(this, 13)))
+                native?.load("new_user_double", AdShower.rewardDisplayId, RewardCallback(0, PopupLambda(this, 13)))
             }
             1-> (instance as RewardRetainPop).run {
                 // The exit_app native ad is shown only when one is ready, g() is true and

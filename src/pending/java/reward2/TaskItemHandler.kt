@@ -143,7 +143,7 @@ class TaskItemHandler(
                             TaskViewModel.reportTaskClick(item, fragment.pageSource)
                             val activity = fragment.requireActivity()
                             val rewardTask = LazyTask(holder, 11)
-                            val feedbackAction = AdFeedbackAction.actionTwenty
+                            val feedbackAction = AdFeedbackAction.actionTwenty()
                             val adAction = RewardAdAction(fragment, 1)
                             // 4 and 8, 4 and 0x10 and 4 and 0x40 are all 0, so the reward,
                             // feedback and ad callbacks are always passed.

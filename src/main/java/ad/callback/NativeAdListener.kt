@@ -44,7 +44,7 @@ class NativeAdListener(
         val adLoader = AppState.adLoader
         adLoader?.reportLoaded(nativeAd.adUnit, nativeAd.scenesId, maxAdInfo)
 
-        // Assigned before the callbacks so onAdReady already sees the new ad. An empty message
+        // Assigned before the callbacks so onLoaded already sees the new ad. An empty message
         // with true means success.
         nativeAd.srcNativeAd = maxAd
 

@@ -154,7 +154,7 @@ object AdShower {
         scene: String,
         preShow: (() -> Unit)? = null,
         adCallback: (() -> Any?)? = null,
-        onFailure: (() -> Unit)? = null,
+        onFailure: (() -> Any?)? = null,
         rewardUnlock: (() -> Unit)? = null,
     ) {
         val ad = bestAd(listOf(INTERSTITIAL, REWARD), scene)
@@ -164,7 +164,7 @@ object AdShower {
             return
         }
         preShow?.invoke()
-        showForReward(activity, scene, ad, null, onFailure, rewardUnlock)
+        showForReward(activity, scene, ad, null, { onFailure?.invoke() }, rewardUnlock)
     }
 
     /** The retain popup's ad: the best-paying ready interstitial or reward ad, as showRevenueComparedAd. */

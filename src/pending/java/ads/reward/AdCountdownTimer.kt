@@ -5,14 +5,14 @@ import android.view.View
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import app.ads.AdFeedbackAction
-import app.ads.type.AdType
+import adtype.AdType
 import app.cache.AdEventReporter
 import app.dispatch.TaskRunnable
 import app.lifecycle.AppState
 import app.prefs.AdPrefs
 import app.session.SplashNavigation
 import app.stats.AdapterUtils
-import app.track.AdShowTracker
+import tracking.reportNotShown
 import abtest.AppUtils
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
@@ -105,8 +105,8 @@ class AdCountdownTimer private constructor(
             else -> {
                 //是否还有可用广告？
                 if (!ReelRocketAPP.isInitialized) return
-                val isOpenAdReady = AppState.getAd("splash_session_ad")?.isAdReady() == true ||
-                        AppState.getAd("splash_start_ad")?.isAdReady() == true
+                val isOpenAdReady = AppState.getAd("splash_session_ad")?.hasReadyAd() == true ||
+                        AppState.getAd("splash_start_ad")?.hasReadyAd() == true
                 "isOpenAdReady = $isOpenAdReady".d()
                 if (isOpenAdReady) {
                     // Cancel before showing so later ticks cannot trigger the show again.
@@ -117,7 +117,7 @@ class AdCountdownTimer private constructor(
                     val splashActivity = owner as SplashActivity
                     AdEventReporter.showAd(splashActivity,
                         splashActivity.enterType,
-                        AdFeedbackAction.preloadInterAd,
+                        AdFeedbackAction.actionTwentyTwo(),
                         SplashNavigation(splashActivity, 4),
                         SplashNavigation(splashActivity, 5))
                 } else {
@@ -125,7 +125,7 @@ class AdCountdownTimer private constructor(
                     // With MAX_VALUE - 12000 left, this gives 12 s against a default limit of 10.
                     val elapsedSeconds = (Long.MAX_VALUE - millisUntilFinished) / 1000
                     if (elapsedSeconds.toInt() >= AdPrefs.prefs.getInt("sp_video_config_splashWaitAdTime", 10)) {
-                        AdShowTracker.trackNotShown(AdType.Splash, (owner as SplashActivity).enterType, "not_show_not_ready")
+                        reportNotShown(AdType.Splash, (owner as SplashActivity).enterType, "not_show_not_ready")
                         cancel()
                         SplashActivity.finishLoading(owner as SplashActivity)
                     }

@@ -2,13 +2,12 @@ package ads.reward
 
 import androidx.core.view.isVisible
 import app.ads.callback.NativeAdViewFactory
-import app.ads.parse.AdInfoParser
+import ad.parser.AdInfoParser
 import ad.scene.AdFormat
-import ad.scene.AdMediation
 import ad.scene.AdUnit
 import app.core.NativeAdController
 import app.lifecycle.AppState
-import app.task.DeferredTask
+import app.dispatch.TaskRunnable as DeferredTask
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
@@ -23,15 +22,15 @@ class NativeAdListener(val state: NativeAdController) : MaxNativeAdListener(){
         state.isLoaded = false
         "onNativeAdLoadFailed=${error.message}".d()
         val l = AppState.adLoader
-        l?.onAdLoadFailed(AdUnit("native", AdMediation.MAX, adUnit).apply { format = AdFormat.NATIVE },
+        l?.reportLoadFailed(AdUnit("native", 1, adUnit).apply { channel = AdFormat.NATIVE },
             state.pageTag, error.code, error.message)
     }
 
     override fun onNativeAdClicked(ad: MaxAd) {
         val l = AppState.adLoader
-        l?.onAdClicked(AdUnit("native",
-            AdMediation.MAX,
-            ad.adUnitId).apply { format = AdFormat.NATIVE }, state.pageTag, info = AdInfoParser.parse(ad))
+        l?.reportClick(AdUnit("native",
+            1,
+            ad.adUnitId).apply { channel = AdFormat.NATIVE }, state.pageTag, AdInfoParser.parse(ad))
     }
 
     override fun onNativeAdLoaded(

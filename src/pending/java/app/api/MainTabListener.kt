@@ -1,14 +1,15 @@
 package app.api
 
 import ads.reward.AdShower
-import app.ads.AdType
+import adtype.AdType
+import app.ads.AdFeedbackAction
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import app.prefs.AdIdPrefs
 import app.prefs.AdPrefs
 import app.prefs.CommonPrefs
 import abtest.AppUtils.trackAnalyticsEvent
-import app.util.reportAdEvent
+import tracking.reportNotShown as reportAdEvent
 import com.google.android.material.tabs.TabLayout
 import com.tv.reelrocket.MainActivity
 import logging.AppLogger
@@ -23,28 +24,28 @@ class MainTabListener(val activity: MainActivity) : TabLayout.OnTabSelectedListe
             val adShower = AdShower
             val adTimingConfig = AdPrefs.prefs
             val maxChangeTabShowCount = adTimingConfig.getInt("sp_video_config_changeTabInterstitialFreeCount", 2)
-            if (AdIdPrefs.sharedPreferences == null) {
-                AdIdPrefs.sharedPreferences = AdIdPrefs.create()
+            if (AdIdPrefs.prefs == null) {
+                AdIdPrefs.prefs = AdIdPrefs.getPrefs()
             }
             // 插屏广告已经展示的次数
-            val changeTabInterShowCount = AdIdPrefs.sharedPreferences!!.getInt("app_inter_ad_change_tab_show_count", 0)
+            val changeTabInterShowCount = AdIdPrefs.prefs!!.getInt("app_inter_ad_change_tab_show_count", 0)
             // The first maxChangeTabShowCount user taps (default 2) only bump the counter and
             // never show an ad. With the default, the third tap is the first that can show one.
             if (changeTabInterShowCount < maxChangeTabShowCount) {
-                if (AdIdPrefs.sharedPreferences == null) {
-                    AdIdPrefs.sharedPreferences = AdIdPrefs.create()
+                if (AdIdPrefs.prefs == null) {
+                    AdIdPrefs.prefs = AdIdPrefs.getPrefs()
                 }
-                AdIdPrefs.sharedPreferences!!.edit().putInt("app_inter_ad_change_tab_show_count", changeTabInterShowCount + 1).apply()
+                AdIdPrefs.prefs!!.edit().putInt("app_inter_ad_change_tab_show_count", changeTabInterShowCount + 1).apply()
                 reportAdEvent(AdType.Interstitial, "click_tab", "not_show_new_protect")
                 // 忽略广告展示
             } else {
                 //当前配置的插屏广告的展示间隔
                 val interTimeInterval = adTimingConfig.getLong("sp_video_config_changeTabInterstitialTimeInterval", 60 * 1000L)
-                if (AdIdPrefs.sharedPreferences == null) {
-                    AdIdPrefs.sharedPreferences = AdIdPrefs.create()
+                if (AdIdPrefs.prefs == null) {
+                    AdIdPrefs.prefs = AdIdPrefs.getPrefs()
                 }
                 //距上次展示的时间
-                val lastShowTime = System.currentTimeMillis() - AdIdPrefs.sharedPreferences!!.getLong("app_inter_ad_change_tab_show_time", 0L)
+                val lastShowTime = System.currentTimeMillis() - AdIdPrefs.prefs!!.getLong("app_inter_ad_change_tab_show_time", 0L)
                 // The default interval is 60 * 1000 ms, so with defaults a tap less than a minute
                 // after the last show skips the ad.
                 if (lastShowTime < interTimeInterval) {
@@ -52,7 +53,7 @@ class MainTabListener(val activity: MainActivity) : TabLayout.OnTabSelectedListe
                     // 忽略广告展示
                 } else {
                     // No show time is written here; saving it is left to saveShowTimeHandler.
-                    adShower.showInterstitialIfIntervalPassed(activity, "click_tab", saveShowTimeHandler = UserSaveAdActionEventImpl.saveChangeTabTime)
+                    adShower.showInterstitialIfIntervalPassed(activity, "click_tab", saveShowTimeHandler = AdFeedbackAction.saveChangeTabTime())
                 }
             }
             if (CommonPrefs.sharedPreferences == null) {

@@ -52,7 +52,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import app.lifecycle.AppState
-import mapper.MaxAdMapper
+import ad.parser.AdInfoParser as MaxAdMapper
 import me.MeFragment
 import app.core.NativeAdController
 import app.prefs.AdIdPrefs
@@ -212,13 +212,13 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                     // The reporter must be an AdEventReporter or the cast below throws.
                     if (reporter != null) {
                         val adUnit = AdUnit("native", 1, loadedAd.adUnitId)
-                        adUnit.adFormat = AdFormat.NATIVE
+                        adUnit.channel = AdFormat.NATIVE
                         (reporter as AdEventReporter).logAdWithExtras(
                             adUnit,
                             controller.needAdCache,
                             controller.priorityCacheMap,
                             placement,
-                            MaxAdMapper.toAdInfo(controller.loadedAd!!),
+                            MaxAdMapper.parse(controller.loadedAd!!),
                         )
                     }
                 }
@@ -227,11 +227,11 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                     val reporter = AppState.adLoader
                     if (reporter != null) {
                         val adUnit = AdUnit("native", 1, pendingAd.adUnitId)
-                        adUnit.adFormat = AdFormat.NATIVE
+                        adUnit.channel = AdFormat.NATIVE
                         (reporter as AdEventReporter).logAd(
                             adUnit,
                             placement,
-                            MaxAdMapper.toAdInfo(controller.loadedAd!!),
+                            MaxAdMapper.parse(controller.loadedAd!!),
                         )
                     }
                 }
@@ -240,8 +240,8 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 // Target is a Ref.ObjectRef holding the pause view. No ad is shown while
                 // refreshBinding is null.
                 val view = (target as Ref.ObjectRef<*>).element as VideoPauseView
-                view.refreshBinding?.let {
-                    AdShower.showNativeAd(it.nativeLayout1, "drama_pause", null)
+                view.binding?.let {
+                    AdShower.showNativeAd(it.frameLayout, "drama_pause", null)
                 }
             }
             23 -> (target as LanguageActivity).apply {

@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBindings
 import app.feedback.DispatchLambda
 import ads.reward.AdShower
 import ads.reward.RewardCallback
-import ads.getAd
+import app.lifecycle.AppState.getAd
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -13,7 +13,6 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseFragment
-import com.applovin.impl.adview.r_2
 import com.tv.reelrocket.R
 import app.binding.NativeAdBinding
 import reward.TaskRunnable
@@ -76,7 +75,7 @@ class NativeAdFragment : BaseFragment<NativeAdBinding>(R.layout.fragment_video_n
 
     override fun initListener() {
 
-        binding!!.seekbar.setOnTouchListener(r_2(3))
+        binding!!.seekbar.setOnTouchListener { _, _ -> true }
     }
 
     override fun initView() {

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import app.ads.AdType
+import adtype.AdType
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import app.callback.DismissCallback
@@ -17,11 +17,11 @@ import app.ext.findContentView
 import app.ext.track
 import app.lifecycle.AppState
 import app.prefs.AdIdPrefs
-import app.prefs.InterstitialPrefs
+import app.prefs.AdPrefs
 import app.prefs.PlayProgressPrefs
 import app.prefs.UnlockConfig
 import app.prefs.UserPrefs
-import app.report.trackAdNotShown
+import tracking.reportNotShown as trackAdNotShown
 import app.unlock.UnlockVideoDialog
 import util.StringFormatHelper
 import ads.reward.AdShower
@@ -98,17 +98,17 @@ class ShortPlayDetailListener(private val activity: VideoDetailActivity) :
                 viewModel.currentEpisode = 0
                 // 首次使用时初始化配置
                 if (AdIdPrefs.prefs == null) {
-                    AdIdPrefs.prefs = AdIdPrefs.createPrefs()
+                    AdIdPrefs.prefs = AdIdPrefs.getPrefs()
                 }
                 val configCount = AdIdPrefs.prefs.getInt("app_inter_ad_video_played_free_count", 0)
                 if (AdIdPrefs.prefs == null) {
-                    AdIdPrefs.prefs = AdIdPrefs.createPrefs()
+                    AdIdPrefs.prefs = AdIdPrefs.getPrefs()
                 }
                 val showCount = AdIdPrefs.prefs.getInt("app_inter_ad_video_played_show_count", 0)
                 // 新用户保护次数内不展示插屏广告
                 if (showCount < configCount) {
                     if (AdIdPrefs.prefs == null) {
-                        AdIdPrefs.prefs = AdIdPrefs.createPrefs()
+                        AdIdPrefs.prefs = AdIdPrefs.getPrefs()
                     }
                     AdIdPrefs.prefs.edit()
                         .putInt("app_inter_ad_video_played_show_count", showCount + 1).apply()
@@ -290,7 +290,7 @@ class ShortPlayDetailListener(private val activity: VideoDetailActivity) :
                             val closeCallBack = PlayerAction(activity, 0)
 
                             if (AdIdPrefs.prefs == null) {
-                                AdIdPrefs.prefs = AdIdPrefs.createPrefs()
+                                AdIdPrefs.prefs = AdIdPrefs.getPrefs()
                             }
                             val nativeListRevenueCompare: Boolean = AdIdPrefs.prefs
                                 .getBoolean("native_list_compare_revenue", true)
@@ -304,7 +304,7 @@ class ShortPlayDetailListener(private val activity: VideoDetailActivity) :
                                 else -> 0.0
                             }
                             val instRevenue = AppState.getAd("int_ad")
-                                ?.sumReadyRevenue(InterstitialPrefs.getAdFormat()) ?: 0.0
+                                ?.sumReadyRevenue(AdPrefs.getInterstitialShowCount()) ?: 0.0
                             val rewardRevenue = AppState.getAd("reward_ad")
                                 ?.sumReadyRevenue(1) ?: 0.0
 
@@ -313,7 +313,7 @@ class ShortPlayDetailListener(private val activity: VideoDetailActivity) :
                                 // With no ready interstitial or reward revenue, a loading popup
                                 // stays up while a reward ad is requested.
                                 instRevenue == 0.0 && rewardRevenue == 0.0 -> {
-                                    val counter = kotlin.jvm.internal.v_2()
+                                    val counter = Ref.BooleanRef()
                                     val loadingPopup =
                                         AdLoadingDialog(
                                             activity,

@@ -2,6 +2,8 @@ package app.ellatia
 
 import android.app.Activity
 import android.content.Context
+import ads.reward.AdShower
+import app.feedback.LazyTask
 
 /**
  * Type 0 dismisses the popup and finishes the activity. Any other type shows an ad whose close

@@ -152,7 +152,7 @@ class VideoDetailHandler(
                         activity,
                         "timed",
                         TimedRewardCallback(6, v, activity),
-                        AdFeedbackAction.DEFAULT
+                        AdFeedbackAction.showRewardNotReady()
                     )
                 } else {
                     AppUtils.trackAnalyticsEvent(

@@ -95,7 +95,7 @@ class UnlockClickListener(
                     },
 
                     adCallback = {
-                        val message = AppContextHolder.getContext()().getString(R.string.reward_ad_is_not_ready_yet)
+                        val message = AppContextHolder.getContext().getString(R.string.reward_ad_is_not_ready_yet)
                         Handler(Looper.getMainLooper()).post(MessageRunnable(message, 1))
                         val activity = dialog.activity
                         if (activity is VideoJOWODetailActivity) {

@@ -49,7 +49,7 @@ class FullScreenNativeAd :
         // first fetch that yields no BannerAd, and ads that are not ready are skipped.
         while (adList.size <= 3) {
             val nativeAd = AppState.getAd("native_ad")
-            val ad = nativeAd?.fetchAd(scenes)
+            val ad = nativeAd?.getCachedAd(scenes)
             if (ad !is BannerAd) {
                 break
             }

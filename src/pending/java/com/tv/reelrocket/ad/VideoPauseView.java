@@ -49,7 +49,13 @@ public final class VideoPauseView extends ConstraintLayout {
                         this.binding = new DividerLayoutBinding(this, findViewById, frameLayout, frameLayout2);
                         // ARGB value: alpha 0xCC is 204 of 255, about 80% opaque over dark grey.
                         setBackgroundColor(Color.parseColor("#CC1B1B1B"));
-                        findViewById.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 10));
+                        findViewById.setOnClickListener(v -> {
+                            // Closing the overlay takes it off the screen, then the dismiss callback runs.
+                            ((android.view.ViewGroup) getParent()).removeView(this);
+                            if (dismissCallback != null) {
+                                dismissCallback.invoke();
+                            }
+                        });
                         // Setting a listener makes the root clickable, so taps on the dimmed area
                         // stop here instead of reaching views below.
                         setOnClickListener(new RewardClickListener(0));

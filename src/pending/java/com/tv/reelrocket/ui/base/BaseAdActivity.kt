@@ -8,8 +8,8 @@ import ads.reward.AdShower
 import androidx.viewbinding.ViewBinding
 import app.lifecycle.AppState
 import app.prefs.AdIdPrefs
-import prefs.VideoConfigPrefs
-import report.reportAdNotShown
+import app.prefs.AdPrefs as VideoConfigPrefs
+import tracking.reportNotShown as reportAdNotShown
 
 abstract class BaseAdActivity<VB : ViewBinding> : BaseActivity<VB>() {
     final override fun onCreate(savedInstanceState: Bundle?) {
@@ -18,7 +18,7 @@ abstract class BaseAdActivity<VB : ViewBinding> : BaseActivity<VB>() {
         super.onCreate(savedInstanceState)
 
         if (AdIdPrefs.prefs == null) {
-            AdIdPrefs.prefs = AdIdPrefs.createPrefs()
+            AdIdPrefs.prefs = AdIdPrefs.getPrefs()
         }
         // The reward loading time defaults to 30000 ms when none is stored.
         AdShower.rewardLoadingTime = AdIdPrefs.prefs!!.getLong("sp_reward_loading_time", 30000L)
@@ -47,7 +47,7 @@ abstract class BaseAdActivity<VB : ViewBinding> : BaseActivity<VB>() {
             val configPrefs = VideoConfigPrefs.prefs
             val configCount = configPrefs.getInt("sp_video_config_epDetailBackInterstitialFreeCount", 3)
             if (AdIdPrefs.prefs == null) {
-                AdIdPrefs.prefs = AdIdPrefs.createPrefs()
+                AdIdPrefs.prefs = AdIdPrefs.getPrefs()
             }
             // With the default configCount of 3, the first three returns raise the count to 3 and
             // show nothing. From the fourth return on, the time interval decides.
@@ -56,7 +56,7 @@ abstract class BaseAdActivity<VB : ViewBinding> : BaseActivity<VB>() {
             if (showCount < configCount) {
                 showCount++
                 if (AdIdPrefs.prefs == null) {
-                    AdIdPrefs.prefs = AdIdPrefs.createPrefs()
+                    AdIdPrefs.prefs = AdIdPrefs.getPrefs()
                 }
                 AdIdPrefs.prefs!!.edit().putInt("sp_has_free_inter_ad_count", showCount).apply()
                 reportAdNotShown(AdType.Interstitial, "drama_detail_back", "not_show_new_protect")
@@ -65,7 +65,7 @@ abstract class BaseAdActivity<VB : ViewBinding> : BaseActivity<VB>() {
                     configPrefs.getLong("sp_video_config_epDetailBackInterstitialTimeInterval", 180000L)
                 val now = System.currentTimeMillis()
                 if (AdIdPrefs.prefs == null) {
-                    AdIdPrefs.prefs = AdIdPrefs.createPrefs()
+                    AdIdPrefs.prefs = AdIdPrefs.getPrefs()
                 }
                 // With no stored show time the value is 0, so the interval equals now and the
                 // first eligible return passes the check.

@@ -2,7 +2,7 @@ package com.tv.reelrocket.ui.splash
 
 import androidx.viewbinding.ViewBindings
 
-import ads.getAd
+import app.lifecycle.AppState.getAd
 import ads.reward.AdCountdownTimer
 import ads.reward.RewardCallback
 import analytics.AnalyticsEvent
