@@ -23,8 +23,8 @@ class AdLoadingDialog(context: Context, val closer: () -> Unit) : BaseDialog(con
         super.onCreate(savedInstanceState)
 
         // The close view is looked up with a safe call, so a layout without it has no close
-        // action; closing only dismisses the dialog.
-        findViewById<View>(R.id.iv_close)?.setOnClickListener { dismiss() }
+        // action; closing runs closer (so a later load result is ignored) and dismisses.
+        findViewById<View>(R.id.iv_close)?.setOnClickListener { closer(); dismiss() }
 
         // Posting defers the animation until the text view is attached to a window.
         findViewById<TextView>(R.id.tv_loading)?.run {
