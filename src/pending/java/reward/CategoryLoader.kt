@@ -4,9 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import coroutine.RequestDeferred
 import logging.AppLogger
-import util.adapterOf
+import com.drake.brv.utils.bindingAdapter
 
 /**
  * A fresh SupervisorJob detaches the request from this scope's job, so a failure surfaces only
@@ -14,11 +13,9 @@ import util.adapterOf
  */
 suspend fun CoroutineScope.loadCategories(sheet: DramaTagSheet) {
     // 获取分类数据
-    val resultCategoryData = RequestDeferred(
-        async(Dispatchers.IO + SupervisorJob()) {
+    val resultCategoryData = async(Dispatchers.IO + SupervisorJob()) {
             requestCategoryList("ellatia/category/tag", null, null)
-        }
-    ).await()
+        }.await()
     AppLogger.d("resultCategoryData 0 = ${resultCategoryData.firstOrNull()}", "PreferredTypePop")
     AppLogger.d("resultCategoryData size = ${resultCategoryData.size}", "PreferredTypePop")
 
@@ -27,7 +24,7 @@ suspend fun CoroutineScope.loadCategories(sheet: DramaTagSheet) {
     sheet.items.clear()
     sheet.items.addAll(resultCategoryData.map { PreferredTypeItem(it) })
 
-    adapterOf(sheet.binding.recyclerView).setItems(sheet.items)
+    sheet.binding.recyclerView.bindingAdapter.models = sheet.items
     DramaTagSheet.updateCount(sheet)
 
 }

@@ -3,19 +3,19 @@ package reward2
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import app.binding.RewardsBinding
-import app.stats.AdapterUtils
+import com.drake.brv.utils.bindingAdapter
+import com.drake.spannable.replaceSpan
 import appcontext.AppContextHolder
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.RefreshSign
 import com.tv.reelrocket.data.model.SignBean
-import convert.ConverterProvider
-import events.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import netcall.ApiCallAwaiter
 import reward.SignInDialog
+import kotlinx.coroutines.SupervisorJob
+import com.drake.channel.sendEvent
 import abtest.AppUtils
 
 /**
@@ -40,12 +40,12 @@ internal class CheckInRequest(
     override suspend fun invoke(scope: CoroutineScope) {
         // Phase 1: 调用签到 API
         val deferred = scope.async(
-            Dispatchers.IO + ConverterProvider.jobContext(),
+            Dispatchers.IO + SupervisorJob(),
             block = BooleanPostRequest("user/sign", null, null)
         )
         // The steps below run only after the sign call returns. Tracking, state, UI and dialog all
         // follow a completed request.
-        ApiCallAwaiter(deferred).await()
+        deferred.await()
 
         // Phase 2: 追踪签到完成事件
         AppUtils.trackAnalyticsEvent(
@@ -65,19 +65,17 @@ internal class CheckInRequest(
         // The day number is both the format argument and the text to highlight. For example, day 3
         // gives a title whose "3" gets the secondary span.
         val title = fragment.getString(R.string.you_have_signed_in_for_1_day_in_total, bean.day.toString())
-        val highlighted = AdapterUtils.highlightText(
-            title,
+        val highlighted = title.replaceSpan(
             bean.day.toString(),
-            SignSpans.highlightSpanSecondary
+            replacement = SignSpans.highlightSpanSecondary
         )
         // Next, the list item at position day - 1 is refreshed because days count from 1, so day 1
         // maps to position 0.
         binding.signTitle.setText(highlighted)
 
         // Phase 5: 更新 UI - 签到列表（刷新对应项）
-        AdapterUtils.getAdapter(
-            (fragment.binding!! as RewardsBinding).recyclerSign
-        ).notifyItemChanged(bean.day - 1)
+        (fragment.binding!! as RewardsBinding).recyclerSign
+            .bindingAdapter.notifyItemChanged(bean.day - 1)
 
         // Phase 6: 显示签到成功对话框
         val context = fragment.requireContext()
@@ -86,7 +84,7 @@ internal class CheckInRequest(
 
         // Phase 7: 如果是从 rewards_page 入口，发送刷新签到事件
         if (fragment.pageSource == "rewards_page") {
-            EventBus.post(RefreshSign())
+            sendEvent(RefreshSign())
         }
     }
 }

@@ -3,12 +3,12 @@ package reward2
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import app.store.ui.DispatchLambda
-import convert.ConverterProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import netcall.ApiCallAwaiter
 import reward.RewardCoinsDialog
+import kotlinx.coroutines.SupervisorJob
+import com.drake.net.utils.scopeNetLife
 import abtest.AppUtils
 
 /**
@@ -35,11 +35,11 @@ internal class WatchAdRewardTask(
     override suspend fun invoke(scope: CoroutineScope) {
         // Phase 1: 发送任务完成请求
         val deferred = scope.async(
-            Dispatchers.IO + ConverterProvider.jobContext(),
+            Dispatchers.IO + SupervisorJob(),
             block = PointRequest("ellatia/task/finish", null, DispatchLambda.TaskIdPost)
         )
         // Tracking, the dialog and the reload run only after this returns a PointBean.
-        val pointBean = ApiCallAwaiter(deferred).await()
+        val pointBean = deferred.await()
 
         // Phase 2: 追踪完成事件
         AppUtils.trackAnalyticsEvent(
@@ -58,6 +58,6 @@ internal class WatchAdRewardTask(
         val initialValue = RewardsFragment.INITIAL_VALUE
         val viewModel = fragment.viewModel
         // runLoad receives the same viewModel that PointLoadLambda wraps.
-        ConverterProvider.runLoad(viewModel, PointLoadLambda(viewModel))
+        viewModel.scopeNetLife(block = PointLoadLambda(viewModel))
     }
 }

@@ -1,7 +1,7 @@
 // Left out of src/main/java/app/core/SwitchTaskRunnable.kt, kept here unchanged:
 // - kinds 20, 21 and 22 (app tasks: coin sync, the login-notice and new-user pops' play-control
 //   events) until PointSyncer, ScopeHelpers, LoginNoticePop and NewUserRewardPop compile; move them
-//   back then (their event posts become sendEvent, as in kind 23);
+//   back then;
 // - kinds 2-18, 24-26 and else: R8-merged InMobi, IronSource, Vungle, AppLovin and datatransport
 //   SDK internals that nothing in the app runs.
 
@@ -27,7 +27,7 @@ import com.tv.reelrocket.ui.pop.LoginNoticePop
 import com.tv.reelrocket.ui.pop.NewUserRewardPop
 import com.vungle.ads.internal.executor.l_2
 import com.vungle.ads.k_2
-import app.event.AppEventBus
+import com.drake.channel.sendEvent
 
             2 -> {
                 yp.c()
@@ -103,12 +103,12 @@ import app.event.AppEventBus
 
             21 -> {
                 val i = LoginNoticePop.DEFAULT_INDEX
-                AppEventBus.post(VideoPlayControlEvent(false))
+                sendEvent(VideoPlayControlEvent(false))
             }
 
             22 -> {
                 val i = NewUserRewardPop.DEFAULT_INDEX
-                AppEventBus.post(VideoPlayControlListEvent(true))
+                sendEvent(VideoPlayControlListEvent(true))
             }
 
             24 -> {

@@ -26,6 +26,8 @@ import app.api.RewardInfoCoroutine
 import app.api.ShortPlayPagerAdapter
 import shorts.ShortsViewModel
 import abtest.AppUtils
+import com.drake.net.utils.scopeNetLife
+import com.drake.channel.ChannelScope
 
 /**
  * 视频 Tab 短剧流 Fragment。
@@ -63,7 +65,7 @@ class ShortsVideoFragment : BaseFragment<ViewBinding>(R.layout.fragment_video) {
         val handler = ShortsEventHandler(this, null, 3)
         val tags = arrayOf<String>()
         val lifeEvent = Lifecycle.Event.ON_DESTROY
-        t5.d_2(this, lifeEvent).launch(block = ShortsEventReceiver(tags, handler, null))
+        ChannelScope(this, lifeEvent).launch(block = ShortsEventReceiver(tags, handler, null))
     }
 
     override fun initListeners() {
@@ -71,7 +73,7 @@ class ShortsVideoFragment : BaseFragment<ViewBinding>(R.layout.fragment_video) {
         AppUtils.trackAnalyticsEvent(AnalyticsEvent.SHORTS_TAB_SHOW, (AnalyticsParam.SHOW to "shorts_tab"), (AnalyticsParam.SOURCE to "icon"))
 
         // 状态页重试
-        (binding as PagerStateBinding).stateLayout.d = StateRetryListener(this, 8)
+        (binding as PagerStateBinding).stateLayout.onRefresh(StateRetryListener(this, 8))
     }
 
     /**
@@ -86,7 +88,7 @@ class ShortsVideoFragment : BaseFragment<ViewBinding>(R.layout.fragment_video) {
         val dataHandler = ShortsDataEventHandler(1, null)
         val tags = arrayOf<String>()
         val lifeEvent = Lifecycle.Event.ON_DESTROY
-        t5.d_2(this, lifeEvent).launch(block = ShortsDataEventReceiver(tags, dataHandler, null))
+        ChannelScope(this, lifeEvent).launch(block = ShortsDataEventReceiver(tags, dataHandler, null))
     }
 
     /**
@@ -94,18 +96,17 @@ class ShortsVideoFragment : BaseFragment<ViewBinding>(R.layout.fragment_video) {
      */
     override fun initView() {
         // 显示加载中状态
-        (binding as PagerStateBinding).stateLayout.h()
+        (binding as PagerStateBinding).stateLayout.showLoading()
 
         // 推荐列表
         val listViewModel = viewModel
         // The recommend list loads on Dispatchers.IO, and its result is handled by
         // recommendListCallback.
-        x.q_2.G(listViewModel, Dispatchers.IO, RecommendCacheTask(listViewModel, null)).b =
-            ScopeCallbacks.recommendListCallback
+        listViewModel.scopeNetLife(Dispatchers.IO, RecommendCacheTask(listViewModel, null)).finally(ScopeCallbacks.recommendListCallback)
 
         // 奖励信息
         val rewardViewModel = viewModel
-        x.q_2.H(rewardViewModel, RewardInfoCoroutine(rewardViewModel, null))
+        rewardViewModel.scopeNetLife(block = RewardInfoCoroutine(rewardViewModel, null))
     }
 
     override fun onDestroyView() {

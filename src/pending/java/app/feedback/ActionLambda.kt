@@ -17,7 +17,6 @@ import com.tv.reelrocket.data.model.FeedBackBean
 import com.tv.reelrocket.data.model.Invite
 import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitListActivity
-import coroutine.LaunchHelper
 import databinding.ItemFeedbackRequestionBinding
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function1
@@ -32,6 +31,8 @@ import util.Helpers
 import util.StringFormatHelper
 import app.api.EllatiaInfoLoader
 import java.util.Date
+import com.drake.net.utils.scopeNetLife
+import com.drake.net.request.BodyRequest
 
 /**
  * Shared lambda body; [mode] selects which captured behaviour runs.
@@ -64,7 +65,7 @@ public class ActionLambda(
                 // optional listener, and a null listener ignores the click.
                 val pair = (payloadA as Map.Entry<*, *>).value as Pair<*, *>
                 val clickListener = pair.second as Function2<Any?, Any?, Any?>?
-                clickListener?.invoke(payloadC as p5.c_2, view.id)
+                clickListener?.invoke(payloadC as com.drake.brv.BindingAdapter.BindingViewHolder, view.id)
                 return Unit
             }
 
@@ -97,7 +98,7 @@ public class ActionLambda(
                     val id = ellatiaId.element
                     // Loads the ellatia and then shows the share reward dialog (mode 3)
                     val callback = ActionLambda(activity, points, ellatiaId, 3)
-                    LaunchHelper.launch(viewModel, EllatiaInfoLoader(callback, id, null))
+                    viewModel.scopeNetLife(block = EllatiaInfoLoader(callback, id, null))
                 } else if (source == "app") {
                     // Zero or negative points show a plain toast and never open the reward dialog.
                     if (points.element <= 0) {
@@ -115,19 +116,19 @@ public class ActionLambda(
             }
 
             5 -> {
-                val holder = p1 as p5.c_2
+                val holder = p1 as com.drake.brv.BindingAdapter.BindingViewHolder
                 // Holders of any other view type are left untouched.
                 return if (holder.itemViewType == R.layout.item_feedback_requestion) {
-                    val data = holder.o() as FeedBackBean
+                    val data = holder.getModel<FeedBackBean>()
                     // The binding is cached on the holder, so the reflective lookup runs at most
                     // once per holder.
-                    var binding = holder.q as ItemFeedbackRequestionBinding?
+                    var binding = holder.viewBinding as ItemFeedbackRequestionBinding?
                     if (binding == null) {
                         // The binding's bind method is looked up by its compiled name
                         binding = ItemFeedbackRequestionBinding::class.java
-                            .getMethod("a", View::class.java)
+                            .getMethod("bind", View::class.java)
                             .invoke(null, holder.itemView) as ItemFeedbackRequestionBinding
-                        holder.q = binding
+                        holder.viewBinding = binding
                     }
 
                     val adapter = payloadA as FeedbackSubmitListActivity
@@ -160,7 +161,7 @@ public class ActionLambda(
             }
 
             6 -> {
-                val builder = p1 as d6.b_2
+                val builder = p1 as BodyRequest
                 val payload = JSONObject()
                 payload.put("eventName", "not_match_abtest")
 
@@ -181,7 +182,7 @@ public class ActionLambda(
                     config.groupAConfig?.epConfig != null && config.groupAConfig?.adConfig != null
                 props.put("checkNull", hasEpConfig)
                 payload.put("properties", props)
-                builder.f(payload)
+                builder.json(payload)
                 return Unit
             }
 

@@ -1,8 +1,9 @@
 package app.session
 
+import kotlinx.coroutines.Dispatchers
 import android.text.TextUtils
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.google.firebase.messaging.o_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.bi.DataController
 import com.tv.reelrocket.data.model.SdkTypeConfig
@@ -10,11 +11,8 @@ import com.tv.reelrocket.data.model.TokenBean
 import com.tv.reelrocket.data.model.UserBean
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicMarkableReference
-import app.ui.c0_2
-import app.ui.m0_2
-import converter.ConverterProvider
+import kotlinx.coroutines.CoroutineScope
 import requests.ApiRequestAsync
-import awaiter.ApiCallAwaiter
 import reward2.MultiActionLambda
 import appcontext.AppContextHolder
 import abtest.ScopeHelpers
@@ -27,9 +25,8 @@ import logging.AppLogger
 import util.StringFormatHelper
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
-import capture.CaptureBundles
-import crashmeta.MetadataKeys
-import crashmeta.MetadataSyncTask
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
 
 /**
  * AppLaunchLoader - Handles application launch initialization
@@ -41,7 +38,7 @@ object AppLaunchLoader {
      *
      * @param scope Coroutine scope for async operations
      */
-    suspend fun load(scope: c0_2) {
+    suspend fun load(scope: CoroutineScope) {
         // Every path, including a thrown lookup, passes a value to setGaid before login starts, so
         // a GAID is stored either way.
         try {
@@ -76,40 +73,17 @@ object AppLaunchLoader {
         val loginRequest = TokenRequest("login/v1", null, loginParams, null)
 
         // Execute login request using ApiRequestAsync
-        val loginDeferred = ApiRequestAsync.startAsync(
-            scope,
-            m0_2.b + ConverterProvider.createContext(),
-            loginRequest,
-            2
-        )
+        val loginDeferred = scope.async(Dispatchers.IO + SupervisorJob(), block = loginRequest)
 
         // Wait for login response
-        val loginResponse = ApiCallAwaiter(loginDeferred).await() as TokenBean
+        val loginResponse = loginDeferred.await() as TokenBean
 
         TokenPrefs.setAccessToken(loginResponse.accessToken)
         UserPrefs.setUserId(loginResponse.userId.toString())
 
         // 同步用户 ID 到崩溃上报的用户元数据，值未变化时不再提交
-        val crashReporter = CaptureBundles.getCrashReporter()
-        val crashUserId = loginResponse.userId.toString()
-        val userMetadata = crashReporter.core.controller.userMetadata
-        // The sanitized value, not the raw ID, is both compared and stored, so an ID that
-        // sanitizes to the current value counts as unchanged.
-        val sanitizedUserId = MetadataKeys.sanitize(1024, crashUserId)
-        val userIdRef = userMetadata.h as AtomicMarkableReference<String?>
-        // The read and the set happen under the reference's monitor, so no other writer locked on
-        // it can slip in between. The mark is set to true together with the new value.
-        val userIdChanged = synchronized(userIdRef) {
-            if (sanitizedUserId == userIdRef.reference) {
-                false
-            } else {
-                userIdRef.set(sanitizedUserId, true)
-                true
-            }
-        }
-        if (userIdChanged) {
-            (userMetadata.c as o_2).p(MetadataSyncTask(userMetadata, 0))
-        }
+        // (Crashlytics compares the sanitized id and commits only a changed one.)
+        FirebaseCrashlytics.getInstance().setUserId(loginResponse.userId.toString())
 
         // 2. 获取SDK类型配置
         ReelRocketAPP.isInitialized = true
@@ -117,26 +91,16 @@ object AppLaunchLoader {
         // Both requests are started before either is awaited, so they run at the same time and
         // waiting on config first does not delay user info.
         val configRequest = SdkTypeConfigRequest("ellatia/sdk/config", null, null, null)
-        val configDeferred = ApiRequestAsync.startAsync(
-            scope,
-            m0_2.b + ConverterProvider.createContext(),
-            configRequest,
-            2
-        )
+        val configDeferred = scope.async(Dispatchers.IO + SupervisorJob(), block = configRequest)
 
         // 3. 获取用户信息
         val userInfoRequest = UserRequest("user/info", null, null, null)
-        val userInfoDeferred = ApiRequestAsync.startAsync(
-            scope,
-            m0_2.b + ConverterProvider.createContext(),
-            userInfoRequest,
-            2
-        )
+        val userInfoDeferred = scope.async(Dispatchers.IO + SupervisorJob(), block = userInfoRequest)
 
         // 4. 同时等待两个请求完成
-        val configResponse = ApiCallAwaiter(configDeferred).await() as SdkTypeConfig
+        val configResponse = configDeferred.await() as SdkTypeConfig
         // If either await throws, load ends here and steps 5 and 6 do not run.
-        val userInfoResponse = ApiCallAwaiter(userInfoDeferred).await() as UserBean
+        val userInfoResponse = userInfoDeferred.await() as UserBean
 
         // 5. 处理SDK类型配置
         val dramaTypeName = configResponse.dramaSdkTypeName

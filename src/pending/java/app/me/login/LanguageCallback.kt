@@ -3,10 +3,8 @@ package app.me.login
 import android.os.Handler
 import android.os.Looper
 import app.dispatch.TaskRunnable
-import app.event.EventSender
 import app.lambdas.SharedLambdas
 import abtest.AppUtils
-import app.support.SharedCalls
 import com.drake.brv.BindingAdapter
 import com.hjq.language.LocaleContract
 import com.hjq.language.MultiLanguages
@@ -16,6 +14,7 @@ import com.tv.reelrocket.data.model.LanguageBean
 import com.tv.reelrocket.ui.me.LanguageActivity
 import java.lang.reflect.Modifier
 import kotlin.reflect.typeOf
+import com.drake.channel.sendEvent
 
 /**
  * Kind 0 handles a click on a language item; any other kind sets up the language list.
@@ -60,7 +59,7 @@ class LanguageCallback(val activity: LanguageActivity, val kind: Int) : (Any?, A
                     }
                     // The main activity is told to finish first, and TaskRunnable 23 runs 1500 ms
                     // later on the main thread.
-                    EventSender.send(FinishMainActivityEvent())
+                    sendEvent(FinishMainActivityEvent())
                     Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(activity, 23), 1500L)
                 }
             }
@@ -71,9 +70,9 @@ class LanguageCallback(val activity: LanguageActivity, val kind: Int) : (Any?, A
                 // Interfaces and classes are registered in separate type pools.
                 if (Modifier.isInterface(LanguageBean::class.java.modifiers)) {
                     // LanguageBean rows use R.layout.item_language.
-                    SharedCalls.putItemType(itemLanguage, 18, adapter.interfacePool, typeOf<LanguageBean>())
+                    adapter.interfacePool[typeOf<LanguageBean>()] = { itemLanguage }
                 } else {
-                    SharedCalls.putItemType(itemLanguage, 19, adapter.typePool, typeOf<LanguageBean>())
+                    adapter.typePool[typeOf<LanguageBean>()] = { itemLanguage }
                 }
                 adapter.onBind(SharedLambdas.languageItem)
                 // Clicks on the item view go to the kind 0 branch of this class.

@@ -11,6 +11,8 @@ import android.view.View
 import androidx.datastore.core.CorruptionException
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.r0_2
+import com.drake.brv.BindingAdapter.BindingViewHolder
+import com.drake.brv.DefaultDecoration
 import com.drake.spannable.span.ColorSpan
 import com.google.android.gms.common.util.ProcessUtils
 import com.tv.reelrocket.R
@@ -25,6 +27,8 @@ import kotlin.math.roundToInt
 import prefs.AppPrefs
 import app.prefs.UserPrefs
 import reward.PreferredTypeItem
+import com.drake.net.request.BodyRequest
+import com.drake.net.request.UrlRequest
 
 /**
  * One-argument callbacks shared across the app; [type] selects which callback [invoke] runs.
@@ -72,7 +76,7 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
      * Type 25 gives one colour span. Every other type, in practice 29, gives a list of a colour
      * span plus a 14dp text size.
      */
-    fun createSpan(match: oe.d_2): Any {
+    fun createSpan(match: MatchResult): Any {
         return when (type) {
             25 -> ColorSpan(Color.parseColor("#F8BC41"))
             else -> listOf(ColorSpan(Color.parseColor("#A090FF")), AbsoluteSizeSpan(14, true))
@@ -135,14 +139,14 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
     /**
      * Types not listed, including 27, fall into the last branch.
      */
-    fun buildPostBody(request: d6.b_2) {
+    fun buildPostBody(request: BodyRequest) {
         when (type) {
-            7 -> request.g("scenes" to "NEW_USER_REWARD")
-            9 -> request.g("scenes" to "MAIN_TOP_GIFT_REWARD")
-            10 -> request.g("scenes" to "MAIN_TOP_GIFT_REWARD")
+            7 -> request.json("scenes" to "NEW_USER_REWARD")
+            9 -> request.json("scenes" to "MAIN_TOP_GIFT_REWARD")
+            10 -> request.json("scenes" to "MAIN_TOP_GIFT_REWARD")
             // Both page bodies ask for the first page of 50 items.
-            15 -> request.g("pageNo" to 1, "pageSize" to 50)
-            17 -> request.g("pageNo" to 1, "pageSize" to 50)
+            15 -> request.json("pageNo" to 1, "pageSize" to 50)
+            17 -> request.json("pageNo" to 1, "pageSize" to 50)
             18 -> {
                 // A missing advertising id is sent as an empty string, and the source type
                 // defaults to "organic".
@@ -153,15 +157,15 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                     UserPrefs.preferences = UserPrefs.create()
                 }
                 val sourceType = UserPrefs.preferences.getString("app_user_source", "organic") ?: "organic"
-                request.g("gaId" to gaId, "bundleId" to packageName, "sourceType" to sourceType)
+                request.json("gaId" to gaId, "bundleId" to packageName, "sourceType" to sourceType)
             }
-            19 -> request.g("scenes" to "NEW_USER_REWARD")
-            20 -> request.g("scenes" to "NEW_USER_REWARD_DOUBLE")
-            22 -> request.g("scenes" to "EXIT_APP_REWARD")
-            23 -> request.g("scenes" to "SIGN_DOUBLE_REEL_ROCKET")
-            24 -> request.g("scenes" to "SIGN_DOUBLE_REEL_ROCKET")
-            26 -> request.g("taskId" to 10003)
-            else -> request.g("taskId" to "10001")
+            19 -> request.json("scenes" to "NEW_USER_REWARD")
+            20 -> request.json("scenes" to "NEW_USER_REWARD_DOUBLE")
+            22 -> request.json("scenes" to "EXIT_APP_REWARD")
+            23 -> request.json("scenes" to "SIGN_DOUBLE_REEL_ROCKET")
+            24 -> request.json("scenes" to "SIGN_DOUBLE_REEL_ROCKET")
+            26 -> request.json("taskId" to 10003)
+            else -> request.json("taskId" to "10001")
         }
     }
 
@@ -169,13 +173,13 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
      * Type 8 asks for recommendType 1 and type 11 for 3. Every other type, in practice 12, asks
      * for page 1 with 200 items.
      */
-    fun buildQuery(request: d6.d_2) {
+    fun buildQuery(request: UrlRequest) {
         when (type) {
-            8 -> request.f("recommendType", 1)
-            11 -> request.f("recommendType", 3)
+            8 -> request.param("recommendType", 1)
+            11 -> request.param("recommendType", 3)
             else -> {
-                request.f("page", 1)
-                request.f("size", 200)
+                request.param("page", 1)
+                request.param("size", 200)
             }
         }
     }
@@ -184,17 +188,17 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
      * Binds one row. The holder's model is cast to this type's bean, so a list must use the binder
      * that matches its items.
      */
-    fun bindItem(holder: p5.c_2) {
+    fun bindItem(holder: BindingViewHolder) {
         when (type) {
             14 -> {
-                val bean = holder.o() as LanguageBean
-                val viewBinding = holder.q
+                val bean = holder.getModel<LanguageBean>()
+                val viewBinding = holder.viewBinding
                 val binding: ItemLanguageBinding
                 // The binding is created once by reflection and cached on the holder
                 if (viewBinding == null) {
-                    binding = ItemLanguageBinding::class.java.getMethod("a", View::class.java)
+                    binding = ItemLanguageBinding::class.java.getMethod("bind", View::class.java)
                         .invoke(null, holder.itemView) as ItemLanguageBinding
-                    holder.q = binding
+                    holder.viewBinding = binding
                 } else {
                     binding = viewBinding as ItemLanguageBinding
                 }
@@ -204,15 +208,15 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 binding.tvName.isSelected = bean.isSelect
             }
             16 -> {
-                val bean = holder.o() as QuestionBean
-                val viewBinding = holder.q
+                val bean = holder.getModel<QuestionBean>()
+                val viewBinding = holder.viewBinding
                 val binding: ItemQuestionSubBinding
                 // The cached binding must be of this class, or the cast below fails when a holder
                 // is reused across item types.
                 if (viewBinding == null) {
-                    binding = ItemQuestionSubBinding::class.java.getMethod("a", View::class.java)
+                    binding = ItemQuestionSubBinding::class.java.getMethod("bind", View::class.java)
                         .invoke(null, holder.itemView) as ItemQuestionSubBinding
-                    holder.q = binding
+                    holder.viewBinding = binding
                 } else {
                     binding = viewBinding as ItemQuestionSubBinding
                 }
@@ -223,20 +227,20 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 binding.layoutQuestion.isSelected = bean.isSelect
             }
             else -> {
-                val item = holder.o() as PreferredTypeItem
-                val viewBinding = holder.q
+                val item = holder.getModel<PreferredTypeItem>()
+                val viewBinding = holder.viewBinding
                 val binding: LayoutPreferredItemBinding
                 // Same binding cache as the other binders.
                 if (viewBinding == null) {
-                    binding = LayoutPreferredItemBinding::class.java.getMethod("a", View::class.java)
+                    binding = LayoutPreferredItemBinding::class.java.getMethod("bind", View::class.java)
                         .invoke(null, holder.itemView) as LayoutPreferredItemBinding
-                    holder.q = binding
+                    holder.viewBinding = binding
                 } else {
                     binding = viewBinding as LayoutPreferredItemBinding
                 }
                 // Category 5 shows the localized "other" label instead of its content
                 val text = if (item.category.categoryId == 5L) {
-                    holder.n.getString(R.string.preferred_other)
+                    holder.context.getString(R.string.preferred_other)
                 } else {
                     item.category.content
                 }
@@ -246,13 +250,13 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
         }
     }
 
-    fun configureDivider(divider: p5.g_2) {
+    fun configureDivider(divider: DefaultDecoration) {
         when (type) {
             13 -> {
-                divider.b(R.drawable.shape_4)
-                divider.c = false
+                divider.setDrawable(R.drawable.shape_4)
+                divider.endVisible = false
             }
-            else -> divider.e = (divider.a.resources.displayMetrics.density * 5).roundToInt()
+            else -> divider.setDivider(5, true)
         }
     }
 
@@ -289,90 +293,90 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
         5 -> handleCorruption(p1 as CorruptionException)
         6 -> handleCorruption(p1 as CorruptionException)
         7 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         8 -> {
-            buildQuery(p1 as d6.d_2)
+            buildQuery(p1 as UrlRequest)
             Unit
         }
         9 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         10 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         11 -> {
-            buildQuery(p1 as d6.d_2)
+            buildQuery(p1 as UrlRequest)
             Unit
         }
         12 -> {
-            buildQuery(p1 as d6.d_2)
+            buildQuery(p1 as UrlRequest)
             Unit
         }
         13 -> {
-            configureDivider(p1 as p5.g_2)
+            configureDivider(p1 as DefaultDecoration)
             Unit
         }
         14 -> {
-            bindItem(p1 as p5.c_2)
+            bindItem(p1 as BindingViewHolder)
             Unit
         }
         15 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         16 -> {
-            bindItem(p1 as p5.c_2)
+            bindItem(p1 as BindingViewHolder)
             Unit
         }
         17 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         18 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         19 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         20 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         21 -> {
-            bindItem(p1 as p5.c_2)
+            bindItem(p1 as BindingViewHolder)
             Unit
         }
         22 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         23 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         24 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
-        25 -> createSpan(p1 as oe.d_2)
+        25 -> createSpan(p1 as MatchResult)
         26 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         27 -> {
-            buildPostBody(p1 as d6.b_2)
+            buildPostBody(p1 as BodyRequest)
             Unit
         }
         28 -> {
-            configureDivider(p1 as p5.g_2)
+            configureDivider(p1 as DefaultDecoration)
             Unit
         }
-        else -> createSpan(p1 as oe.d_2)
+        else -> createSpan(p1 as MatchResult)
     }
 }

@@ -3,7 +3,8 @@ package com.tv.reelrocket.ui.me.feedback
 import androidx.viewbinding.ViewBindings
 
 import abtest.AppUtils
-import app.stats.AdapterUtils
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.setup
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import android.graphics.Color
@@ -27,10 +28,11 @@ import feedback.FeedbackListClickListener
 import feedback.FeedbackSubmitSetup
 import feedback.RefreshFeedbackCollector
 import app.prefs.UserPrefs
-import scope.LifecycleLauncher
 import app.ui.SystemUtils
 import java.text.SimpleDateFormat
 import java.util.Locale
+import com.drake.channel.ChannelScope
+import kotlinx.coroutines.launch
 
 class FeedbackSubmitListActivity : BaseActivity<DualRefreshBinding>() {
     /**
@@ -75,7 +77,7 @@ class FeedbackSubmitListActivity : BaseActivity<DualRefreshBinding>() {
        // The collector is given an empty tag array.
        val tags = arrayOf<String>()
        // The collector's lifetime is tied to this activity's ON_DESTROY event.
-       LifecycleLauncher(this, Lifecycle.Event.ON_DESTROY)
+       ChannelScope(this, Lifecycle.Event.ON_DESTROY)
                .launch(block = RefreshFeedbackCollector(tags, onEvent, null))
        binding.refreshLayout.setOnRefreshListener(DispatchAdapter(this, 18))
     }
@@ -106,8 +108,8 @@ class FeedbackSubmitListActivity : BaseActivity<DualRefreshBinding>() {
             UserPrefs.prefs.getString("sp_nick_name", "")
         }?:""
 
-        AdapterUtils.setup(binding.recycler, FeedbackSubmitSetup(this@FeedbackSubmitListActivity,avatar,nickName)).setItems(feedbackList)
-        val adapter = AdapterUtils.bindingAdapter(binding.recycler)
+        binding.recycler.setup(FeedbackSubmitSetup(this@FeedbackSubmitListActivity,avatar,nickName)).models = feedbackList
+        val adapter = binding.recycler.bindingAdapter
         (adapter.footers as MutableList<Any?>).add(FooterBean(""))
         // The footer list was changed directly, so the adapter must be told to redraw.
         adapter.notifyDataSetChanged()

@@ -1,0 +1,22 @@
+package app.api
+
+import com.drake.channel._channel
+import com.tv.reelrocket.data.model.ChangeMainTab
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Only ChangeMainTab payloads reach the handler. An empty eventTypes accepts every tag. The loop
+ * runs until the iterator reports no more events.
+ */
+class ChangeMainTabCollector(private val eventTypes: Array<out String>, private val handler: suspend CoroutineScope.(ChangeMainTab) -> Unit) {
+    suspend fun CoroutineScope.collect() {
+        val channel = _channel.openSubscription()
+        val iterator = channel.iterator()
+        while (iterator.hasNext()) {
+            val busEvent = iterator.next()
+            if (busEvent.event is ChangeMainTab && (eventTypes.isEmpty() || busEvent.tag in eventTypes)) {
+                handler(this, busEvent.event)
+            }
+        }
+    }
+}

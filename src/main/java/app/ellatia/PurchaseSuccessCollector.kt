@@ -1,0 +1,28 @@
+package app.ellatia
+
+import com.drake.channel._channel
+import com.tv.reelrocket.data.model.PurchaseVideoSuccess
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Collector for PurchaseVideoSuccess from the event channel.
+ *
+ * Filter by monitorMethods; an empty array accepts every tag.
+ */
+suspend inline fun CoroutineScope.collectPurchaseSuccess(
+    monitorMethods: Array<String>,
+    onEach: suspend CoroutineScope.(PurchaseVideoSuccess) -> Unit
+) {
+    // Events whose payload is not PurchaseVideoSuccess, or whose tag is not listed, are skipped
+    // without notice.
+    for (event in _channel.openSubscription()) {
+        if (event.event is PurchaseVideoSuccess) {
+            val isEmpty = monitorMethods.isEmpty()
+            // With a non-empty monitorMethods, only tags equal to one of its entries reach onEach.
+            if (isEmpty || event.tag in monitorMethods) {
+                val scope = this
+                onEach(scope, event.event as PurchaseVideoSuccess)
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ellatia
+
+import com.drake.channel._channel
+import com.tv.reelrocket.data.model.UnlockTipsEvent
+import kotlinx.coroutines.CoroutineScope
+
+class UnlockTipsCollector(
+    private val types: Array<String>,
+    private val action: suspend CoroutineScope.(UnlockTipsEvent) -> Unit
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Runs until the subscription channel is closed.
+        for (busEvent in _channel.openSubscription()) {
+            val payload = busEvent.event
+            if (payload is UnlockTipsEvent) {
+                val tag = busEvent.tag
+                // An empty types array accepts every tag; otherwise only events whose tag is
+                // listed reach the action, and other payload types are skipped.
+                if (types.isEmpty() || tag in types) {
+                    action(scope, payload)
+                }
+            }
+        }
+    }
+}

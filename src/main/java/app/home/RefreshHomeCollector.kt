@@ -1,0 +1,24 @@
+package app.home
+
+import com.drake.channel._channel
+import com.tv.reelrocket.data.model.RefreshHomeRecord
+import kotlinx.coroutines.CoroutineScope
+
+class RefreshHomeCollector(
+    private val types: Array<out String>,
+    private val handler: suspend CoroutineScope.(RefreshHomeRecord) -> Unit
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        for (busEvent in _channel.openSubscription()) {
+            // Payloads of any other type are skipped. Matching records run the handler one at a
+            // time, in iteration order.
+            if (busEvent.event is RefreshHomeRecord) {
+                // No tags means every tag is accepted
+                if (types.isEmpty() || types.contains(busEvent.tag)) {
+                    handler(scope, busEvent.event as RefreshHomeRecord)
+                }
+            }
+        }
+    }
+}
