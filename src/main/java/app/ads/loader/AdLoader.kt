@@ -5,6 +5,7 @@ import ad.scene.AdUnit
 import adtype.AdType
 import com.tv.reelrocket.ad.bi.BiEventName
 import com.tv.reelrocket.ad.bi.BiEventProperties
+import com.tv.reelrocket.bi.DataController
 import logging.AppLogger
 import org.json.JSONObject
 
@@ -14,8 +15,9 @@ import org.json.JSONObject
  */
 open class AdLoader {
 
-    /** Every report ends here, written to the ad log. */
+    /** Every report ends here: the BI event (once DataController.initBi has run) and the ad log. */
     open fun track(event: BiEventName, properties: JSONObject) {
+        DataController.getBiInstance()?.track(event.name, properties)
         AppLogger.log("$event $properties", "ShortLogTAG")
     }
 
