@@ -2,7 +2,7 @@ package listbinding
 
 import com.drake.brv.BindingAdapter
 import com.drake.brv.BindingAdapter.BindingViewHolder
-import ads.AdCallbacks
+import ads.reward.AdCallbacks
 import ads.reward.AdShower
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
