@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.a1_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.net.scope.ScopeLifecycleObserver
 import com.drake.net.scope.AndroidScope
@@ -33,59 +32,6 @@ import kotlin.reflect.KClass
  */
 abstract class ScopeHelpers(version: Int) {
 
-    abstract fun onSelectionChanged(
-        previous: f3.g_2?,
-        current: f3.g_2?,
-    )
-
-    abstract fun onCellsMoved(
-        owner: f3.h_2,
-        expected: f3.c_2?,
-        update: f3.c_2?,
-    ): Boolean
-
-    abstract fun onWorkerThreadError(
-        cell: f3.g_2?,
-        worker: Thread?,
-    )
-
-    fun notifyTypefaceChanged(typeface: Typeface?) {
-        // A new main-looper Handler is made on each call. The work is queued, never run inline,
-        // even when called from the main thread.
-        Handler(Looper.getMainLooper()).post(
-            w.j_2(
-                12,
-                this,
-                typeface,
-            )
-        )
-    }
-
-    fun notifyIntResult(value: Int) {
-        // Like notifyTypefaceChanged, delivery is posted to the main thread rather than run in the
-        // caller's frame.
-        Handler(Looper.getMainLooper()).post(y0.l_2(this, value, 0))
-    }
-
-    abstract fun onCellsSwapped(
-        owner: f3.h_2,
-        expected: Any?,
-        update: Any?,
-    ): Boolean
-
-    abstract fun onCellChanged(
-        owner: f3.h_2,
-        expected: f3.g_2?,
-        update: f3.g_2?,
-    ): Boolean
-
-    abstract fun onFontWeightChanged(
-        oldWeight: Int,
-    )
-
-    abstract fun onTypefaceUpdated(
-        typeface: Typeface?,
-    )
 
     companion object {
         /**
@@ -106,11 +52,6 @@ abstract class ScopeHelpers(version: Int) {
         }
 
 
-        fun getViewModelValue(lazy: Lazy<*>): a1_2 {
-            // Reading value initializes the lazy if needed. A value that is not an a1_2 throws
-            // ClassCastException.
-            return lazy.value as a1_2
-        }
 
         /**
          * 获取设备唯一标识
@@ -234,6 +175,29 @@ abstract class ScopeHelpers(version: Int) {
          * 静态常量：空的续体数组
          */
         val EMPTY_CONTINUATIONS: Array<Continuation<*>?> = emptyArray()
+
+        // The launchers in the static-call form their callers use: (owner, block).
+        @JvmName("launchInViewOf")
+        fun launchInView(view: View, block: suspend CoroutineScope.() -> Unit) = view.launchInView(block)
+
+        @JvmName("launchUntilLifecycleDestroyedOf")
+        fun launchUntilLifecycleDestroyed(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit) =
+            owner.launchUntilLifecycleDestroyed(block)
+
+        @JvmName("launchUntilViewDestroyedOf")
+        fun launchUntilViewDestroyed(fragment: Fragment, block: suspend CoroutineScope.() -> Unit) =
+            fragment.launchUntilViewDestroyed(block)
+
+        @JvmName("launchInFragmentScopeOf")
+        fun launchInFragmentScope(fragment: Fragment, block: suspend CoroutineScope.() -> Unit) =
+            fragment.launchInFragmentScope(block)
+
+        /** Launches on the main thread in a scope of its own. */
+        fun launch(block: suspend CoroutineScope.() -> Unit): AndroidScope = launchIn(Dispatchers.Main, block)
+
+        /** Launches on the main thread until [owner] is destroyed. */
+        fun launch(owner: LifecycleOwner, block: suspend CoroutineScope.() -> Unit): AndroidScope =
+            owner.launchUntilLifecycleDestroyed(block)
 
 
     }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import logging.AppLogger
 import com.drake.brv.utils.bindingAdapter
+import reward.videoCategoryListRequest as requestCategoryList
 
 /**
  * A fresh SupervisorJob detaches the request from this scope's job, so a failure surfaces only
@@ -16,8 +17,8 @@ suspend fun CoroutineScope.loadCategories(sheet: DramaTagSheet) {
     val resultCategoryData = async(Dispatchers.IO + SupervisorJob()) {
             requestCategoryList("ellatia/category/tag", null, null)
         }.await()
-    AppLogger.d("resultCategoryData 0 = ${resultCategoryData.firstOrNull()}", "PreferredTypePop")
-    AppLogger.d("resultCategoryData size = ${resultCategoryData.size}", "PreferredTypePop")
+    AppLogger.log("resultCategoryData 0 = ${resultCategoryData.firstOrNull()}", "PreferredTypePop")
+    AppLogger.log("resultCategoryData size = ${resultCategoryData.size}", "PreferredTypePop")
 
     // The list is replaced wholesale, so earlier selections are dropped and an empty result leaves
     // no items.

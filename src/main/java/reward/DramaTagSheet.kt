@@ -21,11 +21,15 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.tv.reelrocket.R
 import app.binding.DramaTagBinding
 import com.drake.brv.utils.setup
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import reward.PreferredTypeLambda as DramaTagSheetAction
 
 class DramaTagSheet(val contextT: Context) : BaseDialog(contextT) {
   val items: ArrayList<PreferredTypeItem> = ArrayList()
 
   lateinit var bindind: DramaTagBinding
+  val binding: DramaTagBinding get() = bindind
 
   var adHelper: NativeAdController? = null
 
@@ -34,7 +38,7 @@ class DramaTagSheet(val contextT: Context) : BaseDialog(contextT) {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     AppUtils.trackAnalyticsEvent(AnalyticsEvent.TAG_PAGE_SHOW, Pair(AnalyticsParam.SHOW, "drama_tag_page"))
-    val rootView = findViewById<View>(R.id.root_view)
+    val rootView = findViewById<View>(R.id.root_view)!!
     // Binds the layout's views one by one; missingId is the id looked up last
     var missingId = R.id.nativeLayout1
     // Each lookup first stores its id in missingId. A null result then falls through to the throw
@@ -69,10 +73,14 @@ class DramaTagSheet(val contextT: Context) : BaseDialog(contextT) {
                 // Preloads "int_ad" before the user taps start. Nothing happens if getAd returns
                 // null.
                 AdManager.getAd("int_ad")?.load("preload", AdShower.rewardDisplayId, null)
-                bindind.startButton.setOnClickListener(com.applovin.mediation.nativeAds.a_2(this, 17))
+                bindind.startButton.setOnClickListener {
+                  // The picked tags are sent after the sheet closes; the splash moves on at once.
+                  ScopeHelpers.launchGlobal { addTag(this@DramaTagSheet) }
+                  dismiss()
+                }
                 val layoutManager = FlexboxLayoutManager(context)
-                layoutManager.C()
-                layoutManager.B(0)
+                layoutManager.flexWrap = FlexWrap.WRAP
+                layoutManager.flexDirection = FlexDirection.ROW
                 bindind.recyclerView.layoutManager = layoutManager
                 context.resources.getDimension(R.dimen.x12dp)
                 bindind.recyclerView.setup(DramaTagSheetAction(this, 1))
@@ -93,6 +101,9 @@ class DramaTagSheet(val contextT: Context) : BaseDialog(contextT) {
 
   companion object {
     const val DEFAULT_INDEX = 0
+    const val DEFAULT_VALUE = 0
+
+    fun updateCount(sheet: DramaTagSheet) = sheet.updateCount()
   }
 
 

@@ -11,12 +11,12 @@ class NativeAdDismissListener(
     override fun onDismiss(dialog: DialogInterface) {
         // The pending request is destroyed before the loader itself.
         pop.adHelper?.let { ad ->
-            ad.setLoaded(false)
+            ad.isLoaded = false
             val instance = ReelRocketAPP.getInstance()
-            ad.getPendingRequest()?.let { pendingRequest ->
-                ad.getLoader()?.destroy(pendingRequest)
+            ad.pendingRequest?.let { pendingRequest ->
+                ad.loader?.destroy(pendingRequest)
             }
-            ad.getLoader()?.destroy()
+            ad.loader?.destroy()
         }
         // The helper is cleared so a later dismiss skips the ad cleanup. onDismiss always receives
         // true.

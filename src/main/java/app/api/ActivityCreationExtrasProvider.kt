@@ -5,12 +5,12 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 
 class ActivityCreationExtrasProvider(private val activity: ComponentActivity, private val kind: Int)
-    : Lambda<Any?>(0), Function0<Any?> {
+    : Lambda<CreationExtras>(0), Function0<CreationExtras> {
 
     /**
      * Both branches return the same extras, so kind never changes the result.
      */
-    override fun invoke(): Any? = when (kind) {
+    override fun invoke(): CreationExtras = when (kind) {
         0 -> creationExtras()
         else -> creationExtras()
     }

@@ -3,7 +3,7 @@ package app.api
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.AdConfig
 import com.tv.reelrocket.data.model.EpConfig
-import app.ads.ConfigUtils
+import app.lifecycle.AppState as ConfigUtils
 import app.prefs.AdIdPrefs
 import app.prefs.AdPrefs
 import app.prefs.DynamicPrefs
@@ -12,6 +12,7 @@ import app.prefs.UserPrefs
 import abtest.ConfigHelper
 import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
+import logging.AppLogger
 
 object DynamicConfigLoader {
     /**
@@ -119,4 +120,9 @@ object DynamicConfigLoader {
         // Kept outside the try so it runs even when the config could not be parsed.
         ConfigHelper.applyAbTestStrategy()
     }
+}
+
+/** The remote-config log lines (info level). */
+private object Logc {
+    fun i(message: String) = AppLogger.info(message)
 }

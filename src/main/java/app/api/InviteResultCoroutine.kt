@@ -5,6 +5,7 @@ import app.prefs.AdIdPrefs
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.tv.reelrocket.data.model.Invite
+import app.api.RequestConfigurer as RequestBlockLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import analytics.AnalyticsEvent

@@ -15,7 +15,7 @@ class MainActivityCallback(private val mainActivity: MainActivity, private val t
             0 -> mainActivity.setLoadingVisible(param as Boolean)
             1 -> {
                 mainActivity.newUserRewardPop = NewUserRewardPop(mainActivity, param as String)
-                mainActivity.newUserRewardPop!!.show()
+                mainActivity.newUserRewardPop!!.showPopupWindow()
             }
             else -> Looper.myQueue().addIdleHandler(ShortPlayIdleHandler(mainActivity, param as ShortPlayInfo?))
         }

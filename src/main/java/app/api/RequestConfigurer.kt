@@ -1,6 +1,5 @@
 package app.api
 
-import abtest.CacheMaxAge
 import kotlin.jvm.internal.Lambda
 import java.util.concurrent.TimeUnit
 import com.drake.net.request.BodyRequest
@@ -40,24 +39,6 @@ class RequestConfigurer(@JvmField val query: String?, @JvmField val kind: Int) :
 
             1 -> {
                 applyParams(param as BodyRequest)
-                Unit
-            }
-
-            2 -> {
-                val builder2 = param as UrlRequest
-                val builder3 = builder2.okHttpRequest
-                val mode = x5.a_2.READ_THEN_REQUEST
-                val type = x5.a_2::class.java
-                builder3.tag(type, mode)
-                // One day is 86,400,000 ms.
-                val tag = CacheMaxAge(TimeUnit.DAYS.toMillis(1))
-                val cls = CacheMaxAge::class.java
-                builder3.tag(cls, tag)
-                // The search parameter is set only when query is non-null; otherwise the URL is
-                // left unchanged.
-                if (this.query != null) {
-                    builder2.httpUrl.setQueryParameter("search", this.query)
-                }
                 Unit
             }
 

@@ -16,7 +16,7 @@ class UserAttributionUploader {
         if (attributionInfo == null) attributionInfo = ""
         if (attributionInfo.isNotEmpty()) {
             val configurer = RequestConfigurer(attributionInfo, 1)
-            val fetcher = UserInfoFetcher("user/update", null, configurer)
+            val fetcher = UserInfoFetcher("user/update", null, { configurer(it) })
             // Suspends until the IO request finishes; the returned UserBean is discarded.
             coroutineScope.async(Dispatchers.IO + SupervisorJob()) {
                     with(fetcher) { fetch() }

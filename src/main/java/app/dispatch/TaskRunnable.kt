@@ -14,32 +14,13 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.app.c0_2
+import android.app.NotificationChannel
 import appcontext.AppContextHolder
 import com.appsflyer.AppsFlyerLib
 import com.bytedance.sdk.shortplay.api.PSSDK
 import com.google.firebase.messaging.FirebaseMessaging
-import com.inmobi.media.bc_2
-import com.inmobi.media.f0_2
-import com.inmobi.media.l2_2
-import com.inmobi.media.t6_2
-import com.inmobi.media.vc_2
-import com.inmobi.media.wc_2
-import com.inmobi.unifiedId.InMobiUnifiedIdInterface
-import com.inmobi.unifiedId.InMobiUnifiedIdService
-import com.inmobi.unifiedId.InMobiUserDataModel
-import com.ironsource.environment.thread.IronSourceThreadManager
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.shortlive.ads.max.MaxShortInterstitialAd
-import com.ss.ttvideoengine.TTVideoEngineMonitor
-import com.ss.ttvideoengine.TTVideoEnginePool
-import com.ss.ttvideoengine.log.ContentDataReporter
-import com.ss.ttvideoengine.log.VideoEventLoggerV2
-import com.ss.ttvideoengine.preRender.PreRenderController
-import com.ss.ttvideoengine.preRender.TimerDefault
-import com.ss.ttvideoengine.strategy.utils.BufferCheckUtil
-import com.ss.ttvideoengine.utils.DisplayMode
 import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
@@ -53,7 +34,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import app.lifecycle.AppState
 import ad.parser.AdInfoParser as MaxAdMapper
-import me.MeFragment
+import app.me.login.MeFragment
 import app.core.NativeAdController
 import app.prefs.AdIdPrefs
 import app.prefs.CommonPrefs
@@ -63,7 +44,8 @@ import app.prefs.UserPrefs
 import startup.RefreshCreator
 import app.api.SdkInitListener
 import com.drake.statelayout.StateConfig
-import util.AppUtils
+import util.StringFormatHelper as AppUtils
+import abtest.IntentExtras
 import util.FcmCompleteListener
 
 /**
@@ -73,31 +55,10 @@ import util.FcmCompleteListener
 class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> bc_2.a(target as bc_2)
-            1 -> f0_2.a(target as com.inmobi.media.g0_2)
-            2 -> com.inmobi.media.i1_2.a(target as com.inmobi.media.i1_2)
-            3 -> com.inmobi.media.k1_2.a(target as com.inmobi.media.k1_2)
-            4 -> l2_2.a(target as List<*>)
-            5 -> t6_2.a(target as t6_2)
-            6 -> vc_2.a(target as wc_2)
-            7 -> InMobiUnifiedIdService.a(target as InMobiUserDataModel)
-            8 -> InMobiUnifiedIdService.b(target as InMobiUnifiedIdInterface?)
-            9 -> IronSourceThreadManager.c(target as CountDownLatch)
-            10 -> LevelPlayNativeAd.d(target as LevelPlayNativeAd)
             11 -> (target as MaxShortInterstitialAd).let {
                 it.log("show, manuallyClose")
                 AppState.activityRef?.get()?.finish()
             }
-            12 -> TTVideoEngineMonitor.a(target as TTVideoEngineMonitor)
-            13 -> (target as TTVideoEnginePool).doReleaseCoreEnginesAndCodecAsync()
-            14 -> ContentDataReporter.a(target as ContentDataReporter)
-            15 -> VideoEventLoggerV2.a(target as VideoEventLoggerV2)
-            16 -> {
-                PreRenderController.c(target as PreRenderController)
-            }
-            17 -> TimerDefault.a(target as TimerDefault)
-            18 -> BufferCheckUtil.a(target as BufferCheckUtil)
-            19 -> DisplayMode.a(target as DisplayMode)
             // Kind 20 runs startup on the application object in this order: attribution, PSSDK
             // init, first-install version, notification channel, messaging, daily resets, then
             // layout defaults.
@@ -138,7 +99,7 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                         UserPrefs.prefs.edit().putLong(
                             "sp_user_first_install_version_code",
                             if (android.os.Build.VERSION.SDK_INT >= 28) {
-                                x0.a_2.b(pi)
+                                pi.longVersionCode
                             } else {
                                 pi.versionCode.toLong()
                             },
@@ -149,9 +110,8 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 // Notification channels exist only from API 26, so older devices skip this block.
                 // Creating the same channel id on each start does not add a second channel.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                    com.bytedance.sdk.openadsdk.core.settings.a_2.B()
                     val notificationChannel =
-                        c0_2.e(AppContextHolder.getContext().getString(R.string.fcm_notification_channel_id), AppContextHolder.getContext().getString(R.string.fcm_notification_channel))
+                        NotificationChannel(AppContextHolder.getContext().getString(R.string.fcm_notification_channel_id), AppContextHolder.getContext().getString(R.string.fcm_notification_channel), NotificationManager.IMPORTANCE_DEFAULT)
                     val notificationManager = AppContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     notificationManager.createNotificationChannel(notificationChannel)
                 }
@@ -250,10 +210,10 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
                 PSSDK.clearLocalCache()
                 PSSDK.setContentLanguage(TokenPrefs.getLanguage())
                 this.setLoadingVisible(false)
-                val pairs = arrayOf<ud.g_2>()
+                val pairs = arrayOf<Pair<String, Any?>>()
                 val intent = Intent(this, MainActivity::class.java)
                 if (pairs.isNotEmpty()) {
-                    f6.e_2.x(intent, pairs)
+                    IntentExtras.putExtras(intent, *pairs)
                 }
                 startActivity(intent)
             }
@@ -264,8 +224,8 @@ class TaskRunnable(val target: Any?, val kind: Int) : Runnable {
             // The !! throws if the fragment's binding has already been cleared.
             25 -> (target as MeFragment).binding!!.refreshLayout.isRefreshing = false
             // A null result or null list puts "null" after the underscore in the message.
-            26 -> ((target as PSSDK.FeedListLoadResult?).let { it?.dataList?.size }).let {
-                AppUtils.showMessage("首页加载成功_$it", Toast.LENGTH_LONG, Handler(Looper.getMainLooper()))
+            26 -> ((target as PSSDK.FeedListLoadResult<*>?).let { it?.dataList?.size }).let {
+                AppUtils.showToast("首页加载成功_$it", Toast.LENGTH_LONG, Handler(Looper.getMainLooper()))
             }
             27 -> (target as UploadDataActivity).setLoadingVisible(false)
             28 -> (target as TextView).let {

@@ -34,6 +34,11 @@ object DynamicPrefs {
         prefs.edit().putBoolean("sp_first_load_ab_test_dynamic_config", false).apply()
     }
 
+    /** The A/B strategy's names for markAbTestLoaded and markUserInAbTest. */
+    fun markAbTestParsed() = markAbTestLoaded()
+
+    fun saveAbTestSuccess() = markUserInAbTest()
+
     fun markUserInAbTest() {
         if (prefs == null) prefs = getPrefs()
         prefs.edit().putBoolean("sp_user_is_in_ab_test", true).apply()

@@ -69,7 +69,7 @@ object AppLaunchLoader {
         val loginParams = MultiActionLambda.commonParamsPost
         // Login is awaited before any later request is started, so the access token and user ID
         // are stored before the config and user-info calls are issued.
-        val loginRequest = TokenRequest("login/v1", null, loginParams, null)
+        val loginRequest: suspend CoroutineScope.() -> TokenBean = { TokenRequest("login/v1", null, { loginParams(it) }) }
 
         // Execute login request using ApiRequestAsync
         val loginDeferred = scope.async(Dispatchers.IO + SupervisorJob(), block = loginRequest)
@@ -77,7 +77,7 @@ object AppLaunchLoader {
         // Wait for login response
         val loginResponse = loginDeferred.await() as TokenBean
 
-        TokenPrefs.setAccessToken(loginResponse.accessToken)
+        TokenPrefs.setToken(loginResponse.accessToken)
         UserPrefs.setUserId(loginResponse.userId.toString())
 
         // 同步用户 ID 到崩溃上报的用户元数据，值未变化时不再提交
@@ -89,11 +89,11 @@ object AppLaunchLoader {
 
         // Both requests are started before either is awaited, so they run at the same time and
         // waiting on config first does not delay user info.
-        val configRequest = SdkTypeConfigRequest("ellatia/sdk/config", null, null, null)
+        val configRequest: suspend CoroutineScope.() -> SdkTypeConfig = { SdkTypeConfigRequest("ellatia/sdk/config", null, null) }
         val configDeferred = scope.async(Dispatchers.IO + SupervisorJob(), block = configRequest)
 
         // 3. 获取用户信息
-        val userInfoRequest = UserRequest("user/info", null, null, null)
+        val userInfoRequest: suspend CoroutineScope.() -> UserBean = { UserRequest("user/info", null, null) }
         val userInfoDeferred = scope.async(Dispatchers.IO + SupervisorJob(), block = userInfoRequest)
 
         // 4. 同时等待两个请求完成

@@ -19,6 +19,7 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
+import com.drake.net.request.BodyRequest
 
 /**
  * RemoteConfigApplier - applies the ConfigBeans returned from the network.
@@ -32,7 +33,7 @@ object RemoteConfigApplier {
      */
     suspend fun apply(scope: CoroutineScope) {
         // 网络请求获取配置
-        val requestParams = MultiActionLambda.taskListPost
+        val requestParams: (BodyRequest) -> Unit = { MultiActionLambda.taskListPost(it) }
         val configListDeferred = scope.async(Dispatchers.IO + SupervisorJob(), block = { ConfigFetcher.fetch(this, "app/config/new", null, requestParams) })
         // If the request or the await fails, apply ends here and no preference is written.
         val configList = configListDeferred.await() as List<ConfigBean>
@@ -63,7 +64,7 @@ object RemoteConfigApplier {
                 // 未初始化时只触发创建，写入仍使用此前读取的引用
                 val adPrefs = AdPrefs.prefs
                 if (adPrefs == null) {
-                    AdPrefs.getPrefs()
+                    AdPrefs.initPrefs()
                 }
                 adPrefs.edit().putInt(
                     "sp_inter_list_auto_close_second",
@@ -202,8 +203,8 @@ object RemoteConfigApplier {
                     )
                     ConfigHelper.applyAdIdAbTest(
                         bean!!,
-                        configMap["reel_rocket_dynamic_ab_test_config_new"],
-                        configMap["country"]
+                        configMap["reel_rocket_dynamic_ab_test_config_new"] ?: "",
+                        configMap["country"] ?: ""
                     )
                 }
             } catch (e: Exception) { }

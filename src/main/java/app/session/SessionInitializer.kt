@@ -10,20 +10,21 @@ import app.prefs.UserPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import com.drake.net.utils.scopeNetLife
+import abtest.ConfigHelper
 
 suspend fun CoroutineScope.SessionInitializer(viewModel: SessionViewModel) {
     // Reset first so it ends true only after the token check succeeds.
     ReelRocketAPP.isInitialized = false
     // With no stored token, take the same path as a failed check.
     if (TextUtils.isEmpty(TokenPrefs.getToken())) {
-        viewModel.scopeNetLife(Dispatchers.IO, AppLaunchTask(null)).catch(p1.r_2.m)
+        viewModel.scopeNetLife(Dispatchers.IO, AppLaunchTask(null)).catch { viewModel.networkError.postValue(true) }
         return
     }
     // Exceptions from either request are swallowed; if the check throws, isInitialized stays false
     // and no AppLaunchTask is queued.
     try {
         val checked = async(Dispatchers.IO + SupervisorJob()) {
-                TokenCheckRequest("check/token", null, MultiActionLambda)
+                TokenCheckRequest("check/token", null, { MultiActionLambda.tokenPost(this) })
             }.await()
         if (checked) {
             ReelRocketAPP.isInitialized = true
@@ -37,10 +38,10 @@ suspend fun CoroutineScope.SessionInitializer(viewModel: SessionViewModel) {
                 UserPrefs.prefs!!.edit().putBoolean("app_new_user", newUser).apply()
             }
             if (!user.newUser) {
-                f6.c_2.k()
+                ConfigHelper.updateRetainedAdConfig()
             }
         } else {
-            viewModel.scopeNetLife(Dispatchers.IO, AppLaunchTask(null)).catch(p1.r_2.m)
+            viewModel.scopeNetLife(Dispatchers.IO, AppLaunchTask(null)).catch { viewModel.networkError.postValue(true) }
         }
     } catch (e: Exception) {
         // Request failures are ignored

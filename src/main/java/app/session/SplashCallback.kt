@@ -40,11 +40,11 @@ class SplashCallback(private val activity: SplashActivity, private val action: I
             // Replace any open network error popup with a new one
             1 -> {
                 value as Boolean
-                activity.networkErrorPop?.d(true)
+                activity.networkErrorPop?.dismiss(true)
                 // The new popup retries through SplashNavigation action 3.
                 val popup = NetworkErrorPop(activity, SplashNavigation(activity, 3))
                 activity.networkErrorPop = popup
-                popup.p()
+                popup.showPopupWindow()
             }
             // Extras received from an invite
             else -> {

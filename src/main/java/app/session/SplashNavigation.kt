@@ -4,7 +4,7 @@ import abtest.IntentExtras
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import com.bumptech.glide.c_2
+import network.monitor.NetworkMonitor
 import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.splash.SplashActivity
@@ -32,10 +32,10 @@ class SplashNavigation(private val activity: SplashActivity, private val action:
                 activity.finish()
             }
             // Retry after a network error
-            3 -> if (c_2.p(activity)) {
+            3 -> if (NetworkMonitor.isConnected(activity)) {
                 activity.progressAnimator?.start()
                 activity.countDownTimer?.start()
-                activity.networkErrorPop?.d(true)
+                activity.networkErrorPop?.dismiss(true)
                 // The reload runs only when c_2.p returns true; otherwise a toast is posted
                 // through a main-looper handler.
                 activity.viewModel.loadConfig()

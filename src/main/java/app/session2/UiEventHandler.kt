@@ -3,8 +3,8 @@ package app.session2
 import android.util.Log
 import android.view.View
 import app.binding.DualRecyclerBinding
-import binding.FragmentHomeBinding
-import binding.FragmentMeBinding
+import databinding.FragmentHomeBinding
+import app.binding.MeBinding as FragmentMeBinding
 import coil.load
 import coil.transform.RoundedCornersTransformation
 import com.tv.reelrocket.MainActivity
@@ -19,14 +19,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.me.login.MeFragment
 import app.unlock.EpisodeListFragment
 import com.drake.brv.utils.bindingAdapter
-
-/**
- * Does not rethrow; the failure is logged and replaced by one emitted s1.a_2(true).
- */
-suspend fun handleSessionReadError(collector: FlowCollector<s1.a_2>, error: Throwable){
-    Log.e("FirebaseSessionsRepo", "Error reading stored session data.", error)
-    collector.emit(s1.a_2(true))
-}
 
 
 fun handleChangeMainTab(activity: MainActivity, tabIndex: ChangeMainTab) {

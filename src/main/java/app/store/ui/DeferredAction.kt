@@ -26,44 +26,9 @@ class DeferredAction(
      */
     constructor(scope: ScopeHolder, context: Context) : this(4, context, scope)
 
-    /**
-     * Kind 7 builds an enum descriptor. Any other kind builds one named by payload, using the
-     * serializer in extra.
-     */
-    fun buildDescriptor(): af.g_2 {
-        return when (kind) {
-            7 -> {
-                val serializer = payload as cf.c0_2<*>
-                var descriptor = serializer.d as af.g_2?
-                // Without an overridden descriptor, one is built from the enum constants
-                if (descriptor == null) {
-                    val values = serializer.c as Array<Enum<*>>
-                    val enumDescriptor = cf.b0_2(extra as String, values.size)
-                    descriptor = enumDescriptor
-                    // Constants are added in array order, each under its name.
-                    for (value in values) {
-                        enumDescriptor.j(value.name, false)
-                    }
-                }
-                descriptor
-            }
-            else -> n9.a_2.n(
-                payload as String,
-                af.n_2.d,
-                arrayOf<af.g_2>(),
-                cf.b1_2(extra as cf.c0_2<*>, 0)
-            )
-        }
-    }
 
     override fun invoke(): Any? {
         return when (kind) {
-            // Builds the store's file from the application context and the delegate's fileName.
-            0 -> {
-                val context = payload as Context
-                val name = (extra as DataStoreDelegate).fileName
-                com.bumptech.glide.d_2.n(context, ".preferences_pb" + name)
-            }
             // Kinds 1 to 6 only act, so they return Unit.
             1 -> {
                 execute()
@@ -89,8 +54,7 @@ class DeferredAction(
                 execute()
                 Unit
             }
-            7 -> buildDescriptor()
-            else -> buildDescriptor()
+            else -> Unit
         }
     }
 
@@ -98,10 +62,10 @@ class DeferredAction(
         when (kind) {
             1 -> {
                 val activity = payload as MainActivity
-                f6.d_2.u(
+                openDetail(
                     activity,
                     "open_Source" to "push",
-                    "SHORT_PLAY_ID" to (extra as kotlin.jvm.internal.y_2).b
+                    "SHORT_PLAY_ID" to (extra as kotlin.jvm.internal.Ref.LongRef).element
                 )
             }
             2 -> {
@@ -124,3 +88,7 @@ class DeferredAction(
         }
     }
 }
+
+/** Opens a drama's detail page with the given extras (kind 1, a push). */
+private fun openDetail(activity: MainActivity, vararg extras: Pair<String, Any?>) =
+    activity.startActivity(abtest.IntentExtras.putExtras(android.content.Intent(activity, VideoDetailActivity::class.java), *extras))

@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.View
 import androidx.datastore.core.CorruptionException
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.r0_2
 import com.drake.brv.BindingAdapter.BindingViewHolder
 import com.drake.brv.DefaultDecoration
 import com.drake.spannable.span.ColorSpan
@@ -18,13 +17,13 @@ import com.google.android.gms.common.util.ProcessUtils
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.LanguageBean
 import com.tv.reelrocket.data.model.QuestionBean
-import com.tv.reelrocket.databinding.ItemLanguageBinding
-import com.tv.reelrocket.databinding.ItemQuestionSubBinding
-import com.tv.reelrocket.databinding.LayoutPreferredItemBinding
+import app.binding.LanguageItemBinding as ItemLanguageBinding
+import app.binding.CheckTypeBinding as ItemQuestionSubBinding
+import app.binding.AutofitTextBinding as LayoutPreferredItemBinding
 import appcontext.AppContextHolder
 import kotlin.jvm.internal.Lambda
 import kotlin.math.roundToInt
-import prefs.AppPrefs
+import app.prefs.TokenPrefs as AppPrefs
 import app.prefs.UserPrefs
 import reward.PreferredTypeItem
 import com.drake.net.request.BodyRequest
@@ -70,6 +69,15 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
         @JvmField val TASK_10001_BODY = DispatchLambda(27)
         @JvmField val SPACING_DIVIDER = DispatchLambda(28)
         @JvmField val PURPLE_SPAN = DispatchLambda(29)
+
+        // The request blocks and dividers under the names their callers use, typed for drake Net's
+        // request-block parameters.
+        @JvmField val RecommendTypeQuery: (UrlRequest) -> Unit = { RECOMMEND_TYPE_1_QUERY.buildQuery(it) }
+        @JvmField val ExitAppRewardPost: (BodyRequest) -> Unit = { EXIT_APP_REWARD_BODY.buildPostBody(it) }
+        @JvmField val NewUserDoubleRewardPost: (BodyRequest) -> Unit = { NEW_USER_REWARD_DOUBLE_BODY.buildPostBody(it) }
+        @JvmField val TaskPost: (BodyRequest) -> Unit = { TASK_10001_BODY.buildPostBody(it) }
+        @JvmField val TaskIdPost: (BodyRequest) -> Unit = { TASK_10003_BODY.buildPostBody(it) }
+        @JvmField val DividerDecorationAlt: (DefaultDecoration) -> Unit = { SPACING_DIVIDER.configureDivider(it) }
     }
 
     /**
@@ -83,58 +91,6 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
         }
     }
 
-    /**
-     * Logs the corruption with the current process name and returns instead of rethrowing. Type 5
-     * names the sessions store; every other type, in practice 6, names the settings store.
-     */
-    fun handleCorruption(ex: CorruptionException): s1.a_2 {
-        when (type) {
-            5 -> {
-                var processName = ""
-                val message = StringBuilder("CorruptionException in sessions DataStore in ")
-                // On API 33 and up the name comes from Process, on API 28 to 32 from Application,
-                // and on older releases from ProcessUtils. If every source gives null the name
-                // stays empty and the message ends "in .".
-                val sdk = Build.VERSION.SDK_INT
-                if (sdk >= 33) {
-                    processName = Process.myProcessName()
-                } else {
-                    val name: String? = if (sdk >= 28) Application.getProcessName() else null
-                    if (name != null) {
-                        processName = name
-                    } else {
-                        val myProcessName = ProcessUtils.getMyProcessName()
-                        if (myProcessName != null) {
-                            processName = myProcessName
-                        }
-                    }
-                }
-                Log.w("FirebaseSessionsRepo", message.append(processName).append('.').toString(), ex)
-                return s1.a_2(true)
-            }
-            else -> {
-                var processName = ""
-                val message = StringBuilder("CorruptionException in settings DataStore in ")
-                // Same process name lookup as for the sessions store.
-                val sdk = Build.VERSION.SDK_INT
-                if (sdk >= 33) {
-                    processName = Process.myProcessName()
-                } else {
-                    val name: String? = if (sdk >= 28) Application.getProcessName() else null
-                    if (name != null) {
-                        processName = name
-                    } else {
-                        val myProcessName = ProcessUtils.getMyProcessName()
-                        if (myProcessName != null) {
-                            processName = myProcessName
-                        }
-                    }
-                }
-                Log.w("SessionsSettings", message.append(processName).append('.').toString(), ex)
-                return s1.a_2(true)
-            }
-        }
-    }
 
     /**
      * Types not listed, including 27, fall into the last branch.
@@ -156,7 +112,7 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 if (UserPrefs.preferences == null) {
                     UserPrefs.preferences = UserPrefs.create()
                 }
-                val sourceType = UserPrefs.preferences.getString("app_user_source", "organic") ?: "organic"
+                val sourceType = UserPrefs.preferences!!.getString("app_user_source", "organic") ?: "organic"
                 request.json("gaId" to gaId, "bundleId" to packageName, "sourceType" to sourceType)
             }
             19 -> request.json("scenes" to "NEW_USER_REWARD")
@@ -265,19 +221,6 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
      * Branches that only act return Unit.
      */
     override fun invoke(p1: Any?): Any? = when (type) {
-        0 -> {
-            // The context is only checked, and no migrations are supplied.
-            p1 as Context
-            emptyList<Any>()
-        }
-        1 -> {
-            val entry = p1 as Map.Entry<*, *>
-            "  " + (entry.key as s1.e_2<*>).a + " = " + entry.value
-        }
-        2 -> {
-            p1 as x1.b_2
-            r0_2()
-        }
         3 -> {
             val view = p1 as View
             val parent = view.parent
@@ -290,8 +233,6 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             // Returns null when no owner was set on this view or the tag holds another type.
             if (tag is LifecycleOwner) tag else null
         }
-        5 -> handleCorruption(p1 as CorruptionException)
-        6 -> handleCorruption(p1 as CorruptionException)
         7 -> {
             buildPostBody(p1 as BodyRequest)
             Unit
@@ -380,3 +321,17 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
         else -> createSpan(p1 as MatchResult)
     }
 }
+
+/** Home's second recommend list (recommendType 3), under the name HomeContentLoader imports. */
+val RecommendTypeQueryAlt: (UrlRequest) -> Unit = { DispatchLambda.RECOMMEND_TYPE_3_QUERY.buildQuery(it) }
+
+// Row bindings' field names as this file reads them.
+private val AppPrefs.preferences get() = prefs
+private val ItemLanguageBinding.tvName get() = language
+private val ItemLanguageBinding.ivSelect get() = icon
+private val ItemQuestionSubBinding.tvQuestion get() = type
+private val ItemQuestionSubBinding.ivSelect get() = check
+private val ItemQuestionSubBinding.layoutQuestion get() = container
+private val LayoutPreferredItemBinding.tvContent get() = contentView
+private val PreferredTypeItem.category get() = data
+private val PreferredTypeItem.selected get() = isSelected

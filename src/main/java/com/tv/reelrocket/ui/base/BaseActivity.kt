@@ -34,7 +34,15 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         }
     }
 
-    abstract fun createBinding(): VB
+    open fun createBinding(): ViewBinding = inflateBinding()
+
+    // Hooks of the other versions of this base that screens still override (inflateBinding and
+    // mBinding; createInstance and initObserver from Java), all led to createBinding and binding.
+    @Suppress("UNCHECKED_CAST")
+    open fun inflateBinding(): VB = createInstance() as VB
+    open fun createInstance(): ViewBinding = throw IllegalStateException("${javaClass.name} binds no view")
+    val mBinding: VB get() = binding
+    open fun initObserver() {}
 
     abstract fun initView()
 
@@ -46,11 +54,12 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Binding and content view are set before the init hooks run, so those hooks can use
         // binding.
-        this.binding = this.createBinding()
+        this.binding = this.createBinding() as VB
         this.setContentView(this.binding.getRoot())
         this.initView()
         this.initData()
         this.initListeners()
+        this.initObserver()
     }
 
     override fun onDestroy() {

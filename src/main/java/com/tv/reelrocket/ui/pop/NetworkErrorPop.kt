@@ -21,9 +21,9 @@ class NetworkErrorPop(contextT: SplashActivity, private val callback: () -> Unit
 
     init {
         setContentView(createPopupById(R.layout.pop_network_error))
-        m(true)
-        o(false)
-        d.v = Gravity.CENTER
+        setBackPressEnable(true)
+        setOutSideDismiss(false)
+        setPopupGravity(Gravity.CENTER)
     }
 
     override fun onViewCreated(contentView: View) {

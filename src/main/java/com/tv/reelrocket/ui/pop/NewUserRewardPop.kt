@@ -34,11 +34,11 @@ class NewUserRewardPop(context: MainActivity, private val coins: String) :
     init {
         setContentView(createPopupById(R.layout.dialog_new_user_reward))
         val drawable = ColorDrawable(Color.parseColor("#B3000000"))
-        d.x = drawable
-        d.q = true
-        m(false)
-        o(false)
-        d.v = Gravity.CENTER
+        setBackground(drawable)
+        setOverlayStatusbar(true)
+        setBackPressEnable(false)
+        setOutSideDismiss(false)
+        setPopupGravity(Gravity.CENTER)
     }
 
     override fun onViewCreated(contentView: View) {
@@ -56,7 +56,7 @@ class NewUserRewardPop(context: MainActivity, private val coins: String) :
         tvDesc?.text = context.getString(R.string.free_gift_of_100_coins_for_you, coins)
         ivClose.setOnClickListener { dismiss() }
         // Starts a reward fetch each time the view is created.
-        ScopeHelpers.launch(RewardFetchCoroutine(null))
+        ScopeHelpers.launch(RewardFetchCoroutine())
         nativeAdLayout = findViewById(R.id.nativeLayout)
         // Posted 200 ms later on the ad container. If nativeLayout is absent, nothing is posted.
         nativeAdLayout?.postDelayed(TaskRunnable(this, 0), 200)

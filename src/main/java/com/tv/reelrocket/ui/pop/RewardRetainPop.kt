@@ -12,7 +12,7 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import razerdp.basepopup.BasePopupWindow
 
-class RewardRetainPop(activity: MainActivity, private val callback: () -> Unit) :
+class RewardRetainPop(activity: MainActivity, val callback: () -> Unit) :
     BasePopupWindow(activity) {
 
     companion object {
@@ -23,11 +23,14 @@ class RewardRetainPop(activity: MainActivity, private val callback: () -> Unit) 
 
     var nativeAdLayout: FrameLayout? = null
 
+    /** The main screen the pop was shown over. */
+    val hostActivity: MainActivity? get() = context as? MainActivity
+
     init {
         setContentView(createPopupById(R.layout.pop_coins_retain))
-        m(true)
-        o(true)
-        d.v = Gravity.CENTER
+        setBackPressEnable(true)
+        setOutSideDismiss(true)
+        setPopupGravity(Gravity.CENTER)
     }
 
     override fun onViewCreated(contentView: View) {
@@ -44,12 +47,12 @@ class RewardRetainPop(activity: MainActivity, private val callback: () -> Unit) 
                 "20"
             )
         // callback runs before dismiss, so it executes while the popup is still showing.
-        contentView.findViewById<View>(R.id.btnGet).setOnClickListener {
+        contentView.findViewById<View>(R.id.btnGet)!!.setOnClickListener {
             callback()
             dismiss()
         }
         // Exit closes the popup without calling callback.
-        contentView.findViewById<View>(R.id.btnExit).setOnClickListener {
+        contentView.findViewById<View>(R.id.btnExit)!!.setOnClickListener {
 
             dismiss()
 

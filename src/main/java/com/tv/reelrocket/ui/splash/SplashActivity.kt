@@ -26,8 +26,7 @@ import app.session.SessionViewModel
 import app.session.SplashCallback
 import app.ui.SystemUtils
 import com.airbnb.lottie.LottieAnimationView
-import com.airbnb.lottie.o_2
-import com.bumptech.glide.c_2
+import network.monitor.NetworkMonitor
 import com.bytedance.sdk.shortplay.api.PSSDK
 import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
 import com.google.android.gms.tasks.Tasks
@@ -59,6 +58,10 @@ class SplashActivity : BaseActivity<LottieLoadingBinding>() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** After the splash ad (closed or failed): the same next step as when the wait ends. */
+        @JvmStatic
+        fun navigateNext(activity: SplashActivity) = finishLoading(activity)
 
         @JvmStatic
         fun finishLoading(activity: SplashActivity) {
@@ -157,6 +160,7 @@ class SplashActivity : BaseActivity<LottieLoadingBinding>() {
     }
 
     // Count Down Time
+    val progressAnimator: ValueAnimator? get() = animator
     var countDownTimer: AdCountdownTimer? = null
     var networkErrorPop: NetworkErrorPop? = null
 
@@ -182,7 +186,7 @@ class SplashActivity : BaseActivity<LottieLoadingBinding>() {
     override fun initListeners() {
         // Without a connection the progress animation and countdown stop, and networkError.k
         // receives true for the observer registered in initData.
-        if (c_2.p(this)) {
+        if (NetworkMonitor.isConnected(this)) {
             viewModel.requestData()
         } else {
             trackAnalyticsEvent(AnalyticsEvent.NETWORK_ERROR)
@@ -190,7 +194,7 @@ class SplashActivity : BaseActivity<LottieLoadingBinding>() {
 
             animator?.cancel()
             countDownTimer?.cancel()
-            viewModel.networkError.k(true)
+            viewModel.networkError.value = true
         }
     }
 
@@ -213,10 +217,10 @@ class SplashActivity : BaseActivity<LottieLoadingBinding>() {
         // Configured wait seconds plus one: the default 10 gives 11_000 ms to reach 98. The bar
         // never reaches 100 on its own.
         animator?.duration = AdPrefs.prefs.getInt("sp_video_config_splashWaitAdTime", 10) * 1000L + 1 * 1000L
-        animator?.addUpdateListener(o_2(this, 3))
+        animator?.addUpdateListener { binding.progress.progress = it.animatedValue as Int }
         animator?.start()
         // Trigger Lottie animation
-        binding.animation.e()
+        binding.animation.playAnimation()
 
         val app = ReelRocketAPP.instance
         // Start countdown
@@ -232,7 +236,7 @@ class SplashActivity : BaseActivity<LottieLoadingBinding>() {
         ActivityCreationExtrasProvider(this, 3)
     )
     var enterType: String = "normal_start"
-    val extras = mutableListOf<Pair2<String, String>>()
+    val extras = mutableListOf<Pair2<String, Any?>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -240,7 +244,7 @@ class SplashActivity : BaseActivity<LottieLoadingBinding>() {
         // Handle deeplink
         val intent = getIntent();
         val deeplinkCallback = SplashCallback(this, 2)
-        AppLogger.log("handleDeeplink, start", "TestApi", 12)
+        AppLogger.log("handleDeeplink, start", "TestApi")
         // Instance lookup is serialized on the class lock.
         val dynamicLinks = synchronized(FirebaseDynamicLinks::class.java) {
             FirebaseDynamicLinks.getInstance()

@@ -1,3 +1,6 @@
+// Left out of the build: a copy of AndroidX OnBackPressedDispatcher (the library class is on the
+// build) with R8-merged back callbacks. Kind 1 (the main screen) moved into MainActivity; kinds 2
+// (VideoDetailActivity.handleBackPressed) and 3 (the JOWO detail exit) belong to those screens.
 package androidx.activity
 
 import android.os.Build
@@ -125,39 +128,7 @@ class OnBackPressedDispatcher(val fallbackOnBackPressed: Runnable?) {
                     }
                 }
                 1 -> {
-                    val currentTimeMillis = System.currentTimeMillis()
-                    // The preferences are created on first use.
-                    if (AppPreferences.sharedPreferences == null) {
-                        AppPreferences.sharedPreferences = AppPreferences.create()
-                    }
-                    // 300000 ms is 5 minutes. With no stored time the default 0 makes the gap
-                    // huge, so the first press shows the retain pop. A press within 5 minutes of
-                    // the last pop falls to the double-press check instead.
-                    if (currentTimeMillis - AppPreferences.sharedPreferences!!.getLong("sp_last_exit_time", 0L) > 300000) {
-                        if (AppPreferences.sharedPreferences == null) {
-                            AppPreferences.sharedPreferences = AppPreferences.create()
-                        }
-                        AppPreferences.sharedPreferences!!.edit().putLong("sp_last_exit_time", currentTimeMillis).apply()
-                        val activity = target as MainActivity
-                        activity.prepareRetainPop()
-                        sendEvent(VideoPlayControlListEvent(false))
-                        // Dismissing through the pop moves the task to the back instead of
-                        // finishing the activity.
-                        RewardRetainPop(activity) { activity.moveTaskToBack(true) }.show()
-                    } else {
-                        val now = System.currentTimeMillis()
-                        val activity = target as MainActivity
-                        // A second press within 1500 ms of the toast sends the task back. Example:
-                        // toast at t=0, a press at 1.2 s goes to background, but a press at 2 s
-                        // shows the toast again and restarts the window.
-                        if (now - activity.lastBackPressedTime > 1500L) {
-                            activity.lastBackPressedTime = System.currentTimeMillis()
-                            val text = activity.getString(R.string.back_toast)
-                            StringFormatHelper.showToast(text, 1, Handler(Looper.getMainLooper()))
-                        } else {
-                            activity.moveTaskToBack(true)
-                        }
-                    }
+                    // The main screen's back rule now sits in MainActivity's back callback.
                 }
                 2 -> {
                     val activity = target as VideoDetailActivity
