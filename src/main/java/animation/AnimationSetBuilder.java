@@ -11,7 +11,7 @@ import android.view.animation.AnimationSet;
 public final class AnimationSetBuilder {
     public SparseArray<BaseAnimationConfig> animations;
 
-    public final void addConfig(BaseAnimationConfig config) {
+    public final AnimationSetBuilder addConfig(BaseAnimationConfig config) {
         if (this.animations == null) {
             this.animations = new SparseArray<BaseAnimationConfig>();
         }
@@ -21,6 +21,7 @@ public final class AnimationSetBuilder {
         // the order of adding.
         this.animations.delete(String.valueOf(config.getClass()).hashCode());
         this.animations.append(String.valueOf(config.getClass()).hashCode(), config);
+        return this;
     }
 
     public final AnimationSet getInAnimation() {

@@ -28,9 +28,9 @@ public abstract class BaseAnimationConfig {
      * fill setting applies to a single call only.
      */
     public final Animation toAnimation(boolean isEntering) {
-        if (of.a_2.a.get()) {
+        if (razerdp.util.log.PopupLog.isOpenLog()) {
             String interpolatorName = interpolator == null ? "null" : interpolator.getClass().getSimpleName();
-            of.a_2.d(1, tag, new Object[]{"BaseConfig{interpolator=" + interpolatorName + ", duration=" + duration + ", pivotX=" + pivotX
+            razerdp.util.log.PopupLog.i(tag, new Object[]{"BaseConfig{interpolator=" + interpolatorName + ", duration=" + duration + ", pivotX=" + pivotX
                     + ", pivotY=" + pivotY + ", fillBefore=" + false + ", fillAfter=" + fillAfter + "}", this.toString()});
         }
 

@@ -6,7 +6,10 @@ import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
-import app.global.AppGlobals
+import appcontext.AppContextHolder as AppGlobals
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.RoundedCornersTransformation
 
 class CoverBannerAdapter(list: ArrayList<ShortPlayInfo>) : BannerImageAdapter<ShortPlayInfo>(list) {
     override fun onBindView(
@@ -18,16 +21,16 @@ class CoverBannerAdapter(list: ArrayList<ShortPlayInfo>) : BannerImageAdapter<Sh
         val iv: ImageView = holder.imageView
         val url = data.coverImage
 
-        val loader = ma.d_2.u(iv.getContext())
-        val request = r3.h_2(iv.getContext())
-        request.c = url
-        request.b(iv)
+        val loader = Coil.imageLoader(iv.getContext())
+        val request = ImageRequest.Builder(iv.getContext())
+        request.data(url)
+        request.target(iv)
         val app = ReelRocketAPP.instance
         // Read through the app context in pixels, so the value does not depend on the holder's
         // view.
         val dimension = AppGlobals.getContext().getResources().getDimension(R.dimen.x4dp)
-        request.c(u3.a_2(dimension))
+        request.transformations(RoundedCornersTransformation(dimension))
         // Every bind submits a new request targeting the holder's image view.
-        loader.b(request.a())
+        loader.enqueue(request.build())
     }
 }

@@ -26,7 +26,7 @@ class HotDramaClickListener(
                 )
                 // A non-positive id means there is no drama to open, so only the callback runs.
                 if (pop.shortPlayId > 0L) {
-                    val activity = pop.f as FragmentActivity
+                    val activity = pop.context as FragmentActivity
                     AppUtils.launchShortPlayDetail(
                         activity,
                         "SHORT_PLAY_ID" to pop.shortPlayId,
@@ -46,7 +46,7 @@ class HotDramaClickListener(
                     AnalyticsParam.ACTION to "click_close"
                 )
                 pop.callback(true)
-                pop.d(true)
+                pop.dismiss(true)
             }
         }
     }

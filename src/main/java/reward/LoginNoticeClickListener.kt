@@ -18,11 +18,11 @@ class LoginNoticeClickListener(val loginNoticePop: LoginNoticePop, val i:Int):Vi
             0->{
                 sendEvent(LoginPopEvent())
                 trackAnalyticsEvent(AnalyticsEvent.RECOMMEND_POP, Pair(AnalyticsParam.TYPE,"facebook_login_notice"), Pair(AnalyticsParam.ACTION,"click_go_btn"))
-                loginNoticePop.d(true)
+                loginNoticePop.dismiss(true)
             }
             else->{
                 trackAnalyticsEvent(AnalyticsEvent.RECOMMEND_POP, Pair(AnalyticsParam.TYPE,"facebook_login_notice"), Pair(AnalyticsParam.ACTION,"click_close"))
-                loginNoticePop.d(true)
+                loginNoticePop.dismiss(true)
             }
 
         }

@@ -4,7 +4,7 @@ import com.drake.brv.BindingAdapter.BindingViewHolder
 import android.view.View
 import com.ss.ttvideoengine.Resolution
 import com.ss.ttvideoengine.model.VideoRef
-import com.tv.reelrocket.databinding.ItemResolutionBinding
+import app.binding.TextPairBinding as ItemResolutionBinding
 import com.tv.reelrocket.ui.pop.ResolutionSettingPop
 
 class ResolutionItemBinder(private val pop: ResolutionSettingPop) :

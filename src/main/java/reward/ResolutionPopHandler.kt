@@ -26,7 +26,7 @@ class ResolutionPopHandler(
                 (p2 as Number).toInt()
                 val resolution = holder.getModel<Resolution>()
                 pop.callback(resolution)
-                pop.d(true)
+                pop.dismiss(true)
             }
             else -> {
                 val setup = p1 as BindingAdapter

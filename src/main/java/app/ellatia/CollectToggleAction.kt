@@ -14,13 +14,16 @@ import com.drake.channel.sendEvent
 class CollectToggleAction(
     private val info: ShortPlayInfo,
     private val viewModel: ShortPlayViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(info: ShortPlayInfo, viewModel: ShortPlayViewModel, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(info, viewModel)
+
     /**
      * The request is awaited before any local change. If it throws, info.collect, the follow event
      * and the view model all stay as they were. The request sends the old status, and the flip
      * happens only after it returns.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val request = RequestBooleanCoroutine(
             "ellatia/collect/v1", null,
             {
@@ -65,6 +68,6 @@ class CollectToggleAction(
         )
 
         /* Update the view model's collect state */
-        viewModel.collectState.k(info.collect == 1)
+        viewModel.collectState.value = info.collect == 1
     }
 }

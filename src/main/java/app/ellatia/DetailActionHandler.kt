@@ -8,6 +8,7 @@ import com.tv.reelrocket.ui.video.videoBottomList.ListVideoJOWOPop
 import databinding.DetailStateBinding
 import app.prefs.UnlockConfig
 import reward.TaskRunnable
+import app.ellatia.CollectToggleAction as CollectShortPlayTask
 import com.drake.net.utils.scopeNetLife
 import com.drake.net.request.UrlRequest
 
@@ -43,7 +44,7 @@ class DetailActionHandler(private val activity: VideoJOWODetailActivity, private
                     ListVideoJOWOPop(
                         activity, it,
                         activity.viewModel.shortPlayInfoData
-                    ).p()
+                    ).showPopupWindow()
                 }
             }
         }

@@ -23,7 +23,7 @@ class DetailClickListener(
                         activity,
                         it,
                         activity.viewModel.shortPlayInfoData
-                    ).p()
+                    ).showPopupWindow()
 
                 }
             }

@@ -1,6 +1,7 @@
 package app.ellatia
 
-import app.bridge.DispatchAdapter
+import com.drake.net.Get
+import app.ellatia.VideoDetailHandler as DetailRequestBlock
 import com.bytedance.sdk.shortplay.api.PSSDK
 import com.bytedance.sdk.shortplay.api.ShortPlay
 import com.drake.net.Post
@@ -13,25 +14,27 @@ import kotlinx.coroutines.CoroutineScope
 import app.prefs.PlayProgressPrefs
 import app.prefs.UserPrefs
 
-class DetailLoadCoroutine(private val activity: VideoDetailActivity) {
+class DetailLoadCoroutine(private val activity: VideoDetailActivity) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invoke(scope: CoroutineScope) {
+    constructor(activity: VideoDetailActivity, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(activity)
+
+    override suspend fun invoke(scope: CoroutineScope) {
         activity.apply {
             // The point request runs alongside the info request and is awaited last
             val pointDeferred = scope.Post<PointBean>("ellatia/user/point")
-            this.shortPlayInfo = scope.Post<ShortPlayInfo>(
+            this.shortPlayInfo = scope.Get<ShortPlayInfo>(
                 "ellatia/info/v2",
                 block = DetailRequestBlock(this@DetailLoadCoroutine.activity, 11)
             ).await()
             shortPlayInfo!!.ellatiaId = this.getShortPlayId2()
-            (this.getBinding() as DetailPageBinding).collectButton.isSelected = this.shortPlayInfo?.collect == 1
+            (this.binding as DetailPageBinding).collectButton.isSelected = this.shortPlayInfo?.collect == 1
             // The server's current episode is used when positive, otherwise episode 1. A positive
             // next index overrides both: next index 4 starts at 5.
             var playIndex = if (shortPlayInfo!!.current > 0) shortPlayInfo!!.current else 1
             if (this.getPlayNextIndex2() > 0) {
                 playIndex = this.getPlayNextIndex2() + 1
             }
-            val stateLayout = (this.getBinding() as DetailPageBinding).stateLayout
+            val stateLayout = (this.binding as DetailPageBinding).stateLayout
             stateLayout.showContent()
             val ellatiaId = this.getShortPlayId2()
             // Saved before the fragment exists, so the stored index matches the one handed to
@@ -48,7 +51,7 @@ class DetailLoadCoroutine(private val activity: VideoDetailActivity) {
                 info.language
             )
             val config = PSSDK.DetailPageConfig.Builder().apply {
-                hideLeftTopCloseAndTitle(false, DispatchAdapter(this@DetailLoadCoroutine.activity, 21)) // 左上角 x
+                hideLeftTopCloseAndTitle(false) { this@DetailLoadCoroutine.activity.closeVideo(); true } // 左上角 x
                 startPlayIndex(playIndex) // 开始播放的剧集序号
                 enableAutoPlayNext(true) // 开启自动连播
             }.build()
@@ -57,9 +60,9 @@ class DetailLoadCoroutine(private val activity: VideoDetailActivity) {
             // empty.
             this.shortPlayFragment?.let { fragment ->
                 this.supportFragmentManager.beginTransaction().apply {
-                    f(fragment, R.id.flContainer)
-                    m(fragment)
-                    k()
+                    add(R.id.flContainer, fragment)
+                    show(fragment)
+                    commit()
                 }
             }
             // Awaited only after the page is attached, so a failed point request cannot stop the

@@ -10,12 +10,16 @@ internal class EllatiaInfoLoader(
     private val viewModel: EllatiaViewModel,
     private val ellatiaId: Long,
     private val pageNumber: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(viewModel: EllatiaViewModel, ellatiaId: Long, pageNumber: Int, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(viewModel, ellatiaId, pageNumber)
+
+    override suspend fun invoke(scope: CoroutineScope) = load(scope)
 
     suspend fun load(scope: CoroutineScope) {
         // Fetches ellatia/info/v2 for this ellatia id and page number, then hands the result to
         // shortPlayInfoData.
-        val info = scope.async(Dispatchers.IO + SupervisorJob(), block = ShortPlayInfoRequest("ellatia/info/v2", null, EllatiaParamsInit(ellatiaId, pageNumber))::request).await() as ShortPlayInfo
-        viewModel.shortPlayInfoData.k(info)
+        val info = scope.async(Dispatchers.IO + SupervisorJob(), block = ShortPlayInfoRequest("ellatia/info/v2", null, EllatiaParamsInit(ellatiaId, pageNumber))).await() as ShortPlayInfo
+        viewModel.shortPlayInfoData.value = info
     }
 }

@@ -11,7 +11,7 @@ import app.unlock.UnlockVideoDialog
 import app.prefs.AdPrefs
 import app.prefs.UnlockConfig
 import app.prefs.UserPrefs
-import request.ApiRequestAsync
+import app.ellatia.PlayerToast as ApiRequestAsync
 import com.drake.net.utils.scopeNetLife
 import util.StringFormatHelper
 
@@ -24,7 +24,7 @@ class PurchaseEventHandler(private val activity: VideoJOWODetailActivity) {
             shortPlayInfo?.freeEpisodes = success.index
             viewModel.scopeNetLife(block = EllatiaInfoLoader(viewModel, shortPlayId3, sdkType, null))
             if (success.type == 1) {
-                viewModel.unlockState = 0
+                viewModel.unlockState.value = 0
             }
             // The "sp_auto_unlock_ep" flag counts as on when it was never stored.
             if (UserPrefs.isAutoUnlockShortPlay() && AdPrefs.prefs.getBoolean("sp_auto_unlock_ep", true)) {

@@ -8,6 +8,9 @@ class RecommendOfferCollector(
     private val types: Array<String>,
     private val action: suspend CoroutineScope.(CheckRecommendOfferEvent) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
+
+    constructor(types: Array<String>, action: suspend CoroutineScope.(CheckRecommendOfferEvent) -> Unit, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(types, action)
+
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs until the subscription channel is closed.
         for (busEvent in _channel.openSubscription()) {

@@ -7,7 +7,11 @@ import com.tv.reelrocket.data.model.ResetVideoDetailCountDownEvent
 internal class ResetCountDownCollector(
     private val tags: Array<String>,
     private val handler: suspend (CoroutineScope, Any) -> Unit
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    constructor(tags: Array<String>, handler: suspend (CoroutineScope, Any) -> Unit, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(tags, handler)
+
+    override suspend fun invoke(scope: CoroutineScope) = collect(scope)
 
     suspend fun collect(scope: CoroutineScope) {
         for (event in _channel.openSubscription()) {

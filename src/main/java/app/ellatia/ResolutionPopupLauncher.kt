@@ -4,6 +4,7 @@ import android.view.View
 import app.binding.DetailPageBinding
 import com.tv.reelrocket.ui.pop.ResolutionSettingPop
 import com.tv.reelrocket.ui.video.VideoDetailActivity
+import app.ellatia.VideoDetailHandler as ResolutionSelectCallback
 
 /**
  * Resolution popup launcher.
@@ -28,14 +29,6 @@ class ResolutionPopupLauncher(
         val x = pos[0] - view.resources.getDimension(com.tv.reelrocket.R.dimen.x6dp).toInt()
         val y = pos[1]
         // Place the popup at (x, y); gravity defaults to 80 when none is set
-        val rect = popup.d
-        // A 1x1 rect at (x, y) marks the point the popup is placed against.
-        rect.w.set(x, y, x + 1, y + 1)
-        rect.l(512, true)
-        val cur = rect.v
-        if (cur == 0 || cur == -1) {
-            rect.v = 80
-        }
-        popup.r(null, true)
+        popup.showPopupWindow(x, y)
     }
 }

@@ -1,7 +1,7 @@
 package app.ellatia
 
 import app.prefs.UserPrefs
-import app.reward.RewardInfoBlock
+import reward2.MultiActionLambda
 import com.tv.reelrocket.data.model.CloseQianDaiRewardEvent
 import com.tv.reelrocket.data.model.ScenesBean
 import com.tv.reelrocket.ui.video.VideoDetailActivity
@@ -16,7 +16,7 @@ class RewardInfoLoader(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val deferred = scope.async(Dispatchers.IO + SupervisorJob(), block = ScenesRequest("reward/info", null, RewardInfoBlock))
+        val deferred = scope.async(Dispatchers.IO + SupervisorJob(), block = ScenesRequest("reward/info", null) { MultiActionLambda.detailCountDownPost(this) })
         val bean = deferred.await() as ScenesBean
 
         val prefs = UserPrefs.prefs

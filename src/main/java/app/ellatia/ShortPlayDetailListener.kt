@@ -8,12 +8,11 @@ import android.view.ViewGroup
 import adtype.AdType
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
-import app.callback.DismissCallback
 import appcontext.AppContextHolder
 import app.dispatch.TaskRunnable
 import abtest.IntentExtras
 import app.ext.findContentView
-import app.ext.track
+import abtest.AppUtils.trackAnalyticsEvent as track
 import app.lifecycle.AppState
 import app.prefs.AdIdPrefs
 import app.prefs.AdPrefs
@@ -133,7 +132,7 @@ class ShortPlayDetailListener(private val activity: VideoDetailActivity) :
             )
             //缓存播放记录
             PlayProgressPrefs.savePlayedEpisode(index, shortPlay.id)
-            activity.viewModel.scopeNetLife(block = PlayStartReportTask(shortPlay.id, index, activity.getSdkType(), null))
+            activity.viewModel.scopeNetLife(block = WatchRequestLauncher(shortPlay.id, index, activity.getSdkType()))
         }
         // A new episode is playing, so any listener held from a blocked attempt is dropped.
         activity.blockResultListener = null
@@ -158,7 +157,7 @@ class ShortPlayDetailListener(private val activity: VideoDetailActivity) :
      */
     override fun onVideoPlayCompleted(shortPlay: ShortPlay?, index: Int) {
         if (shortPlay != null) {
-            activity.viewModel.scopeNetLife(block = PlayCompleteReportTask(shortPlay.id, index, activity.getSdkType(), null))
+            activity.viewModel.scopeNetLife(block = WatchFinishTracker(shortPlay.id, index, activity.getSdkType()))
             track(
                 AnalyticsEvent.DRAMA_PLAY_END,
                 AnalyticsParam.ID to shortPlay.id,
@@ -189,7 +188,7 @@ class ShortPlayDetailListener(private val activity: VideoDetailActivity) :
                         val pauseViewRef = Ref.ObjectRef<View?>()
                         pauseViewRef.element = contentView.findViewWithTag<View>("pause_view_tag")
                         if (pauseViewRef.element != null) {
-                            AppContextHolder.release(activity)
+                            contentView.removeView(pauseViewRef.element)
                         }
                         val pauseView = VideoPauseView(activity)
                         pauseViewRef.element = pauseView
@@ -199,7 +198,7 @@ class ShortPlayDetailListener(private val activity: VideoDetailActivity) :
                             ViewGroup.LayoutParams.MATCH_PARENT
                         )
                         pauseView.setLayoutParams(layoutParams)
-                        pauseView.setOnDismissCallback(DismissCallback(2, activity, dismissCallback))
+                        pauseView.setOnDismissCallback { dismissCallback() }
                         contentView.addView(pauseView)
                         pauseView.post(TaskRunnable(pauseViewRef, 22))
                     }
@@ -244,7 +243,7 @@ class ShortPlayDetailListener(private val activity: VideoDetailActivity) :
                     val adapter = activity.detailAdapter
                     // Returns while the current unlock dialog is still active, so repeated calls
                     // do not stack dialogs.
-                    if (adapter != null && adapter.isActive) {
+                    if (adapter != null && adapter.isActive()) {
                         return
                     }
                     // The ad route needs auto-unlock on, ad unlocks remaining and a ready reward

@@ -12,6 +12,12 @@ import com.tv.reelrocket.data.model.PurchaseVideoSuccess
 import com.tv.reelrocket.data.model.UnlockResponse
 import kotlinx.coroutines.CoroutineScope
 import com.drake.channel.sendEvent
+import abtest.AppUtils.trackAnalyticsEvent
+import analytics.AnalyticsEvent
+import analytics.AnalyticsParam
+import app.prefs.UnlockConfig
+import app.prefs.UserPrefs as UserManage
+import logging.AppLogger as LogUtils
 
 /**
  * 解锁短剧集

@@ -10,8 +10,8 @@ import com.tv.reelrocket.ui.video.VideoDetailActivity
 class VideoDetailErrorHandler(
     val activity: VideoDetailActivity,
     val kind: Int,
-) : Function2<Any, Any, Unit> {
-    override fun invoke(p1: Any, p2: Any) {
+) : Function2<Any, Any?, Unit> {
+    override fun invoke(p1: Any, p2: Any?) {
         // This is the reverse of the JOWO handler. Here kind 0 wires the retry button on p1, and
         // other kinds set the ERROR state.
         when (kind) {
@@ -20,7 +20,7 @@ class VideoDetailErrorHandler(
                 // throws.
                 val errorView = p1 as View
                 val button = errorView.findViewById<View>(com.tv.reelrocket.R.id.tvError)
-                button.setOnClickListener(com.applovin.mediation.nativeAds.a_2(activity, 20))
+                button?.setOnClickListener { activity.showLoadingState() }
             }
 
             else -> {

@@ -2,14 +2,14 @@ package app.ellatia
 
 import android.view.View
 import abtest.AppUtils
-import abtest.launchInView
+import abtest.ScopeHelpers.Companion.launchInView
 import ads.reward.AdShower
 import app.ads.AdFeedbackAction
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import app.binding.DetailPageBinding
 import app.prefs.UnlockConfig
-import app.reward.TimedRewardCallback
+import app.store.ui.DeferredAction as TimedRewardCallback
 import app.unlock.EpisodeListDialog
 import com.ss.ttvideoengine.Resolution
 import com.tv.reelrocket.ui.video.VideoDetailActivity
@@ -58,7 +58,7 @@ class VideoDetailHandler(
                         binding.tvQianDaiTips.visibility = View.VISIBLE
                         binding.ivQianDaiTips.visibility = View.VISIBLE
                         binding.lottieView.setAnimation("lottie_video_detail_reward_complete.json")
-                        binding.lottieView.e()
+                        binding.lottieView.playAnimation()
                         // This is posted after 3000 ms, which is 3 seconds.
                         activity.handler.postDelayed(DetailViewRunnable(activity, 0), 3000L)
                     }

@@ -25,7 +25,7 @@ class VideoJowoErrorHandler(
                 // throws.
                 val errorView = p1 as View
                 val button = errorView.findViewById<View>(com.tv.reelrocket.R.id.tvError)
-                button.setOnClickListener(DetailClickListener(activity, 1))
+                button?.setOnClickListener(DetailClickListener(activity, 1))
             }
         }
     }

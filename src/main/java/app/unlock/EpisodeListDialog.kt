@@ -16,16 +16,16 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.widget.ViewPager2
-import app.ads.ImageLoaders
+import coil.Coil as ImageLoaders
 import app.api.ShortPlayPagerAdapter
 import app.binding.FragmentVideoListBottomBinding
-import app.common.TabConfigStrategy
-import app.dialog.BottomDialogFragment
+import app.core.TaskDispatcher as TabConfigStrategy
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BottomDialogFragment
 import reward.DialogDismissListener
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import abtest.AppUtils.trackAnalyticsEvent
-import app.view.attach.ImageRequestBuilder
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tv.reelrocket.R
@@ -98,6 +98,9 @@ class EpisodeListDialog : BottomDialogFragment() {
 
     var playInfo: ShortPlayInfo? = null
 
+    /** The drama, under the name the detail page and the tab labels use. */
+    var shortPlayInfo by ::playInfo
+
     override fun onDetach() {
         super.onDetach()
     }
@@ -113,13 +116,13 @@ class EpisodeListDialog : BottomDialogFragment() {
         val coverImage = playInfo.coverImage
         val imageLoader = ImageLoaders.imageLoader(ivImage.context)
         val requestBuilder = ImageRequestBuilder(ivImage.context)
-        requestBuilder.data = coverImage
+        requestBuilder.data(coverImage)
         requestBuilder.target(ivImage)
         imageLoader.enqueue(requestBuilder.build())
         binding.tvTitle.text  = playInfo.title
         binding.tvDes.text  = playInfo.desc
 
-        val list = ArrayList<Fragment>()
+        val list = ArrayList<Any?>()
         val total = playInfo.total
         // Pages hold 25 episodes and totalPage is the last page index. A total of 50 gives 1, so
         // two full pages. A total of 51 gives 2, and the last page holds one episode. A total of 0

@@ -34,7 +34,6 @@ class EpisodeListFragment : BaseBindingFragment<FragmentRecyclerBinding>(R.layou
         } else {
             arguments?.getParcelableArrayList<VideoDetailBean>("data")
         }
-        binding.recycler.bindingAdapter.models = videoList
     }
 
     override fun initListeners() {
@@ -110,6 +109,7 @@ class EpisodeListFragment : BaseBindingFragment<FragmentRecyclerBinding>(R.layou
                 }
             }
         }
+        binding.recycler.bindingAdapter.models = videoList
     }
 
     override fun initData() {
@@ -129,5 +129,12 @@ class EpisodeListFragment : BaseBindingFragment<FragmentRecyclerBinding>(R.layou
          * A static field, so a lambda set here outlives any single fragment.
          */
         var onSelectCallback: (() -> Unit)? = null
+
+        /** The same callback, under the name the episode chooser clears. */
+        var callback: (() -> Unit)?
+            get() = onSelectCallback
+            set(value) {
+                onSelectCallback = value
+            }
     }
 }

@@ -60,7 +60,7 @@ class UnlockClickListener(
                             }
                             else -> {
                                 dialog.playInfo?.let { info ->
-                                    dialog.scopeNetLife(block = UnlockResultHandler(dialog))
+                                    dialog.scopeNetLife { dialog.handleUnlockResult(this) }
                                 }
                             }
                         }
@@ -143,12 +143,12 @@ class UnlockClickListener(
                             (dialog.requireContext() as? VideoDetailActivity)?.let{
                                 val action = UnlockAction(dialog.requireContext(),it.viewModel)
                                 it.viewModel.unlockTipsPop = UnlockTipsPop(dialog.requireContext(), action)
-                                it.viewModel.unlockTipsPop?.p()
+                                it.viewModel.unlockTipsPop?.showPopupWindow()
                             }
                             (dialog.requireContext() as? VideoJOWODetailActivity)?.let{
                                 val action = UnlockAction(dialog.requireContext(),it.viewModel)
                                 it.viewModel.unlockTipsPop = UnlockTipsPop(dialog.requireContext(), action)
-                                it.viewModel.unlockTipsPop?.p()
+                                it.viewModel.unlockTipsPop?.showPopupWindow()
                             }
                         }
                     }catch (e: Exception){

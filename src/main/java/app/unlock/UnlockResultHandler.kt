@@ -13,15 +13,15 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import util.StringFormatHelper
 import com.drake.channel.sendEvent
-import appcontext.AppContextHolder
+import com.tv.reelrocket.data.model.RefreshPoints
 
 /**
  * Suspends until the server answers, then handles the status. Only 200 and 1 dismiss the dialog.
  */
 suspend fun UnlockVideoDialog.handleUnlockResult(scope: CoroutineScope) {
     val result = scope.Post<UnlockResponse>("ellatia/check/and/unlock/v3") {
-        param("id", playInfo?.id)
-        param("episode", episode)
+        json("ellatiaId" to playInfo?.id, "whichEpisode" to episode,
+            "type" to 0, "sdkType" to playInfo?.sdkType)
     }.await()
 
     result.let { response ->
@@ -38,7 +38,7 @@ suspend fun UnlockVideoDialog.handleUnlockResult(scope: CoroutineScope) {
                 // after the state is saved.
                 isUnlocking = false
                 dismissAllowingStateLoss()
-                AppContextHolder.refresh()
+                sendEvent(RefreshPoints())
                 sendEvent(
                     PurchaseVideoSuccess(
                         episode,

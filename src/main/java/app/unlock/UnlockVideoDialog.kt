@@ -20,17 +20,29 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 
 class UnlockVideoDialog : BottomSheetDialogFragment() {
-    private lateinit var binding: VideoUnlockBottomBinding
+    lateinit var binding: VideoUnlockBottomBinding
 
     var playInfo: ShortPlayInfo? = null
     var episode = INITIAL_VALUE
     var isUnlocking = false
-    private var userCoins = INITIAL_VALUE
-    private var watchAdVisible = false
+    var userCoins = INITIAL_VALUE
+    var watchAdVisible = false
 
     companion object {
         const val INITIAL_VALUE = 0
     }
+
+    /** Set when the sheet opens from the episode list rather than from the player. */
+    var fromPurchase = false
+
+    // The names the detail pages use for the same state.
+    var shortPlayInfo by ::playInfo
+    var epid by ::episode
+    var episodeIndex by ::episode
+    var unlocking by ::isUnlocking
+
+    fun showUnlockDialog(manager: FragmentManager) = showUnlockPopup(manager)
+    fun showDialog(manager: FragmentManager) = showUnlockPopup(manager)
 
     fun isActive(): Boolean {
         val isShown = dialog?.isShowing ?: false
@@ -65,7 +77,7 @@ class UnlockVideoDialog : BottomSheetDialogFragment() {
                 it.findViewById<android.view.View>(com.google.android.material.R.id.design_bottom_sheet)
             // The sheet view exists only once the dialog is started. With dragging off, it closes
             // only through dismiss calls or listeners.
-            BottomSheetBehavior.from(bottomSheet).apply { isDraggable = false }
+            BottomSheetBehavior.from(bottomSheet!!).apply { isDraggable = false }
         }
 
     }

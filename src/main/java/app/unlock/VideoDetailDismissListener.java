@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity;
 
-import razerdp.basepopup.m_2;
+import razerdp.basepopup.BasePopupWindow;
 
-public final class VideoDetailDismissListener extends m_2 {
+public final class VideoDetailDismissListener extends BasePopupWindow.OnDismissListener {
 
     public final Context context;
 

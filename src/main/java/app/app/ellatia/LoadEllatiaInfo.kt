@@ -16,7 +16,7 @@ class LoadEllatiaInfo(private val activity: VideoJOWODetailActivity) {
         // This was assigned just above, so the !! fails only if the request yielded null.
         val info = activity.shortPlayInfo!!
         info.ellatiaId = activity.getShortPlayId3()
-        activity.getViewModel().collectState.k(info.collect == 1)
+        activity.viewModel.collectState.value = info.collect == 1
         // A positive playNextIndex overrides current, and the free-episode cap applies last.
         // Example: current 0, playNextIndex 3, freeEpisodes 2 gives 4, then 2.
         var episode = if (info.current > 0) info.current else 1
@@ -26,7 +26,7 @@ class LoadEllatiaInfo(private val activity: VideoJOWODetailActivity) {
         if (episode > info.freeEpisodes) {
             episode = info.freeEpisodes
         }
-        activity.getBinding().stateLayout.showContent()
+        activity.binding.stateLayout.showContent()
         info.current = episode
     }
 }

@@ -1,18 +1,19 @@
 package app.ellatia
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
-import callback.PlayletCallback
+import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.ui.pop.UnlockTipsPop
 import app.prefs.AdIdPrefs
 import com.drake.net.utils.scopeNetLife
+import kotlinx.coroutines.coroutineScope
 
 class ShortPlayViewModel : BaseViewModel() {
-    val shortPlayInfoData = d0_2<Any?>()
-    val collectState = d0_2<Any?>()
-    val unlockState = d0_2<Any?>()
-    val loadingState = d0_2<Any?>()
+    val shortPlayInfoData = MutableLiveData<ShortPlayInfo>()
+    val collectState = MutableLiveData<Boolean>()
+    val unlockState = MutableLiveData<Int>()
+    val loadingState = MutableLiveData<Boolean>()
     val switchCount: Int
     var lastPlayedIndex: Int
     var recommendList: List<*>? = null
@@ -56,7 +57,40 @@ class ShortPlayViewModel : BaseViewModel() {
     ) {
         // Loading is shown before the request starts. PlayletCallback with type 9 is attached as
         // the request's callback.
-        loading.k(true)
-        this.scopeNetLife(block = UnlockEllatiaEpisode(vipLevel, this, startEpId, endEpId, ellatiaId)).finally(PlayletCallback(this, 9))
+        loading.value = true
+        this.scopeNetLife { unlockEllatiaEpisode(vipLevel, this@ShortPlayViewModel, startEpId, endEpId, ellatiaId) }.finally { loading.value = false }
+    }
+
+    /** The names the player screens use: unlock the episode (by ad when type is 1). */
+    fun unlockEpisode(context: FragmentActivity, sdkType: Int, episode: Int, ellatiaId: Long, type: Int) =
+        requestPlayVideo(context, sdkType, episode, ellatiaId, type)
+
+    fun loadEpisodes(context: FragmentActivity, sdkType: Int, episode: Int, ellatiaId: Long, type: Int) =
+        requestPlayVideo(context, sdkType, episode, ellatiaId, type)
+
+    val popup get() = unlockTipsPop
+
+    // What VideoDetailActivity observes: the error page, the unlock result (closes the unlock
+    // sheet) and the ad-unlock count, and the hot dramas of the recommend pop.
+    val shortPlayLiveData get() = loadingState
+    val purchaseObserver get() = unlockState
+    val unlockedVideoIds get() = unlockState
+    @Suppress("UNCHECKED_CAST")
+    val hotDramaList get() = recommendList as List<ShortPlayInfo>?
+
+    // The JOWO page's view of the hot dramas: whether any loaded, and whether the pop may show.
+    val recommendData = MutableLiveData<List<*>>()
+    val canShowRecommendData = MutableLiveData<Boolean>()
+
+    /** Loads the hot dramas (ellatia/get/category/recommend/v1) and whether the pop may show now. */
+    suspend fun getPlayListRank() = coroutineScope {
+        RecommendLoader(this@ShortPlayViewModel)(this)
+        recommendData.postValue(recommendList ?: emptyList<Any>())
+        canShowRecommendData.postValue(canShowRecommend)
+    }
+
+    /** Collects the drama, or takes it off the list (ellatia/collect/v1); collectState follows. */
+    fun collectShortPlay(info: ShortPlayInfo) {
+        scopeNetLife(block = CollectToggleAction(info, this))
     }
 }

@@ -42,7 +42,7 @@ class ToggleCollect(private val activity: VideoDetailActivity) {
             )
             info.collect = 1
         }
-        val binding = activity.getBinding()
+        val binding = activity.binding
         // Re-read so the button shows unselected if the info was cleared.
         val info2 = activity.shortPlayInfo
         binding.collectButton.setSelected(info2 != null && info2.collect == 1)

@@ -15,12 +15,15 @@ import util.StringFormatHelper
 class VideoEventHandler(
     private val activity: VideoDetailActivity,
     private val eventType: Int
-) {
+) : suspend (CoroutineScope, Any) -> Unit {
+
+    constructor(activity: VideoDetailActivity, @Suppress("UNUSED_PARAMETER") continuation: Any?, eventType: Int) : this(activity, eventType)
+
     /**
      * An eventType of 0 requires a VideoPlayControlEvent. Any other value casts to
      * PurchaseVideoEvent, so a mismatched event throws ClassCastException.
      */
-    suspend operator fun invoke(scope: CoroutineScope, event: Any) {
+    override suspend fun invoke(scope: CoroutineScope, event: Any) {
         when (eventType) {
             0 -> activity.handlePlayControl(event as VideoPlayControlEvent)
             else -> activity.handlePurchase(event as PurchaseVideoEvent)

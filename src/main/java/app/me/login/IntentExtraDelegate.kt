@@ -12,6 +12,9 @@ internal class IntentExtraDelegate(
     private val kind: Int,  // 2/6/8/11/13=Int, 5/9=Long, 3=FeedBackBean, 4=List<FeedBackBean>, 其余=String
 ) : kotlin.jvm.functions.Function2<Activity?, KProperty<*>, Any?> {
 
+    /** Without a kind, the default value's type picks the branch: Int, Long, else String. */
+    constructor(key: String?, defaultValue: Any?) : this(key, defaultValue, if (defaultValue is Int) 2 else if (defaultValue is Long) 5 else 0)
+
     override fun invoke(thisRef: Activity?, property: KProperty<*>): Any? {
         // The extra key falls back to the delegated property's name when key is null.
         val k = key ?: property.name

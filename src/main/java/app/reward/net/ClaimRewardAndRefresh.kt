@@ -5,7 +5,7 @@ import android.view.View
 import app.prefs.UserPrefs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import appcontext.AppContextHolder
+import com.tv.reelrocket.data.model.RefreshPoints
 import com.tv.reelrocket.data.model.CloseQianDaiRewardEvent
 import com.tv.reelrocket.weight.RewardCountDownView
 import reward.RewardCoinsDialog
@@ -45,5 +45,5 @@ suspend fun CoroutineScope.claimRewardAndRefresh(
         countDownRewardView.countDownState = 0
         RewardCountDownView.startCountDown(countDownRewardView)
     }
-    AppContextHolder.refresh()
+    sendEvent(RefreshPoints())
 }

@@ -17,6 +17,8 @@ import reward.CoverBannerAdapter
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import razerdp.basepopup.BasePopupWindow
+import app.home.BannerClickListener
+import reward.HotDramaClickListener
 
 /**
  * Centered popup that shows dramas in a gallery banner. The selected page sets the title, the
@@ -26,7 +28,7 @@ import razerdp.basepopup.BasePopupWindow
 class HotDramaRecommendPop(
     context: Context,
     private val dramas: List<ShortPlayInfo>,
-    private val callback: (ShortPlayInfo) -> Unit
+    val callback: (Boolean) -> Unit
 ) : BasePopupWindow(context) {
 
     var titleView: TextView? = null
@@ -38,14 +40,19 @@ class HotDramaRecommendPop(
         const val DEFAULT_INDEX = 0
     }
 
+    /** The drama the Get button opens, and the screen that opens it. */
+    val shortPlayId get() = dramaId
+    val activity get() = context
+
+    fun showPopup() = showPopupWindow()
+
     init {
         setContentView(createPopupById(R.layout.dialog_hot_drama_recommend))
         val drawable = ColorDrawable(Color.parseColor("#e61b1b1b"))
-        d.x = drawable
-        d.q = true
-        m(false)
-        o(false)
-        d.v = Gravity.CENTER
+        setBackground(drawable)
+        setBackPressEnable(false)
+        setOutSideDismiss(false)
+        setPopupGravity(Gravity.CENTER)
     }
     override fun onViewCreated(contentView: View) {
 
@@ -55,16 +62,10 @@ class HotDramaRecommendPop(
         )
         titleView = findViewById(R.id.tvTitle)
         descView = findViewById(R.id.tvDes)
-        contentView.findViewById<View>(R.id.btnGet).setOnClickListener {
-            // first() throws if no drama has this id, so dramaId must always hold the id of an
-            // entry in dramas. It is set below and in onPageSelected.
-            callback(dramas.first { it.id == dramaId })
-        }
-        findViewById<View>(R.id.ivClose).setOnClickListener {
-            dismiss()
-        }
+        findViewById<View>(R.id.btnGet).setOnClickListener(HotDramaClickListener(this, 0))
+        findViewById<View>(R.id.ivClose).setOnClickListener(HotDramaClickListener(this, 1))
 
-        val bannerView = contentView.findViewById<Banner<ShortPlayInfo, CoverBannerAdapter>>(R.id.recyclerDrama)
+        val bannerView = findViewById<Banner<ShortPlayInfo, CoverBannerAdapter>>(R.id.recyclerDrama)
         // getDimension returns pixels. Scaling by 78 / dp2px(78) turns that into a dp count: if
         // x78dp resolves to the same px as dp2px(78), arg1 is 78.
         val dp78 = contentView.context.resources.getDimension(R.dimen.x78dp)
@@ -78,7 +79,7 @@ class HotDramaRecommendPop(
         val datas = arrayListOf<ShortPlayInfo>()
         bannerView.setAdapter(CoverBannerAdapter(datas))
             .addBannerLifecycleObserver(context as FragmentActivity)
-            .setOnBannerListener { data, position -> callback(dramas[position]) }
+            .setOnBannerListener(BannerClickListener(this, 1))
             .addOnPageChangeListener(object : OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 }

@@ -32,7 +32,7 @@ class LoginNoticePop protected constructor() : BasePopupWindow(
             AnalyticsParam.SHOW to "facebook_login_notice"
         )
         // Both Login and close only dismiss the popup.
-        val btnLogin = contentView.findViewById<TextView>(R.id.btnLogin)
+        val btnLogin = findViewById<TextView>(R.id.btnLogin)
         btnLogin.setOnClickListener {
             dismiss()
         }

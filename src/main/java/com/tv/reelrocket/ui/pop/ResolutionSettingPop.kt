@@ -30,12 +30,11 @@ class ResolutionSettingPop(
 
     init {
         setContentView(createPopupById(R.layout.pop_resolution))
-        m(true)
-        o(true)
+        setBackPressEnable(true)
+        setOutSideDismiss(true)
         val drawable = ColorDrawable(Color.TRANSPARENT)
-        d.x = drawable
-        d.q = true
-        d.v = Gravity.BOTTOM or Gravity.START
+        setBackground(drawable)
+        setPopupGravity(Gravity.BOTTOM or Gravity.START)
     }
 
     override fun onViewCreated(contentView: View) {

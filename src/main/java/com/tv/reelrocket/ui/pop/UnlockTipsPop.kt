@@ -22,9 +22,9 @@ class UnlockTipsPop(context: Context, private val action: (() -> Unit)) :
 
     init {
         setContentView(createPopupById(R.layout.dialog_unlock_tips))
-        m(true)
-        o(false)
-        d.v = Gravity.CENTER
+        setBackPressEnable(true)
+        setOutSideDismiss(false)
+        setPopupGravity(Gravity.CENTER)
     }
 
     override fun onViewCreated(contentView: View) {
@@ -36,14 +36,14 @@ class UnlockTipsPop(context: Context, private val action: (() -> Unit)) :
         // Read once per view creation. The same string is the format argument and the highlight
         // target, so the highlight matches the formatted text.
         val countStr = UnlockConfig.getUnlockCount().toString()
-        val tvDes = contentView.findViewById<TextView>(R.id.tvDes)
+        val tvDes = contentView.findViewById<TextView>(R.id.tvDes)!!
         val format = contentView.context.getString(R.string.limited_gift_unlock_2_episodes_at_a_time,countStr)
         tvDes.text = format.replaceSpan(countStr, replacement = SpanStyles.HIGHLIGHT)
-        contentView.findViewById<View>(R.id.ivClose).setOnClickListener {
+        findViewById<View>(R.id.ivClose).setOnClickListener {
             dismiss()
         }
         // Dismisses first, so action runs after the popup has started closing.
-        contentView.findViewById<View>(R.id.btnGet).setOnClickListener {
+        findViewById<View>(R.id.btnGet).setOnClickListener {
             dismiss()
             action()
         }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.fragment.app.k0_2
+import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Lifecycle
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.sdk.shortplay.api.PSSDK
@@ -25,6 +25,7 @@ import com.bytedance.sdk.shortplay.api.ShortPlayFragment
 import com.drake.statelayout.StateLayout
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.PlayIndexVideoEvent
+import com.tv.reelrocket.data.model.PurchaseVideoSuccess
 import com.tv.reelrocket.data.model.RefreshHomeRecord
 import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.data.model.ShowFloatPlay
@@ -34,39 +35,41 @@ import com.tv.reelrocket.weight.CircularProgressBar
 import com.tv.reelrocket.weight.autosize.AutofitTextView
 import kotlin.Pair as Pair2
 import app.binding.DetailPageBinding
-import extra.ExtraValueProvider
+import app.me.login.IntentExtraDelegate as ExtraValueProvider
 import helper.ClickListenerAdapter
-import helper.ExtraPropertyDelegate
+import ktx.ExtraProperty as ExtraPropertyDelegate
 import listener.ButtonClickListener
 import app.api.ForwardingObserver
 import observer.ActivityContentObserver
-import prefs.AppPrefs
+import app.prefs.AdIdPrefs as AppPrefs
 import app.unlock.UnlockVideoDialog
 import abtest.AppUtils
 import abtest.ScopeHelpers
 import app.ellatia.DetailLoadCoroutine
 import videodetail.GlobalEventHandler
-import videodetail.LoadStateHandler
+import app.ellatia.VideoDetailErrorHandler as LoadStateHandler
 import app.ellatia.LoginPopCollector
-import videodetail.PlayEventHandler
-import videodetail.PlayNextCollector
-import app.ellatia.PurchaseSuccessHandler
-import app.ellatia.PurchaseVideoCollector
-import app.ellatia.PurchaseVideoSuccessCollector
+import app.ellatia.VideoEventHandler as PlayEventHandler
+import app.ellatia.videoPlayControlCollector
+import app.ellatia.handlePurchaseSuccess
+import app.ellatia.purchaseVideoCollector
+import app.ellatia.purchaseVideoSuccessCollector
 import app.ellatia.RecommendOfferCollector
 import app.ellatia.ResetCountDownCollector
 import app.ellatia.ResolutionPopupLauncher
 import app.ellatia.RewardInfoLoader
 import app.ellatia.ShortPlayViewModel
 import app.ellatia.UnlockTipsCollector
-import videodetail.VideoDetailCallback
-import app.ellatia.VideoEventHandler
+import app.ellatia.VideoDetailHandler as VideoDetailCallback
+import videodetail.VideoEventHandler
 import videodetail.ViewSetupCoroutine
 import com.drake.channel.sendEvent
 import kotlinx.coroutines.Dispatchers
 import com.drake.net.utils.scopeNetLife
 import com.drake.channel.ChannelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
+import app.ellatia.ToggleCollect
 
 class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
 
@@ -96,12 +99,14 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
     val handler = Handler(Looper.getMainLooper())
     val initialState = 1
     var rewardCount = 0
-    val onBackPressedCallback = k0_2(this, 2)
+    val onBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = closeVideo()
+    }
     val contentObserver = ActivityContentObserver(this)
 
     // Hides the reward countdown together with its ad and tips views
     fun hideCountDownReward() {
-        binding.countDownReward.c()
+        binding.countDownReward.cancelAnimation()
         binding.countDownReward.visibility = View.GONE
         binding.circularProgressBar.visibility = View.GONE
         binding.ivAd.visibility = View.GONE
@@ -123,12 +128,12 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
         binding.tvQianDaiTips.visibility = View.GONE
         binding.ivQianDaiTips.visibility = View.GONE
         binding.countDownReward.setAnimation("lottie_video_detail_reward_count_down.json")
-        binding.countDownReward.e()
+        binding.countDownReward.playAnimation()
         binding.circularProgressBar.progress = 0f
         // The preferences are created on first use so that the non-null assertion below cannot
         // fail.
         if (AppPrefs.sharedPreferences == null) {
-            AppPrefs.sharedPreferences = AppPrefs.createPreferences()
+            AppPrefs.sharedPreferences = AppPrefs.createPrefs()
         }
         binding.circularProgressBar.animateProgress(
             100f,
@@ -221,7 +226,7 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
             Pair2(AnalyticsParam.ID, shortPlayId)
         )
         // Reward info loads on the background dispatcher while the loading state is shown.
-        viewModel.scopeNetLife(Dispatchers.IO, RewardInfoLoader(viewModel, null))
+        viewModel.scopeNetLife(block = RewardInfoLoader(this))
         showLoadingState()
     }
 
@@ -236,11 +241,11 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
         ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = LoginPopCollector(arrayOf<String>(), VideoEventHandler(this, null, 1), null))
         ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = RecommendOfferCollector(arrayOf<String>(), GlobalEventHandler(0, null), null))
         ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = UnlockTipsCollector(arrayOf<String>(), VideoEventHandler(this, null, 2), null))
-        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = PurchaseVideoSuccessCollector(arrayOf<String>(), PurchaseSuccessHandler(this, null), null))
-        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = PlayNextCollector(arrayOf<String>(), PlayEventHandler(this, null, 0), null))
-        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch(block = PurchaseVideoCollector(arrayOf<String>(), PlayEventHandler(this, null, 1), null))
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch { purchaseVideoSuccessCollector(arrayOf<String>()) { handlePurchaseSuccess(it as PurchaseVideoSuccess) } }
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch { videoPlayControlCollector(arrayOf<String>(), PlayEventHandler(this@VideoDetailActivity, null, 0)) }
+        ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch { purchaseVideoCollector(arrayOf<String>(), PlayEventHandler(this@VideoDetailActivity, null, 1)) }
         viewModel.unlockedVideoIds.observe(this, ForwardingObserver(6, VideoDetailCallback(this, 3)))
-        viewModel.recommendList.observe(this, ForwardingObserver(6, VideoDetailCallback(this, 4)))
+        viewModel.loading.observe(this, ForwardingObserver(6, VideoDetailCallback(this, 4)))
     }
 
     override fun initView() {
@@ -251,7 +256,7 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
         // The window content is kept out of screenshots and is not shown on non-secure displays.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         onBackPressedDispatcher.addCallback(onBackPressedCallback)
-        ScopeHelpers.launchScope(this, ViewSetupCoroutine(this, null))
+        scopeNetLife(block = ViewSetupCoroutine(this, null))
         binding.countDownReward.setOnClickListener(ClickListenerAdapter(VideoDetailCallback(this, 1)))
         binding.circularProgressBar.setOnProgressChangeListener(VideoDetailCallback(this, 2))
         binding.btnList.setOnClickListener(ClickListenerAdapter(VideoDetailCallback(this, 7)))
@@ -331,6 +336,35 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
     fun showLoadingState() {
         binding.stateLayout.showLoading()
         // Failures of the load coroutine are routed to LoadStateHandler with mode 1.
-        ScopeHelpers.launchScope(this, DetailLoadCoroutine(this, null)).errorHandler = LoadStateHandler(this, 1)
+        scopeNetLife(block = DetailLoadCoroutine(this, null)).catch { LoadStateHandler(this@VideoDetailActivity, 1)(this, it) }
+    }
+
+    /** The unlock sheet in use, under the name the unlock handlers use. */
+    var detailAdapter: UnlockVideoDialog?
+        get() = unlockDialog
+        set(value) {
+            unlockDialog = value
+        }
+
+    /** The episode an ad unlock from the unlock sheet is for. */
+    var currentEpisode = 0
+
+    fun getShortPlayId2() = shortPlayId
+    fun getSdkId() = shortPlayId
+    fun getSdkType() = sdkType
+    fun getSdkType2() = sdkType
+    fun getPlayNextIndex2() = playNextIndex
+
+    /** The collect button: toggles ellatia/collect/v1 and the button's state. */
+    suspend fun onFeedbackClickCore() = coroutineScope { ToggleCollect(this@VideoDetailActivity)(this) }
+
+    companion object {
+        fun pausePlayback(activity: VideoDetailActivity) = activity.pausePlayback()
+        fun startCountDown(activity: VideoDetailActivity) = activity.startCountDownReward()
+        fun hideRewardViews(activity: VideoDetailActivity) = activity.hideCountDownReward()
+        fun getSdkType2(activity: VideoDetailActivity) = activity.sdkType
+
+        /** After a timed reward is claimed: the countdown starts over. */
+        fun refreshPage(activity: VideoDetailActivity) = activity.startCountDownReward()
     }
 }

@@ -21,18 +21,29 @@ import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.ui.base.BaseActivity
-import coroutine.launch
+import com.drake.net.utils.scopeNetLife as launch
 import databinding.JoVideoDetailBinding
 import app.unlock.UnlockVideoDialog
 import app.me.login.IntentExtraDelegate
 import kotlinx.coroutines.Dispatchers
 import ktx.DebounceClickListener
 import ktx.ExtraProperty
-import observer.ObserverHelper
+import observer.ActivityContentObserver as ObserverHelper
 import ellatia.EllatiaViewModel
 import app.ui.SystemUtils
 import abtest.AppUtils
-import utils.launchInFragmentScope
+import app.ellatia.LoadEllatiaInfo
+import app.ellatia.PurchaseEventHandler
+import app.ellatia.DetailClickListener
+import com.drake.channel.sendEvent
+import com.drake.net.utils.scopeNetLife
+import com.tv.reelrocket.data.model.RefreshHomeRecord
+import com.tv.reelrocket.data.model.ShowFloatPlay
+import com.tv.reelrocket.data.model.UnlockTipsEvent
+import com.tv.reelrocket.data.model.PurchaseVideoEvent as PurchaseEvent
+import com.tv.reelrocket.data.model.PurchaseVideoSuccess as PurchaseSuccessEvent
+import com.tv.reelrocket.data.model.VideoPlayControlEvent as VideoControlEvent
+import com.tv.reelrocket.ui.pop.HotDramaRecommendPop
 
 /**
  * Detail screen for one short play. The id, open source and SDK type come from intent extras, and
@@ -40,21 +51,21 @@ import utils.launchInFragmentScope
  */
 class VideoJOWODetailActivity: BaseActivity<JoVideoDetailBinding>() {
 
-    private val viewModel by viewModels<EllatiaViewModel>()
+    val viewModel by viewModels<EllatiaViewModel>()
 
     val shortPlayId: Long by ExtraProperty(IntentExtraDelegate("SHORT_PLAY_ID", 0L))
-    private val sdkType: Int by ExtraProperty(IntentExtraDelegate("SHORT_PLAY_SDK_TYPE", 0))
+    val sdkType: Int by ExtraProperty(IntentExtraDelegate("SHORT_PLAY_SDK_TYPE", 0))
 
-    private var currentIndex = 0
+    var currentIndex = 0
     private val openSource: String by ExtraProperty(IntentExtraDelegate("open_Source", ""))
 
-    private lateinit var pageAdapter: UnlockVideoDialog
-    private val playNextIndex: Int by ExtraProperty(IntentExtraDelegate(null, 0))
-    private var shortPlayInfo: ShortPlayInfo? = null
+    lateinit var pageAdapter: UnlockVideoDialog
+    val playNextIndex: Int by ExtraProperty(IntentExtraDelegate(null, 0))
+    var shortPlayInfo: ShortPlayInfo? = null
 
     // Watches the external image store while the screen is visible
     private val mediaObserver = ObserverHelper(this)
-    private var handler: Handler? = null
+    var handler: Handler? = null
 
     /**
      * Enabled from creation, so back always closes this screen directly instead of falling through
@@ -62,7 +73,7 @@ class VideoJOWODetailActivity: BaseActivity<JoVideoDetailBinding>() {
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            finish()
+            closeVideo()
         }
     }
 
@@ -154,7 +165,7 @@ class VideoJOWODetailActivity: BaseActivity<JoVideoDetailBinding>() {
             }
         }
         receiveEvent<PurchaseSuccessEvent> {
-            viewModel.checkPlay(pageAdapter.getCurrentPosition())
+            PurchaseEventHandler(this@VideoJOWODetailActivity).onPurchaseSuccess(it)
         }
 
         receiveEvent<VideoControlEvent> {
@@ -162,16 +173,15 @@ class VideoJOWODetailActivity: BaseActivity<JoVideoDetailBinding>() {
         }
 
         receiveEvent<PurchaseEvent> {
-            shortPlayInfo = null // 强制刷新
-            loadDetail()
+            PurchaseEventHandler(this@VideoJOWODetailActivity).onPurchaseEvent(it)
         }
 
-        viewModel.recommendList.observe(this) {
+        viewModel.recommendData.observe(this) {
             // An empty recommend list disables the button but leaves it visible. Visibility is
             // driven separately by canShowRecommend.
             binding.btnList.isEnabled = it.isNotEmpty()
         }
-        viewModel.canShowRecommend.observe(this) {
+        viewModel.canShowRecommendData.observe(this) {
             binding.btnList.visibility = if (it) View.VISIBLE else View.GONE
         }
 
@@ -187,11 +197,7 @@ class VideoJOWODetailActivity: BaseActivity<JoVideoDetailBinding>() {
         binding.stateLayout.onRefresh { loadDetail() }
 
         binding.btnList.setOnClickListener(DebounceClickListener {
-            VideoJowoMenuDialog(
-                this@VideoJOWODetailActivity,
-                viewModel.playList.value ?: emptyList(),
-                pageAdapter.getCurrentPosition() + 1
-            ).build().show()
+            DetailClickListener(this@VideoJOWODetailActivity, 0).onClick(it)
         })
 
         binding.btnHaha.setOnClickListener {
@@ -210,10 +216,10 @@ class VideoJOWODetailActivity: BaseActivity<JoVideoDetailBinding>() {
     fun loadDetail() {
         // The error view replaces loading only through errorState. On success, content appears
         // when the info observer fires.
-        binding.stateLayout.showLoading()
-        launchInFragmentScope {
-            viewModel.loadData()
-        }.errorState = { binding.stateLayout.showError() }
+        binding.stateLayout.showLoading(refresh = false)
+        scopeNetLife {
+            LoadEllatiaInfo(this@VideoJOWODetailActivity)(this)
+        }.catch { binding.stateLayout.showError() }
     }
 
     fun resumeVideo() {
@@ -255,4 +261,35 @@ class VideoJOWODetailActivity: BaseActivity<JoVideoDetailBinding>() {
         contentResolver.unregisterContentObserver(mediaObserver)
     }
 
+    /** The names the JOWO handlers use. */
+    fun getShortPlayId() = shortPlayId
+    fun getShortPlayId3() = shortPlayId
+    val shortPlayId3 get() = shortPlayId
+
+    /**
+     * Plays shortPlayInfo.current on this page (there is no JOWO player in this app, so the page
+     * only keeps its place); a locked episode first goes through the unlock.
+     */
+    fun playCurrentEpisode() {
+        val info = shortPlayInfo ?: return
+        currentIndex = info.current
+        if (info.current > info.freeEpisodes) sendEvent(PurchaseEvent(info.current))
+    }
+
+    /** Leaving: the home page's record and float bar, then the hot-drama pop when it may show. */
+    fun closeVideo() {
+        sendEvent(RefreshHomeRecord())
+        if (openSource == "homepage") {
+            shortPlayInfo?.let { sendEvent(ShowFloatPlay("homepage", it)) }
+        }
+        if (viewModel.shouldShowHotRecommend()) {
+            HotDramaRecommendPop(this, viewModel.hotDramaList!!) {
+                setResult(450001)
+                finish()
+            }.showPopup()
+        } else {
+            setResult(450001)
+            finish()
+        }
+    }
 }

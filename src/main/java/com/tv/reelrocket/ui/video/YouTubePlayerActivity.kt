@@ -65,7 +65,7 @@ class YouTubePlayerActivity: BaseActivity<YoutubePlayerBinding>() {
                 binding.progressBar.visibility = View.GONE
                 // loadVideo takes a video id and starts playback at 0 seconds. The progress bar
                 // stays visible until the player is ready.
-                youTubePlayer.loadVideo(youtubeUrl, 0f)
+                youTubePlayer.loadVideo(youtubeUrl.replace("https://youtu.be/", ""), 0f)
             }
         })
     }
@@ -76,3 +76,8 @@ class YouTubePlayerActivity: BaseActivity<YoutubePlayerBinding>() {
         super.onBackPressed()
     }
 }
+
+// The binding's views under the names of the layout's ids.
+private val YoutubePlayerBinding.ivBack get() = image
+private val YoutubePlayerBinding.progressBar get() = progress
+private val YoutubePlayerBinding.youTubePlayerView get() = player

@@ -7,7 +7,7 @@ import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.viewpager2.widget.ViewPager2
 import animation.AnimationSetBuilder
 import animation.TranslationConfig
@@ -16,14 +16,19 @@ import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
-import ma.d_2
-import app.view.attach.h_2
+import coil.Coil
+import coil.request.ImageRequest
 import razerdp.basepopup.BasePopupWindow
-import scope.launchInView
+import abtest.ScopeHelpers.Companion.launchInView
+import app.api.ShortPlayPagerAdapter
+import app.unlock.EpisodeListFragment
+import com.google.android.material.tabs.TabLayoutMediator
+import com.tv.reelrocket.data.model.VideoDetailBean
+import android.os.Bundle
 import app.unlock.VideoDetailDismissListener
 
 //剧集列表弹窗
-class ListVideoJOWOPop(mContext: VideoJOWODetailActivity, private var playInfo: ShortPlayInfo, epLiveData: d0_2<*>) : BasePopupWindow(mContext) {
+class ListVideoJOWOPop(mContext: VideoJOWODetailActivity, private var playInfo: ShortPlayInfo, epLiveData: MutableLiveData<*>) : BasePopupWindow(mContext) {
 
     /**
      * Set in onViewCreated; null until the content view exists.
@@ -34,8 +39,8 @@ class ListVideoJOWOPop(mContext: VideoJOWODetailActivity, private var playInfo: 
         // The content view must be set first, because onViewCreated looks up its views by ID in
         // fragment_video_list_bottom.
         setContentView(createPopupById(R.layout.fragment_video_list_bottom))
-        m(true)
-        o(true)
+        setBackPressEnable(true)
+        setOutSideDismiss(true)
         popupGravity = Gravity.BOTTOM
         // The listener is handed the host activity passed to this popup.
         onDismissListener = VideoDetailDismissListener(mContext)
@@ -60,19 +65,35 @@ class ListVideoJOWOPop(mContext: VideoJOWODetailActivity, private var playInfo: 
         // Skipped when the layout has no ivImage view.
         coverImageView?.let { imageView ->
             val coverImage = playInfo.coverImage
-            val imageLoader = d_2.u(imageView.context)
-            val requestBuilder = h_2(imageView.context)
-            requestBuilder.c = coverImage
-            requestBuilder.b(imageView)
-            imageLoader.b(requestBuilder.a())
+            val imageLoader = Coil.imageLoader(imageView.context)
+            val requestBuilder = ImageRequest.Builder(imageView.context)
+            requestBuilder.data(coverImage)
+            requestBuilder.target(imageView)
+            imageLoader.enqueue(requestBuilder.build())
         }
         titleView?.text=playInfo.title
 
         // Runs in a coroutine scope bound to the popup's content view
-        launchInView(contentView) {
+        contentView.launchInView {
             // Looked up again through the popup's contentView property rather than the
             // onViewCreated parameter.
-            this@ListVideoJOWOPop.contentView.findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
+            this@ListVideoJOWOPop.findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
         }
+
+        // The episodes in pages of 25 (EpisodeListFragment's JOWO rows): a tap closes the list
+        // and plays that episode on the page.
+        val pages = ArrayList<Any?>()
+        for (first in 1..playInfo.total step 25) {
+            val rows = ArrayList<VideoDetailBean>()
+            for (index in first..minOf(first + 24, playInfo.total)) {
+                rows.add(VideoDetailBean(index, index == playInfo.current, playInfo.id, playInfo.freeEpisodes, playInfo.coverImage, 1))
+            }
+            pages.add(EpisodeListFragment().apply { arguments = Bundle().apply { putParcelableArrayList("data", rows) } })
+        }
+        EpisodeListFragment.onSelectCallback = { dismiss() }
+        pager!!.adapter = ShortPlayPagerAdapter(pages, context as VideoJOWODetailActivity)
+        TabLayoutMediator(tabLayout!!, pager) { tab, position ->
+            tab.text = "${position * 25 + 1}-${minOf((position + 1) * 25, playInfo.total)}"
+        }.attach()
     }
 }
