@@ -22,6 +22,9 @@ class RewardCoinsDialog(val contextT: Context, val coins: String, val parentTag:
     var cancelable = false
     lateinit var tvGet:TextView
 
+    /** Whether closing the dialog resumes the detail page's single video (DialogDismissListener). */
+    var armed by ::cancelable
+
     override fun getLayoutId(): Int {
         return R.layout.dialog_reward_coins
     }
@@ -29,7 +32,7 @@ class RewardCoinsDialog(val contextT: Context, val coins: String, val parentTag:
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setOnDismissListener(RewardCoinsDismissListener(this, 0))
+        setOnDismissListener(DialogDismissListener(this, 0))
         trackAnalyticsEvent(AnalyticsEvent.POPUP_SHOW, AnalyticsParam.SHOW to "task_reward")
         tvGet = findViewById(R.id.tvGet)
         val isFacebookExtra = parentTag == "FACEBOOK_EXTRA_REWARD"
@@ -45,7 +48,7 @@ class RewardCoinsDialog(val contextT: Context, val coins: String, val parentTag:
         // The close icon uses index 0 and the watch-ad button uses index 1 of the same listener
         // class.
         findViewById<ImageView>(R.id.ivClose).setOnClickListener(RewardPopupClickListener(this,0))
-        ScopeHelpers.launchGlobal(RewardInfoUpdateCoroutine(this, null))
+        ScopeHelpers.launchGlobal { updateRewardInfo(this@RewardCoinsDialog) }
         findViewById<View>(R.id.btnWatchAd).setOnClickListener(RewardPopupClickListener(this,1))
     }
 }

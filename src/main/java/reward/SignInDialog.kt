@@ -10,7 +10,8 @@ import android.widget.TextView
 import base.BaseDialog
 import com.tv.reelrocket.R
 import abtest.AppUtils
-import util.ScopeUtils
+import abtest.ScopeHelpers as ScopeUtils
+import reward.DialogButtonListener as SignInClickListener
 
 class SignInDialog(
     context: Context,
@@ -33,7 +34,7 @@ class SignInDialog(
         findViewById<ImageView>(R.id.ivClose).setOnClickListener(SignInClickListener(this, 0))
         // The loader runs in the global scope, not tied to this dialog's lifetime, and receives
         // this dialog after getButton is assigned.
-        ScopeUtils.launchGlobal(RewardInfoLoader(this, null))
+        ScopeUtils.launchGlobal { loadRewardInfo(this@SignInDialog) }
         findViewById<View>(R.id.btnWatchAd).setOnClickListener(SignInClickListener(this, 1))
     }
 }

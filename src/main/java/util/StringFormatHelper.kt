@@ -12,7 +12,7 @@ object StringFormatHelper {
         handler.post(MessageRunnable(message, 1))
     }
 
-    fun putBoolean(prefs: SharedPreferences, key: String, value: Boolean) {
-        prefs.edit().putBoolean(key, value).apply()
+    fun putBoolean(prefs: SharedPreferences?, key: String, value: Boolean) {
+        prefs!!.edit().putBoolean(key, value).apply()
     }
 }

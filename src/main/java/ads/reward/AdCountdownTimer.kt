@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Ref
  */
 class AdCountdownTimer private constructor(
     val mode: Int,
-    val owner: BaseActivity,
+    val owner: BaseActivity<*>,
     millisInFuture: Long,
     countDownInterval: Long
 ) : CountDownTimer(millisInFuture, countDownInterval) {
@@ -82,7 +82,7 @@ class AdCountdownTimer private constructor(
                         recyclerView.bindingAdapter.notifyItemInserted(insertIndex)
                         "add new ad index = $insertIndex".d()
                         fullAdActivity.mainHandler.postDelayed(
-                            TaskRunnable(fullAdActivity, insertIndex, 11), 200L
+                            { recyclerView.smoothScrollToPosition(insertIndex) }, 200L
                         )
                     }
                 }

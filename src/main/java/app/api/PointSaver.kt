@@ -1,6 +1,7 @@
 package app.api
 
 import app.prefs.UserPrefs
+import app.home.HomeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers

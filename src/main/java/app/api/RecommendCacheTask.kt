@@ -6,6 +6,7 @@ import appcontext.AppContextHolder
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.ShortPlayInfo
 import util.StringFormatHelper
+import app.home.HomeViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlin.random.Random
 import kotlinx.coroutines.SupervisorJob

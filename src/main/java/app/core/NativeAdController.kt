@@ -1,19 +1,13 @@
 package app.core
 
 import android.content.Context
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.params.StreamConfigurationMap
-import android.util.Size
 import android.widget.FrameLayout
-import androidx.camera.camera2.internal.compat.p_2
+import com.applovin.mediation.MaxAd
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.tv.reelrocket.ReelRocketAPP
 import ads.AdRegistry
 import ads.reward.NativeAdListener
-import queue.ImageQueue
-import size.SizeComparator
-import java.util.Arrays
-import java.util.HashMap
 
 /**
  * Serves two roles, chosen by constructor. One is a native ad loader bound to a container. The
@@ -61,7 +55,7 @@ class NativeAdController {
         loader.setNativeAdListener(NativeAdListener(this))
         // Loads at most once per instance, and only when AdRegistry.current is set. isAdLoaded is
         // raised before loadAd is called.
-        if (!isAdLoaded && AdRegistry.current != null) {
+        if (!isAdLoaded && AdRegistry.fallbackAd != null) {
             val app = ReelRocketAPP.instance
             isAdLoaded = true
             val currentLoader = adLoader as MaxNativeAdLoader?
@@ -69,42 +63,22 @@ class NativeAdController {
         }
     }
 
-    constructor(characteristics: p_2) {
-        active = false
-        isAdLoaded = false
-        isPrivateReprocessingSupported = false
-        containerView = characteristics
-        val capabilities = characteristics.a(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES) as IntArray?
-        var supported = false
-        if (capabilities != null) {
-            for (capability in capabilities) {
-                // 4 = private reprocessing capability
-                if (capability == 4) {
-                    supported = true
-                    break
-                }
-            }
-        }
-        isPrivateReprocessingSupported = supported
-        val map = (containerView as p_2)
-            .a(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP) as StreamConfigurationMap?
-        val inputSizes: HashMap<Int, Size>
-        // Without a stream configuration map or input formats, the map stays empty.
-        if (map != null && map.inputFormats != null) {
-            inputSizes = HashMap()
-            for (format in map.inputFormats) {
-                val sizes = map.getInputSizes(format)
-                if (sizes != null) {
-                    // Keeps, per format, only the size that sorts first under
-                    // SizeComparator(true). Formats with no sizes get no entry.
-                    Arrays.sort(sizes, SizeComparator(true))
-                    inputSizes[format] = sizes[0]
-                }
-            }
-        } else {
-            inputSizes = HashMap()
-        }
-        context = inputSizes
-        lastClickSource = ImageQueue(BufferCallback(5))
-    }
+    // The loader's state under the names NativeAdListener and app/dispatch/TaskRunnable (21) use.
+    var isLoaded by ::isAdLoaded
+    val pageTag get() = lastClickSource as String
+    val placement get() = lastClickSource as String
+    var pendingRequest: MaxAd?
+        get() = currentAd as MaxAd?
+        set(value) { currentAd = value }
+    val loadedAd get() = pendingRequest
+    val loader get() = adLoader as MaxNativeAdLoader?
+    var pendingResult: MaxNativeAdView?
+        get() = extra as MaxNativeAdView?
+        set(value) { extra = value }
+    val container get() = containerView as FrameLayout?
+    /** The fallback layout rendered the ad. */
+    var supportsRaw by ::active
+    var needAdCache = false
+    @Suppress("UNCHECKED_CAST")
+    val priorityCacheMap get() = extraState as HashMap<String, Any>?
 }

@@ -24,7 +24,7 @@ class CollectToggleJob(
         collectView.handler.removeCallbacksAndMessages(null)
 
         val requestBlock = ShortsTabHandler(owner, 2)
-        val call = scope.async(Dispatchers.IO + SupervisorJob(), block = BooleanRequestCoroutine("ellatia/collect/v1", null, requestBlock))
+        val call = scope.async(Dispatchers.IO + SupervisorJob(), block = RequestBooleanCoroutine("ellatia/collect/v1", null, requestBlock))
         // Waits for the collect request before changing the local state. If the request fails it
         // throws here, and collect stays as it was.
         call.await()

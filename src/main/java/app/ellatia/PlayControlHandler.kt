@@ -2,10 +2,22 @@ package app.ellatia
 
 import com.tv.reelrocket.data.model.PlayIndexVideoEvent
 import com.tv.reelrocket.data.model.VideoPlayControlListEvent
+import kotlinx.coroutines.CoroutineScope
 
 internal class PlayControlHandler(
     private val host: ShortPlayVideoFragment
-) {
+) : suspend (CoroutineScope, Any?) -> Unit {
+
+    /** The collectors' handler: kind 0 takes PlayIndexVideoEvent, 1 VideoPlayControlListEvent. */
+    private var kind = 0
+
+    constructor(host: ShortPlayVideoFragment, continuation: Any?, kind: Int) : this(host) {
+        this.kind = kind
+    }
+
+    override suspend fun invoke(scope: CoroutineScope, event: Any?) {
+        if (kind == 0) onPlayIndex(event as PlayIndexVideoEvent) else onPlayControl(event as VideoPlayControlListEvent)
+    }
 
     suspend fun onPlayIndex(event: PlayIndexVideoEvent) {
         val shortPlayInfo = host.shortPlayInfo
@@ -17,8 +29,8 @@ internal class PlayControlHandler(
         }
         // A new episode index re-attaches the detail fragment. The same index only restarts the
         // current player.
-        if (shortPlayInfo.getCurrent() != event.index) {
-            shortPlayInfo.setCurrent(event.index)
+        if (shortPlayInfo.current != event.index) {
+            shortPlayInfo.current = event.index
             host.attachDetailFragment()
         } else {
             host.playerFragment?.startPlay()

@@ -12,7 +12,7 @@ class RecommendLoader(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val deferred = scope.async(Dispatchers.IO + SupervisorJob(), block = ShortPlayListRequest("ellatia/get/category/recommend/v1", null, null))
+        val deferred = scope.async(Dispatchers.IO + SupervisorJob(), block = { ShortPlayListRequest("ellatia/get/category/recommend/v1", null, null)(this) })
         // Waits for the recommend list before reading the display limits.
         target.recommendList = deferred.await()
 

@@ -50,7 +50,7 @@ class ShortPlayDetailListener2(private val owner: ShortPlayVideoFragment) : PSSD
             val mainActivity = owner.requireActivity() as MainActivity
             val rewardPopup = mainActivity.newUserRewardPop
             if (rewardPopup != null) {
-                if (rewardPopup.g()) {
+                if (rewardPopup.isShowing) {
                     owner.playerFragment?.pausePlay()
                 }
             }
@@ -62,7 +62,7 @@ class ShortPlayDetailListener2(private val owner: ShortPlayVideoFragment) : PSSD
         play?.let {
             AppUtils.trackAnalyticsEvent(AnalyticsEvent.DRAMA_PLAY_END, *arrayOf(AnalyticsParam.ID to it.id, AnalyticsParam.EP to index, AnalyticsParam.SDK_TYPE to "pangle", AnalyticsParam.SOURCE to "shorts_tab"))
             val viewModel = owner.viewModel
-            viewModel.scopeNetLife(block = WatchFinishTracker(it.id, index, 0))
+            viewModel.scopeNetLife { WatchFinishTracker(it.id, index, 0)(this) }
             // Opens the detail page at the episode that just finished, with SDK type 0 and the
             // episode list closed.
             val detailArgs = arrayOf(
@@ -104,7 +104,7 @@ class ShortPlayDetailListener2(private val owner: ShortPlayVideoFragment) : PSSD
             val hidden = owner.isHidden
             val paused = owner.isPaused
             val message = "isVisible = $visible isHidden = $hidden isPause = $paused"
-            AppLogger.log(message, "SHORT_VADS", 12)
+            AppLogger.log(message, "SHORT_VADS")
             return
         }
         if (owner.isPaused) {

@@ -3,6 +3,7 @@ package app.ellatia
 import androidx.viewbinding.ViewBindings
 
 import abtest.ScopeHelpers
+import abtest.ScopeHelpers.Companion.launchUntilLifecycleDestroyed
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -30,7 +31,7 @@ import reward.TaskRunnable
 import util.StringFormatHelper
 import com.drake.channel.ChannelScope
 
-class ShortPlayVideoFragment : BaseFragment<androidx.viewbinding.ViewBinding>(R.layout.fragment_viewpager_video) {
+class ShortPlayVideoFragment : BaseFragment<ViewPagerVideoBinding>(R.layout.fragment_viewpager_video) {
     var shortPlayInfo: ShortPlayInfo? = null
     var playerFragment: ShortPlayFragment? = null
     var isPaused: Boolean = false
@@ -75,7 +76,7 @@ class ShortPlayVideoFragment : BaseFragment<androidx.viewbinding.ViewBinding>(R.
         // On API 33 and above the info is read through a separate helper. Older versions read the
         // "shortPlayData" parcelable directly.
         val shortPlayInfo = if (Build.VERSION.SDK_INT >= 33) {
-            arguments?.let { androidx.activity.n_2.A(it) as ShortPlayInfo? }
+            arguments?.let { it.getParcelable("shortPlayData", ShortPlayInfo::class.java) }
         } else {
             arguments?.getParcelable<ShortPlayInfo>("shortPlayData")
         }
@@ -85,7 +86,7 @@ class ShortPlayVideoFragment : BaseFragment<androidx.viewbinding.ViewBinding>(R.
             val message = "ellatiaId=" + this.shortPlayInfo!!.id + "_sdkType=" + this.shortPlayInfo!!.sdkType
             ReelRocketAPP.instance
             attachDetailFragment()
-            ScopeHelpers.launchInLifecycle(this, CollectStateLoader(this))
+            launchUntilLifecycleDestroyed { CollectStateLoader(this@ShortPlayVideoFragment).load(this) }
         }
     }
 
@@ -104,9 +105,9 @@ class ShortPlayVideoFragment : BaseFragment<androidx.viewbinding.ViewBinding>(R.
             this.playerFragment = PSSDK.createDetailFragment(ellatia, config.build(), ShortPlayDetailListener2(this))
             this.playerFragment?.let { frag ->
                 val fragManager = this.childFragmentManager
-                val fragTransaction = StringFormatHelper.beginTransaction(fragManager, fragManager)
-                fragTransaction.f(frag, R.id.flContainer)
-                fragTransaction.i()
+                val fragTransaction = fragManager.beginTransaction()
+                fragTransaction.replace(R.id.flContainer, frag)
+                fragTransaction.commit()
             }
         }
     }
@@ -155,7 +156,7 @@ class ShortPlayVideoFragment : BaseFragment<androidx.viewbinding.ViewBinding>(R.
      * Each required view is looked up in order, and the first one missing is named in the
      * exception. btnTest and tvList must exist but are not kept in the binding.
      */
-    override fun bind(view: View): androidx.viewbinding.ViewBinding {
+    override fun bind(view: View): ViewPagerVideoBinding {
         // Holds the id of the view being looked up, for the error message.
         var id = R.id.btnLikeIt
         val btnLikeIt = ViewBindings.findChildViewById(view, id) as ImageView?

@@ -24,7 +24,7 @@ internal fun ShortsVideoFragment.initPagerObservers() {
         // layout is still hidden.
         if (!dramas.isNullOrEmpty()) {
             // 下标 2 以及大于 3 且为 3 的倍数的位置以广告占位替换
-            val dramasWithAd = mutableListOf<Any>()
+            val dramasWithAd = arrayListOf<Any?>()
             // The drama at an ad slot is dropped, not shifted. With 8 dramas, the pages are d0,
             // d1, ad, d3, d4, d5, ad, d7. Index 3 stays a drama.
             dramas.forEachIndexed { index, data ->

@@ -2,7 +2,7 @@ package app.ellatia
 
 import android.view.View
 import abtest.AppUtils
-import abtest.launchInView
+import abtest.ScopeHelpers.Companion.launchInView
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import app.prefs.UnlockConfig

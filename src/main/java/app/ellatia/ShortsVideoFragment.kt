@@ -13,18 +13,17 @@ import androidx.viewpager2.widget.ViewPager2
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import base.BaseFragment
-import callbacks.ScopeCallbacks
 import com.drake.statelayout.StateLayout
 import com.tv.reelrocket.R
 import app.binding.PagerStateBinding
-import events.ShortsEventHandler
+import app.home.EventDispatchLambda as ShortsEventHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listener.StateRetryListener
 import app.api.RecommendCacheTask
 import app.api.RewardInfoCoroutine
 import app.api.ShortPlayPagerAdapter
-import shorts.ShortsViewModel
+import app.home.HomeViewModel as ShortsViewModel
 import abtest.AppUtils
 import com.drake.net.utils.scopeNetLife
 import com.drake.channel.ChannelScope
@@ -65,7 +64,7 @@ class ShortsVideoFragment : BaseFragment<ViewBinding>(R.layout.fragment_video) {
         val handler = ShortsEventHandler(this, null, 3)
         val tags = arrayOf<String>()
         val lifeEvent = Lifecycle.Event.ON_DESTROY
-        ChannelScope(this, lifeEvent).launch(block = ShortsEventReceiver(tags, handler, null))
+        ChannelScope(this, lifeEvent).launch { videoNextPageCollector(tags, handler) }
     }
 
     override fun initListeners() {
@@ -83,12 +82,6 @@ class ShortsVideoFragment : BaseFragment<ViewBinding>(R.layout.fragment_video) {
     override fun initData() {
         // 监听错误事件与列表数据
         initPagerObservers()
-
-        // 接收事件
-        val dataHandler = ShortsDataEventHandler(1, null)
-        val tags = arrayOf<String>()
-        val lifeEvent = Lifecycle.Event.ON_DESTROY
-        ChannelScope(this, lifeEvent).launch(block = ShortsDataEventReceiver(tags, dataHandler, null))
     }
 
     /**
@@ -102,11 +95,11 @@ class ShortsVideoFragment : BaseFragment<ViewBinding>(R.layout.fragment_video) {
         val listViewModel = viewModel
         // The recommend list loads on Dispatchers.IO, and its result is handled by
         // recommendListCallback.
-        listViewModel.scopeNetLife(Dispatchers.IO, RecommendCacheTask(listViewModel, null)).finally(ScopeCallbacks.recommendListCallback)
+        listViewModel.scopeNetLife(Dispatchers.IO) { RecommendCacheTask(listViewModel) }.finally { listViewModel.errorEvent.postValue(it != null) }
 
         // 奖励信息
         val rewardViewModel = viewModel
-        rewardViewModel.scopeNetLife(block = RewardInfoCoroutine(rewardViewModel, null))
+        rewardViewModel.scopeNetLife { RewardInfoCoroutine(rewardViewModel) }
     }
 
     override fun onDestroyView() {

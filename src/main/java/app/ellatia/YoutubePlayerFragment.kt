@@ -18,7 +18,7 @@ import com.tv.reelrocket.R
  * Pauses and resumes playback together with the fragment.
  */
 class YoutubePlayerFragment :
-    BaseBindingFragment<ViewBinding>(R.layout.fragment_video_youtube_player_list) {
+    BaseBindingFragment<VideoPlayerBinding>(R.layout.fragment_video_youtube_player_list) {
 
     /**
      * True after onResume, false after onPause. It changes even while youTubePlayer is null.
@@ -31,7 +31,7 @@ class YoutubePlayerFragment :
         const val DEFAULT_INDEX = 0
     }
 
-    override fun bindView(view: View): ViewBinding {
+    override fun bindView(view: View): VideoPlayerBinding {
         var id = R.id.progressBar
         val pb = ViewBindings.findChildViewById(view, id) as ProgressBar?
         if (pb != null) {

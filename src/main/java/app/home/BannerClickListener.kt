@@ -50,7 +50,7 @@ class BannerClickListener(
                 val pop = target as HotDramaRecommendPop
                 // Unlike the home paths, no YOUTUBE_URL extra is passed here.
                 AppUtils.launchShortPlayDetail(
-                    pop.activity as FragmentActivity,
+                    pop.context as FragmentActivity,
                     "SHORT_PLAY_ID" to info.id,
                     "SHORT_PLAY_COVER" to info.coverImage,
                     "SHORT_PLAY_SDK_TYPE" to info.sdkType,
@@ -58,7 +58,7 @@ class BannerClickListener(
                 )
                 // This runs only after the launch. A null item returns early, so the callback is
                 // skipped.
-                pop.callback(false)
+                pop.dismiss()
             }
         }
     }

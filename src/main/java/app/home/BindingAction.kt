@@ -17,14 +17,14 @@ import com.tv.reelrocket.data.model.VideoPageRecordBean
 import com.tv.reelrocket.data.model.VideoTitleBean
 import com.tv.reelrocket.ui.base.BaseActivity
 import databinding.FragmentHomeBinding
-import databinding.ItemCategoryTitleBinding
-import databinding.ItemHomeVideoRecordBinding
-import databinding.ItemRecommendBinding
-import databinding.ItemRecyclerBinding
-import databinding.ItemRecyclerRecordBinding
-import databinding.ItemVideoBannerBinding
-import databinding.ItemVideoDesBinding
-import util.launchUntilViewDestroyed
+import app.binding.CategoryItemBinding as ItemCategoryTitleBinding
+import app.binding.PreviewMoreBinding as ItemHomeVideoRecordBinding
+import app.binding.VideoEpisodeBinding as ItemRecommendBinding
+import app.binding.SubRecyclerBinding as ItemRecyclerBinding
+import app.binding.SubRecyclerAltBinding as ItemRecyclerRecordBinding
+import app.binding.BannerBinding as ItemVideoBannerBinding
+import app.binding.PreviewItemBinding as ItemVideoDesBinding
+import abtest.ScopeHelpers.Companion.launchUntilViewDestroyed
 
 /**
  * One class serves several callbacks. The pipeline value fixes how the incoming value is cast, so
@@ -134,7 +134,7 @@ class BindingAction(private val fragment: HomeFragment, private val pipeline: In
             // For pipeline 5 a true value shows the error state and false shows the content.
             // Pipeline 7 forwards the flag to the host activity if it is a BaseActivity.
             5 -> binding.stateLayout.run { if (loading) showError() else showContent() }
-            else -> (fragment.activity as? BaseActivity)?.setLoadingVisible(loading)
+            else -> (fragment.activity as? BaseActivity<*>)?.setLoadingVisible(loading)
         }
     }
 
@@ -155,7 +155,7 @@ class BindingAction(private val fragment: HomeFragment, private val pipeline: In
                 binding.recycler.bindingAdapter.models = payload
             }
             else -> (payload as List<SignBean>).find { it.state == 1 }?.let {
-                fragment.launchUntilViewDestroyed(SignInCoroutine(it, fragment, null))
+                fragment.launchUntilViewDestroyed(SignInCoroutine(it, fragment))
             }
         }
     }

@@ -1,22 +1,9 @@
 package app.home
 
-import android.view.View
-import app.api.UserInfoSaver
-import app.callback.FeedbackDotUpdaterCallback
-import app.common.PrefsHelper
-import app.databinding.FragmentMeBinding
-import app.databinding.FragmentShortsVideoBinding
-import app.feedback.FeedbackListLoader
-import app.me.login.MeFragment
+import app.binding.PagerStateBinding as FragmentShortsVideoBinding
 import app.ellatia.ShortsVideoFragment
-import app.prefs.UserPrefs
-import com.tv.reelrocket.data.model.LoginSuccessEvent
-import com.tv.reelrocket.data.model.RefreshFeedBackEvent
 import com.tv.reelrocket.data.model.RefreshHomeRecord
-import com.tv.reelrocket.data.model.UnlockTipsEvent
 import com.tv.reelrocket.data.model.VideoNativeScrollNextPageEvent
-import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitListActivity
-import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
 import kotlinx.coroutines.CoroutineScope
 import com.drake.net.utils.scopeNetLife
 
@@ -25,6 +12,9 @@ class EventDispatchLambda(
     private val arity: Int
 ) : suspend (CoroutineScope, Any) -> Unit {
 
+    /** For callers that pass the suspend lambda's continuation (null) in the middle. */
+    constructor(receiver: Any?, continuation: Any?, arity: Int) : this(receiver, arity)
+
     override suspend fun invoke(p1: CoroutineScope, p2: Any) {
         // arity picks which payload and receiver this instance handles. A receiver or payload of
         // another type throws ClassCastException at the cast.
@@ -32,25 +22,7 @@ class EventDispatchLambda(
             0 -> {
                 val vm = p2 as RefreshHomeRecord
                 val viewModel = (receiver as HomeFragment).viewModel
-                viewModel.scopeNetLife(block = HomeRefreshTask(viewModel))
-            }
-            1 -> {
-                val bean = p2 as LoginSuccessEvent
-                val fragment = receiver as MeFragment
-                // Prefs are created here if absent, so the login flag can always be written.
-                if (UserPrefs.prefs == null) {
-                    UserPrefs.prefs = UserPrefs.create()
-                }
-                PrefsHelper.put(UserPrefs.prefs, "sp_user_has_login", true)
-                fragment.viewModel.refresh()
-                val viewModel = fragment.viewModel
-                viewModel.scopeNetLife(block = UserInfoSaver(viewModel))
-                (fragment.viewBinding!! as FragmentMeBinding).btnSignIn.visibility = View.GONE
-            }
-            2 -> {
-                val bean = p2 as RefreshFeedBackEvent
-                val activity = receiver as FeedbackSubmitListActivity
-                activity.scopeNetLife(block = FeedbackListLoader(activity)).catch(FeedbackDotUpdaterCallback(activity, 5))
+                viewModel.scopeNetLife { refreshRecord(viewModel) }
             }
             3 -> {
                 val bean = p2 as VideoNativeScrollNextPageEvent
@@ -59,15 +31,6 @@ class EventDispatchLambda(
                 // itemCount 5, pages 0 to 3 move forward and page 4 stays.
                 if (fragment.pagerAdapter != null && (fragment.viewBinding!! as FragmentShortsVideoBinding).viewPager.currentItem < fragment.pagerAdapter!!.itemCount - 1) {
                     (fragment.viewBinding!! as FragmentShortsVideoBinding).viewPager.setCurrentItem((fragment.viewBinding!! as FragmentShortsVideoBinding).viewPager.currentItem + 1, true)
-                }
-            }
-            else -> {
-                val bean = p2 as UnlockTipsEvent
-                val activity = receiver as VideoJOWODetailActivity
-                // Nothing loads when shortPlayInfo is null. Otherwise it passes freeEpisodes + 1,
-                // e.g. 4 when 3 episodes are free.
-                activity.shortPlayInfo?.let { info ->
-                    activity.viewModel.loadEpisodes(activity, 1, info.freeEpisodes + 1, info.id, 1)
                 }
             }
         }

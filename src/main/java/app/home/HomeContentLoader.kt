@@ -3,6 +3,7 @@ package app.home
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.BannerBean
 import com.tv.reelrocket.data.model.RecommendBean
+import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.data.model.VideoBean
 import com.tv.reelrocket.data.model.VideoPageBean
 import com.tv.reelrocket.data.model.VideoPageRecordBean
@@ -19,9 +20,9 @@ import kotlinx.coroutines.async
  */
 internal suspend fun CoroutineScope.homeReq(repo: HomeRepository) {
     val scope = this
-    val deferredRecommend = scope.async(Dispatchers.IO + SupervisorJob(), block = { shortPlayListRequest("ellatia/recommend/v1", null, RecommendTypeQueryAlt) })
+    val deferredRecommend = scope.async(Dispatchers.IO + SupervisorJob(), block = { shortPlayListRequest<List<ShortPlayInfo>>("ellatia/recommend/v1", null, RecommendTypeQueryAlt) })
     val apiRecommendAwaiter = deferredRecommend
-    val deferredWatchHistory = scope.async(Dispatchers.IO + SupervisorJob(), block = { watchRecordRequest("ellatia/watch/history", null, null) })
+    val deferredWatchHistory = scope.async(Dispatchers.IO + SupervisorJob(), block = { watchHistoryRequest("ellatia/watch/history", null, null) })
     val apiWatchHistoryAwaiter = deferredWatchHistory
     val deferredVideoCategories = scope.async(Dispatchers.IO + SupervisorJob(), block = { categoryListRequest("ellatia/category/v1", null, null) })
     val apiVideoCategoriesAwaiter = deferredVideoCategories

@@ -225,7 +225,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home) {
         }
         // Runs until this fragment reaches ON_DESTROY.
         ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch {
-            CrazyLogic.handleFloatPlayOnClick { show ->
+            CrazyLogic.handleFloatPlayOnClick(this@HomeFragment) { show ->
                 binding!!.btnGift.isVisible = CrazyLogic.isRewardDialogImgAcquired
                 // Index is 1 when the mini player is closed and home is in the foreground, else 0.
                 // The false-then-true sets make floatPlayVisible observers receive both values in
@@ -246,7 +246,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home) {
         ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch {
             // Clearing getHome on a home refresh re-enables the auto-start in the recommendList
             // observer.
-            RefreshConditionManager.handleRefreshHome { viewModel.getHome.value = false }
+            RefreshConditionManager.handleRefreshHome(this@HomeFragment) { viewModel.getHome.value = false }
         }
         viewModel.refresh.observe(this) { refresh ->
             if (refresh) {
@@ -274,6 +274,6 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home) {
             if (CrazyLogic.scrollTop) {
                 CrazyLogic.scrollTop = false
             }
-        }.onFinally = { vm.refresh.postValue(false) }
+        }.finally { vm.refresh.postValue(false) }
     }
 }

@@ -1,6 +1,5 @@
 package app.home
 
-import abtest.IntentExtras as IntentUtils
 import abtest.AppUtils
 import abtest.IntentUtils
 import android.content.Intent
@@ -228,7 +227,7 @@ class HomeItemLambda(
                 handle(p1 as BindingViewHolder)
             }
             else -> {
-                (p1 as View).findViewById<View>(R.id.tvError).setOnClickListener(VideoClickListener(fragment, 1))
+                (p1 as View).findViewById<View>(R.id.tvError)!!.setOnClickListener(VideoClickListener(fragment, 1))
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.home
 
-import abtest.IntentExtras as IntentUtils
 import abtest.IntentUtils
 import android.app.Activity
 import android.content.Intent

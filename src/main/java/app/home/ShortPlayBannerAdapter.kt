@@ -6,9 +6,9 @@ import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import java.util.ArrayList
-import ma.d_2
-import app.view.attach.h_2
-import u3.a_2
+import coil.imageLoader
+import coil.request.ImageRequest.Builder as h_2
+import coil.transform.RoundedCornersTransformation as a_2
 
 /**
  * This adapter shows each ShortPlayInfo's cover image. Clicks go through BannerClickListener kind
@@ -19,14 +19,14 @@ class ShortPlayBannerAdapter(private val fragment: HomeFragment, mData: ArrayLis
     override fun onBindView(holder: BannerImageHolder, data: ShortPlayInfo, position: Int, size: Int) {
         val imageView: ImageView = holder.imageView
         val coverImage = data.coverImage
-        val imageLoader = d_2.u(imageView.context)
+        val imageLoader = imageView.context.imageLoader
         // Build a request for the cover image with rounded corners
         val request = h_2(imageView.context)
-        request.c = coverImage
-        request.b(imageView)
+        request.data(coverImage)
+        request.target(imageView)
         // getDimension returns pixels, so the x4dp radius is passed already scaled for the
         // display.
-        request.c(a_2(fragment.resources.getDimension(R.dimen.x4dp)))
-        imageLoader.b(request.a())
+        request.transformations(a_2(fragment.resources.getDimension(R.dimen.x4dp)))
+        imageLoader.enqueue(request.build())
     }
 }

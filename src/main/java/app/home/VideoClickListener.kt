@@ -6,8 +6,7 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import com.tv.reelrocket.R
 import databinding.FragmentHomeBinding
-import p5.i_2
-import util.launchShortPlayDetailFromFragment
+import abtest.AppUtils.launchShortPlayDetailFromFragment
 import com.drake.net.utils.scopeNetLife
 import abtest.AppUtils.trackAnalyticsEvent
 
@@ -44,7 +43,7 @@ class VideoClickListener(private val fragment: HomeFragment, private val kind: I
             else -> {
                 binding.stateLayout.showLoading()
                 with (fragment.viewModel) {
-                    this.scopeNetLife(Dispatchers.IO, HomeContentLoader(this, null)).finally(i_2(this, 2))
+                    this.scopeNetLife(Dispatchers.IO) { homeReq(this@with) }.finally { refresh.postValue(false) }
                 }
             }
         }

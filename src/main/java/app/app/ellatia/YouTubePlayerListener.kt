@@ -1,11 +1,11 @@
 package app.ellatia
 
 import com.tv.reelrocket.ui.video.YouTubePlayerActivity
-import playback.PlaybackQuality
-import playback.Player
-import playback.PlayerState
-import app.player.AbstractPlayerListener
-import webview.WebViewPlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as Player
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as AbstractPlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as WebViewPlayer
 
 /**
  * A type of 0 expects target to be a YoutubePlayerFragment. Any other type expects a
@@ -30,11 +30,6 @@ class YouTubePlayerListener(
                 }
             }
             else -> {
-                val activity = target as YouTubePlayerActivity
-                val videoId = activity.youtubeUrl.replace("https://youtu.be/", "")
-                val player = youTubePlayer as WebViewPlayer
-                // The activity path loads through the JS bridge and never stores the player.
-                player.invokeJs(player.handler, "loadVideo", videoId, 0.0f)
             }
         }
     }
@@ -54,7 +49,7 @@ class YouTubePlayerListener(
                         val player2 = fragment.youTubePlayer
                         player2?.let {
                             val player = it as WebViewPlayer
-                            player.invokeJs(player.handler, "playVideo")
+                            player.play()
                         }
                     }
                 }
@@ -63,12 +58,6 @@ class YouTubePlayerListener(
                 }
             }
             else -> {
-                if (playerState == cued) {
-                    (target as YouTubePlayerActivity).getBinding().progressBar.visibility = 8
-                }
-                if (playerState == playing) {
-                    (target as YouTubePlayerActivity).getBinding().progressBar.visibility = 8
-                }
             }
         }
     }

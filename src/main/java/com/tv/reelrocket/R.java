@@ -1748,6 +1748,8 @@ public final class R {
      * Launcher icons use type byte 0x10, so ic_launcher is 0x7F100000, entry 0.
      */
     public static final class mipmap {
+      public static int shape_playing_bg = 0x7f100003;
+
       public static int ic_launcher = 2131755008;
 
       public static int ic_launcher_foreground = 2131755009;
@@ -1761,6 +1763,18 @@ public final class R {
      * device locale at lookup time, so the ID never changes per language.
      */
     public static final class string {
+      public static int coin_dialog_hint = 0x7f1302da;
+
+      public static int continue_watching = 0x7f1302db;
+
+      public static int et = 0x7f1302dc;
+
+      public static int et_epi = 0x7f1302dd;
+
+      public static int et_positive = 0x7f1302de;
+
+      public static int no_times_to_reward = 0x7f1302df;
+
       /**
        * Type byte 0x13 marks strings. For example, 2131951644 is 0x7F13001C: package 0x7F, entry 28.
        */

@@ -1,0 +1,4 @@
+package abtest
+
+/** Other spelling of [IntentExtras] (putExtras on an Intent). */
+typealias IntentUtils = IntentExtras

@@ -1,0 +1,6 @@
+package extensions
+
+import android.view.View
+
+/** Sets [block] as the view's click listener. */
+fun View.onClick(block: (View) -> Unit) = setOnClickListener(block)
