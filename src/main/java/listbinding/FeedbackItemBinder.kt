@@ -24,11 +24,13 @@ import com.tv.reelrocket.data.model.InviteItemBean
 import com.tv.reelrocket.data.model.TaskConfig
 import com.tv.reelrocket.data.model.TitleBean
 import com.tv.reelrocket.data.model.VideoPlayControlListEvent
-import com.tv.reelrocket.databinding.ItemFeedbackReplyAdminBinding
-import com.tv.reelrocket.databinding.ItemFeedbackReplyBinding
-import com.tv.reelrocket.databinding.ItemInviteBinding
-import com.tv.reelrocket.databinding.ItemTaskConfigBinding
-import com.tv.reelrocket.databinding.ItemTitleBinding
+import app.binding.ReplyItemBinding as ItemFeedbackReplyAdminBinding
+import app.binding.ReplyCommentBinding as ItemFeedbackReplyBinding
+import app.binding.TaskRewardBinding as ItemInviteBinding
+import app.binding.TaskItemBinding as ItemTaskConfigBinding
+import app.binding.TitleBinding as ItemTitleBinding
+import coil.Coil
+import coil.request.ImageRequest
 import com.tv.reelrocket.ui.me.feedback.FeedbackReplayListActivity
 import com.tv.reelrocket.weight.RewardCountDownView
 import kotlin.jvm.internal.Lambda
@@ -42,6 +44,9 @@ import com.drake.net.request.BodyRequest
  * kind selects the behaviour and fixes the types of context and extra. Each branch casts them, so
  * a mismatched pair throws ClassCastException.
  */
+/** The reply row's avatar view, under the name the binder uses. */
+private val ItemFeedbackReplyBinding.imageView get() = avatarView
+
 public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any?) : Lambda<Any?>(1), Function1<Any?, Any?> {
     public fun bindItem(holder: BindingViewHolder) {
         when (kind) {
@@ -65,7 +70,7 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                     val context = this.context as FeedbackReplayListActivity
                     val icon = extra as String
                     // An empty icon string falls back to the logo drawable.
-                    Glide.with(context).load(icon.takeIf { it.isNotEmpty() } ?: R.drawable.icon_logo).j(R.drawable.icon_default_avatar).e(R.drawable.icon_logo).into(binding.imageView)
+                    Glide.with(context).load(icon.takeIf { it.isNotEmpty() } ?: R.drawable.icon_logo).placeholder(R.drawable.icon_default_avatar).error(R.drawable.icon_logo).into(binding.imageView)
                     val stringBuilder = StringBuilder()
                     // The "[question]\n" prefix is added only for a non-empty question.
                     if (feedBackBean.question.isNotEmpty()) {
@@ -114,12 +119,12 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                             }
                     val ivTaskLogo: ImageView = binding.ivTaskLogo
                     val load = bean.iconUrl
-                    val imageLoader = ma.d_2.u(ivTaskLogo.context)
-                    val request_ = r3.h_2(ivTaskLogo.context)
-                    request_.c = load
-                    request_.b(ivTaskLogo)
-                    val request = request_.a()
-                    imageLoader.b(request)
+                    val imageLoader = Coil.imageLoader(ivTaskLogo.context)
+                    val request_ = ImageRequest.Builder(ivTaskLogo.context)
+                    request_.data(load)
+                    request_.target(ivTaskLogo)
+                    val request = request_.build()
+                    imageLoader.enqueue(request)
                     val taskType = bean.taskId
                     val lineBottom = binding.lineBottom
                     val tvTaskContent = binding.tvTaskName
@@ -203,12 +208,6 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
      */
     override operator fun invoke(p1: Any?): Any {
         when (kind) {
-            0 -> {
-                invoke(p1 as Throwable?)
-            }
-            5 -> {
-                invoke(p1 as Throwable?)
-            }
             4 -> {
                 val tabItem = p1 as View
                 trackAnalyticsEvent(AnalyticsEvent.SHORTS_TAB_ACTION, Pair(AnalyticsParam.ACTION, "click_timed_purse"))
@@ -247,50 +246,7 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                     })
                 })
             }
-            else -> {
-                invoke(p1 as Throwable?)
-            }
         }
         return Unit
-    }
-
-    /**
-     * Kind 0: a null e passes extra's b() value to context's a. A cancellation is handled
-     * separately, and any other error goes to b.
-     */
-    fun invoke(e: Throwable?) {
-        when (kind) {
-            0 -> {
-                if (e == null) {
-                    @Suppress("UNCHECKED_CAST")
-                    (context as m0.i_2<Any?>).a((extra as qe.g0_2<*>).b())
-                } else when (e) {
-                    is CancellationException -> {
-                        val completer = context as m0.i_2<*>
-                        // d is set even when the cancel fails or no future is present.
-                        completer.d = true
-                        val future = completer.b
-                        val cancelled = future != null && future.c.cancel(true)
-                        // a, b and c are cleared only when cancel(true) returned true. A null
-                        // future counts as not cancelled.
-                        if (cancelled) {
-                            completer.a = null
-                            completer.b = null
-                            completer.c = null
-                        }
-                    }
-                    else -> {
-                        (context as m0.i_2<*>).b(e)
-                    }
-                }
-            }
-            // Removes the runnable held in extra from c so it does not run later.
-            5 -> {
-                (context as re.d_2).c.removeCallbacks(extra as Runnable)
-            }
-            else -> {
-                (context as xe.d_2).f(extra)
-            }
-        }
     }
 }

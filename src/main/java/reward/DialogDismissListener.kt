@@ -51,9 +51,6 @@ class DialogDismissListener(
                 // The flag is cleared on every dismiss, whatever ended the dialog.
                 dialog.unlocking = false
             }
-            else -> {
-                com.vungle.ads.internal.presenter.x_2.b(target as com.vungle.ads.internal.presenter.x_2, p1)
-            }
         }
     }
 }

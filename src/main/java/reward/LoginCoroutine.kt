@@ -7,7 +7,8 @@ import com.tv.reelrocket.data.model.FinishMainActivityEvent
 import kotlinx.coroutines.CoroutineScope
 import app.prefs.TokenPrefs
 import app.prefs.UserPrefs
-import request.loginParams
+import reward2.MultiActionLambda
+import util.StringFormatHelper
 import com.drake.channel.sendEvent
 
 suspend fun CoroutineScope.login(dialog: LogoutDialog) {
@@ -17,7 +18,7 @@ suspend fun CoroutineScope.login(dialog: LogoutDialog) {
     }
     dialog.loadingPopup!!.showAtLocation(dialog.window?.decorView,Gravity.CENTER, 0, 0)
 
-    val tokenBean=loginRequest("login/v1", requestBuilder = loginParams).h()
+    val tokenBean=loginRequest("login/v1", requestBuilder = { MultiActionLambda.commonParamsPost(this) }).await()
 
     // The finish event is posted before the token and user id are saved.
     sendEvent(FinishMainActivityEvent())
@@ -26,7 +27,7 @@ suspend fun CoroutineScope.login(dialog: LogoutDialog) {
     if (UserPrefs.prefs == null) {
         UserPrefs.prefs = UserPrefs.createPrefs()
     }
-    a0.f_2.z(UserPrefs.prefs, "sp_is_login", false)
+    StringFormatHelper.putBoolean(UserPrefs.prefs, "sp_is_login", false)
     TokenPrefs.token=tokenBean.accessToken
     UserPrefs.userId=tokenBean.userId.toString()
 

@@ -13,12 +13,12 @@ class NewUserRewardAction(val newUserRewardPop: NewUserRewardPop, val i:Int): ()
 
         when(i){
             0->{
-                newUserRewardPop.d(true)
+                newUserRewardPop.dismiss(true)
                 NewUserRewardCoinsDialog(newUserRewardPop.context, "100",true).show()
             }
             else->{
                 // A non-null context must be a FragmentActivity, or the cast throws.
-                newUserRewardPop.context?.let { ScopeHelpers.launchUntilLifecycleDestroyed(it as FragmentActivity, RewardPointPrefetch(null)) }
+                newUserRewardPop.context?.let { ScopeHelpers.launchUntilLifecycleDestroyed(it as FragmentActivity, { prefetchRewardPoint() }) }
 
 
             }

@@ -20,7 +20,7 @@ class NewUserRewardClickListener(val newUserRewardPop: NewUserRewardPop, val i:I
         when(i){
             0->{
                 trackAnalyticsEvent(AnalyticsEvent.REWARD_POPUP_ACTION, Pair(AnalyticsParam.TYPE,"newuser_popup"), Pair(AnalyticsParam.ACTION,"click_close"))
-                newUserRewardPop.d(false)
+                newUserRewardPop.dismiss(false)
                 Handler(Looper.getMainLooper()).postDelayed(SwitchTaskRunnable(22),200)
             }
             else->{

@@ -11,6 +11,7 @@ import com.tv.reelrocket.R
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.Dispatchers
 import com.drake.net.utils.scope
+import util.StringFormatHelper
 
 class RewardClickAction(
     private val owner: RewardCoinsDialog,
@@ -29,7 +30,7 @@ class RewardClickAction(
         when (mode) {
             0 -> {
                 val message = owner.context.getString(R.string.reward_ad_is_not_ready_yet)
-                a0.f_2.B(message, 1, Handler(Looper.getMainLooper()))
+                StringFormatHelper.showToast(message, 1, Handler(Looper.getMainLooper()))
             }
             else -> {
                 AppUtils.trackAnalyticsEvent(

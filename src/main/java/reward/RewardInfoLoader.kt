@@ -6,13 +6,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
-import callbacks.rewardInfoRequestBlock
+import reward2.MultiActionLambda
 
 suspend fun CoroutineScope.loadRewardInfo(dialog: SignInDialog) {
     // await resumes on the caller's dispatcher, and the view updates below need that to be the
     // main thread.
     val result = async(Dispatchers.IO + SupervisorJob()) {
-            requestScenes("reward/info", null, rewardInfoRequestBlock)
+            requestScenes("reward/info", null) { MultiActionLambda.signDoubleScenePostAlt(this) }
         }.await()
 
     // 判断弹窗是否还在展示中

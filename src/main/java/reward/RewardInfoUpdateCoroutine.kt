@@ -5,7 +5,7 @@ import com.tv.reelrocket.R
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.updateRewardInfo(owner: RewardCoinsDialog) {
-    rewardInfo("reward/info", requestBuilder = ScenesParamsBlock(owner, 1)).h().let { scenesBean ->
+    rewardInfo("reward/info", requestBuilder = ScenesParamsBlock(owner, 1)).await().let { scenesBean ->
         if (owner.isShowing) {
             owner.label = scenesBean.point.toString()
             owner.findViewById<TextView>(R.id.tvRewardCoins).text =

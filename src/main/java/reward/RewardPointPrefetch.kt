@@ -1,7 +1,6 @@
 package reward
 
 import app.store.ui.DispatchLambda
-import com.drake.net.internal.NetDeferred
 import com.tv.reelrocket.ReelRocketAPP
 import appcontext.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +14,7 @@ suspend fun CoroutineScope.prefetchRewardPoint() {
     val deferred = this.async(
         context = Dispatchers.IO + SupervisorJob(),
     ) {
-        rewardPointRequest("reward/get", null, DispatchLambda.NewUserDoubleRewardPost)
+        rewardPointRequest("reward/get", null) { DispatchLambda.NEW_USER_REWARD_DOUBLE_BODY(this) }
     }
     val result = deferred.await()
     val app = ReelRocketAPP.getInstance()

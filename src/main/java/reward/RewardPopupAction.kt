@@ -39,9 +39,7 @@ class RewardPopupAction(private val dialog: SignInDialog, private val kind: Int)
             sendEvent(ReceiveAutoSignExtraEvent())
             // Runs on the global scope, so it is not cancelled when the dialog closes.
             ScopeHelpers.launchGlobal(
-                RewardGetCoroutine(
-                    null
-                )
+                { rewardGetCoroutine() }
             )
         }
     }

@@ -24,7 +24,7 @@ class RewardRetainClickListener(val rewardRetainPop: RewardRetainPop, val i:Int)
             }
             else->{
                 trackAnalyticsEvent(AnalyticsEvent.RETAIN_POPUPS_ACTION, Pair(AnalyticsParam.ACTION, "click_exit"))
-                rewardRetainPop.d(true)
+                rewardRetainPop.dismiss(true)
 
                 rewardRetainPop.callback.invoke()
             }

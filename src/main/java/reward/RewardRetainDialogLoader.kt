@@ -1,7 +1,6 @@
 package reward
 
 import app.store.ui.DispatchLambda
-import com.drake.net.internal.NetDeferred
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.ui.pop.RewardRetainPop
 import appcontext.AppContextHolder
@@ -18,7 +17,7 @@ suspend fun CoroutineScope.loadRewardRetainDialog(
     val deferred = this.async(
         context = Dispatchers.IO + SupervisorJob(),
     ) {
-        rewardPointRequestAlt("reward/get", null, DispatchLambda.ExitAppRewardPost)
+        rewardPointRequestAlt("reward/get", null) { DispatchLambda.EXIT_APP_REWARD_BODY(this) }
     }
     val result = deferred.await()
 

@@ -12,19 +12,10 @@ import com.tv.reelrocket.ui.search.SearchActivity
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
 import com.tv.reelrocket.weight.CircularProgressBar
 import com.tv.reelrocket.weight.RewardCountDownView
-import com.unity3d.ads.IUnityAdsInitializationListener
-import com.unity3d.ads.IUnityAdsTokenListener
-import com.unity3d.services.ads.UnityAdsImplementation
-import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
-import com.unity3d.services.ads.operation.show.ShowOperationState
-import com.unity3d.services.banners.BannerView
-import com.unity3d.services.banners.view.ScarBannerContainer
 import feedback.PopupLambda
-import handler.StringHandler
 import app.ellatia.NativeAdFragment
 import app.ellatia.ShortPlayVideoFragment
 import app.lifecycle.AppState
-import worker.DeferredWork
 import com.drake.channel.sendEvent
 
 // Runs the task selected by the index for the wrapped instance.
@@ -49,7 +40,7 @@ class TaskRunnable(val instance: Any, val i: Int) : Runnable {
                     isReady = native.hasReadyAd()
                 }
                 if (isReady) {
-                    if (g()) {
+                    if (isShowing) {
                         nativeAdLayout?.let {
                             AdShower.showNativeAd(it, "exit_app", null)
                         }
@@ -87,18 +78,6 @@ class TaskRunnable(val instance: Any, val i: Int) : Runnable {
                 binding?.ivBg?.visibility = View.GONE
                 binding?.ivGif?.visibility = View.GONE
             }
-            8-> UnityAdsImplementation.a(instance as IUnityAdsTokenListener)
-            9-> BiddingBaseManager.a(instance as BiddingBaseManager)
-            10-> ShowOperationState.c(instance as ShowOperationState)
-            11-> BannerView.a(instance as BannerView)
-            12-> ScarBannerContainer.a(instance as ScarBannerContainer)
-            13-> (instance as IUnityAdsInitializationListener).onInitializationComplete()
-            14-> com.vungle.ads.k_2.c(instance as com.vungle.ads.internal.executor.l_2)
-            15-> com.vungle.ads.c0_2.b(instance as com.vungle.ads.c0_2)
-            16-> com.vungle.ads.internal.load.i_2.a(instance as com.vungle.ads.internal.load.i_2)
-            17-> DeferredWork.runPosted(instance as DeferredWork)
-            18-> StringHandler.runPosted(instance as StringHandler)
-            else-> com.vungle.ads.internal.util.i_2.b(instance as com.vungle.ads.internal.util.i_2)
         }
 
     }

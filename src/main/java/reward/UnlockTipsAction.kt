@@ -32,7 +32,7 @@ class UnlockTipsAction(
         when (kind) {
             0 -> {
                 val fragment = pop
-                val activity: Activity? = fragment.f
+                val activity: Activity? = fragment.context
                 // Only VideoJOWODetailActivity reloads its detail; a null or other activity does
                 // nothing.
                 if (activity != null) {
@@ -44,7 +44,7 @@ class UnlockTipsAction(
             }
             1 -> {
                 val fragment = pop
-                val activity: Activity? = fragment.f
+                val activity: Activity? = fragment.context
                 if (activity != null) {
                     val isDetail = activity is VideoDetailActivity
                     if (activity is VideoJOWODetailActivity) {
@@ -53,14 +53,14 @@ class UnlockTipsAction(
                 }
                 // On load failure the not-ready toast is also shown, posted through the main
                 // looper.
-                StringFormatHelper.showToast(fragment.f.getString(R.string.reward_ad_is_not_ready_yet), 1, Handler(Looper.getMainLooper()))
+                StringFormatHelper.showToast(fragment.context.getString(R.string.reward_ad_is_not_ready_yet), 1, Handler(Looper.getMainLooper()))
             }
             else -> {
                 val app = ReelRocketAPP.instance
                 val fragment = pop
                 // The earned-reward work runs until the activity's view is destroyed; f must be a
                 // FragmentActivity or the cast throws.
-                ScopeUtils.launchUntilViewDestroyed(fragment.f as FragmentActivity, Launcher(fragment, null))
+                ScopeUtils.launchUntilViewDestroyed(fragment.context as FragmentActivity, Launcher(fragment, null))
             }
         }
     }

@@ -28,7 +28,7 @@ class UnlockTipsClickListener(
                     AnalyticsParam.ACTION to "click_close"
                 )
                 fragment.callback()
-                fragment.d(true)
+                fragment.dismiss(true)
             }
             else -> {
                 val fragment = pop
@@ -41,7 +41,7 @@ class UnlockTipsClickListener(
                     AnalyticsParam.ACTION to "click_get"
                 )
                 // f must be non-null here; a detached pop throws NullPointerException.
-                val activity: Activity = fragment.f!!
+                val activity: Activity = fragment.context!!
                 val onAdClose = UnlockTipsAction(fragment, 0)
                 val onAdLoadFail = UnlockTipsAction(fragment, 1)
                 // Each ad outcome gets its own UnlockTipsAction kind: 0 for close, 1 for load

@@ -5,11 +5,11 @@ import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.RefreshSign
 import com.tv.reelrocket.data.model.SignBean
 import abtest.AppUtils.trackAnalyticsEvent
-import g4.AdApp
+import appcontext.AppContextHolder as AdApp
 import reward.SignInDialog
 import com.drake.brv.BindingAdapter
 import com.drake.spannable.replaceSpan
-import app.store.ui.SpanLambdas
+import reward2.MultiActionLambda as SpanLambdas
 import analytics.AnalyticsParam
 import analytics.AnalyticsEvent as BusinessEvent
 import app.binding.RewardsBinding
@@ -25,6 +25,8 @@ class CheckInLambda(
     private val adapter: BindingAdapter,
     private val holder: BindingAdapter.BindingViewHolder
 ) : suspend (CoroutineScope) -> Unit {
+    /** Callers pass a continuation slot last; it is not used. */
+    constructor(fragment: RewardsFragment, bean: SignBean, adapter: BindingAdapter, holder: BindingAdapter.BindingViewHolder, unused: Any?) : this(fragment, bean, adapter, holder)
 
     override suspend fun invoke(scope: CoroutineScope) {
         trackAnalyticsEvent(BusinessEvent.REWARDS_PAGE_ACTION,

@@ -17,6 +17,7 @@ import reward.SignInDialog
 import kotlinx.coroutines.SupervisorJob
 import com.drake.channel.sendEvent
 import abtest.AppUtils
+import reward2.MultiActionLambda as SignSpans
 
 /**
  * 签到请求任务
@@ -41,7 +42,7 @@ internal class CheckInRequest(
         // Phase 1: 调用签到 API
         val deferred = scope.async(
             Dispatchers.IO + SupervisorJob(),
-            block = BooleanPostRequest("user/sign", null, null)
+            block = { BooleanPostRequest("user/sign", null, null).execute(this) }
         )
         // The steps below run only after the sign call returns. Tracking, state, UI and dialog all
         // follow a completed request.

@@ -11,13 +11,14 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import com.drake.net.utils.scopeNetLife
+import reward2.PointAndTaskLoader as RewardsStateRefresh
 
 /** Awaits the check-in reward call, reports the completed reward, hides the check-in
  *  entry of [fragment] and starts a refresh of its view model. */
 internal suspend fun CoroutineScope.checkInReward(fragment: RewardsFragment) {
     // The analytics event, hiding the entry and the refresh run only after the call returns a
     // ScenesBean. A failed call or another result type throws and skips them all.
-    async(Dispatchers.IO + SupervisorJob(), block = ScenesFetcher("reward/get", null, MultiActionLambda.signDoubleScenePost, null)).await() as ScenesBean
+    async(Dispatchers.IO + SupervisorJob(), block = { fetchScenes("reward/get", null) { MultiActionLambda.signDoubleScenePost(this) } }).await() as ScenesBean
 
     AppUtils.trackAnalyticsEvent(
         AnalyticsEvent.REWARDS_RESULT,

@@ -40,7 +40,7 @@ class FacebookRewardTask(
                 // Null when the context holds no CoroutineExceptionHandler.
                 setGroup(this@async.coroutineContext[CoroutineExceptionHandler])
                 setTag(null)
-                taskId(taskConfig, PvEvent.TASK_FB_EXTRA)
+                TaskIdPostLambda(taskConfig, 1)(this)
             }
             // Runs after every field is set, so the interceptor sees the final builder; skipped
             // when adCallback is null.

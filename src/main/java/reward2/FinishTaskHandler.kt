@@ -17,7 +17,7 @@ class FinishTaskHandler(
     override suspend fun invoke(scope: CoroutineScope) {
         val deferred: Deferred<FinishTaskResult> = scope.async(
                 Dispatchers.IO + SupervisorJob(),
-                block = FinishTaskRequest("ellatia/task/finish", null, DispatchLambda.TaskPost)
+                block = FinishTaskRequest("ellatia/task/finish", null) { DispatchLambda.TASK_10001_BODY(it) }
             )
         handleResult(deferred.await())
     }

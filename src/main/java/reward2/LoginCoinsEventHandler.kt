@@ -12,6 +12,8 @@ class LoginCoinsEventHandler(
     private val fragment: RewardsFragment,
     private val variant: Int
 ) : suspend (CoroutineScope, Any?) -> Unit {
+    /** Callers pass a continuation slot in the middle; it is not used. */
+    constructor(fragment: RewardsFragment, unused: Any?, variant: Int) : this(fragment, variant)
 
     override suspend fun invoke(scope: CoroutineScope, event: Any?) {
         when (variant) {
@@ -21,7 +23,7 @@ class LoginCoinsEventHandler(
                 if (loginEvent.isFacebook) {
                     // Facebook logins go through the finish-task flow, whose handler also reloads
                     // the tasks. Other logins refresh the ad id and then reload.
-                    fragment.scopeNetLife(block = FinishTaskHandler(fragment)).catch(p1.r_2.l)
+                    fragment.scopeNetLife(block = FinishTaskHandler(fragment)).catch { handleError(it) }
                 } else {
                     ReelRocketAPP.refreshAdId()
                     fragment.viewModel.observeTasks()

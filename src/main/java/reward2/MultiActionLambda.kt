@@ -1,6 +1,5 @@
 package reward2
 
-import abtest.AppUtils
 import com.drake.brv.BindingAdapter.BindingViewHolder
 import com.drake.brv.DefaultDecoration
 import ads.reward.AdShower
@@ -9,25 +8,14 @@ import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import appcontext.AppContextHolder
-import bundles.CaptureBundles
 import com.drake.spannable.span.ColorSpan
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.AdIdConfig
 import com.tv.reelrocket.data.model.VideoDetailBean
-import coroutines.BannerItemBinding
-import coroutines.ScopeJob
-import databinding.ItemVideoSelectBinding
-import descriptors.DescriptorBuilder
-import entries.MapEntry
-import jsonmodel.JsonKind
-import jsonmodel.KindDescriptor
-import mapping.ValueMapper
+import app.binding.LockItemBinding as ItemVideoSelectBinding
 import app.prefs.AdIdPrefs
 import app.prefs.TokenPrefs
 import app.prefs.UserPrefs
-import quoting.StringQuoter
-import registry.ConfigRegistry
-import types.TypeKey
 import com.drake.net.request.BodyRequest
 
 /** `Function1` lambdas selected by [kind]: request parameter builders, span factories, divider and
@@ -56,19 +44,13 @@ class MultiActionLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         @JvmField val detailCountDownPost2 = MultiActionLambda(14)
         @JvmField val detailCountDownPost3 = MultiActionLambda(15)
         @JvmField val nullOrNonzeroCheck = MultiActionLambda(16)
-        @JvmField val lineIdentity = MultiActionLambda(17)
-        @JvmField val asDetailFilter = MultiActionLambda(18)
-        @JvmField val asSeriesFilter = MultiActionLambda(19)
-        @JvmField val identity = MultiActionLambda(20)
-        @JvmField val nullThrowableHandler = MultiActionLambda(21)
 
-        @JvmField val resolveSerialSource = MultiActionLambda(22)
-        @JvmField val resolveSerialSourceFallback = MultiActionLambda(23)
+        /** The sign-in day count span (purple, 14dp), under the names the rewards page uses. */
+        @JvmField val DAY_COUNT = highlightSpanPrimary
 
-        @JvmField val emptyDescriptor = MultiActionLambda(24)
-        @JvmField val primitiveDescriptors = MultiActionLambda(25)
-        @JvmField val mapEntryFormat = MultiActionLambda(26)
-        @JvmField val entryValueMapper = MultiActionLambda(27)
+        /** The detail count-down reward bodies, typed as the reward/get and reward/info request blocks. */
+        @JvmField val claimConfig: BodyRequest.() -> Unit = { detailCountDownPost2(this) }
+        @JvmField val infoConfig: BodyRequest.() -> Unit = { detailCountDownPost3(this) }
 
     }
 
@@ -94,16 +76,7 @@ class MultiActionLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             15 -> postParams(arg as BodyRequest)
             // True only for a null argument.
             16 -> arg == null
-            17 -> arg as String
-            18 -> arg as? ScopeJob
-            19 -> arg as? BannerItemBinding
-            20 -> arg
-            // Always returns null, whatever the argument.
-            21 -> null
-            22, 23 -> resolveSerializer(arg as TypeKey)
-            24, 25 -> buildDescriptor(arg as DescriptorBuilder)
-            26 -> formatEntry(arg as Map.Entry<*, *>)
-            else -> getter(arg as MapEntry)
+            else -> null
         }
     }
 
@@ -208,6 +181,10 @@ class MultiActionLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
      * The binding is cached on the holder, so the reflective lookup runs only on the first bind of
      * each holder.
      */
+    private val ItemVideoSelectBinding.tvIndex get() = index
+    private val ItemVideoSelectBinding.ivLock get() = lock
+    private val ItemVideoSelectBinding.ivPlaying get() = playingAnimation
+
     private fun bindItem(holder: BindingViewHolder) {
         val data = holder.getModel<VideoDetailBean>()
         val cached = holder.viewBinding
@@ -248,35 +225,4 @@ class MultiActionLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
         }
     }
-
-    private fun resolveSerializer(key: TypeKey): Any? {
-        // The AppUtils lookup wins over the registry. When neither has the key, both kinds return
-        // null.
-        val hit = AppUtils.serializerFor(key) ?: ConfigRegistry.entries[key]
-        // Kind 22 returns the found serializer as is; kind 23 wraps it.
-        return if (kind == 22) hit else hit?.let { CaptureBundles.buildCaptureBundle(it) }
-    }
-
-    private fun buildDescriptor(builder: DescriptorBuilder) {
-        // Kind 24 leaves the builder untouched; kind 25 adds the Json* element descriptors.
-        if (kind != 25) return
-        builder.element("JsonPrimitive", KindDescriptor(JsonKind.primitive))
-        builder.element("JsonNull", KindDescriptor(JsonKind.nullKind))
-        builder.element("JsonLiteral", KindDescriptor(JsonKind.literal))
-        builder.element("JsonObject", KindDescriptor(JsonKind.objectKind))
-        builder.element("JsonArray", KindDescriptor(JsonKind.arrayKind))
-    }
-
-    private fun formatEntry(entry: Map.Entry<*, *>): String {
-        // A key that is not a String throws ClassCastException.
-        val key = entry.key as String
-        val value = entry.value
-        val builder = StringBuilder()
-        StringQuoter.appendQuoted(builder, key)
-        // Only the key is quoted. The value is appended as its string form, and a null value
-        // appends "null".
-        return builder.append(':').append(value).toString()
-    }
-
-    private fun getter(entry: MapEntry): Any? = ValueMapper.map(entry.value)
 }

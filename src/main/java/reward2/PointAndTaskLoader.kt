@@ -13,10 +13,13 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.SupervisorJob
+import reward2.TaskViewModel as RewardsViewModel
 
 class PointAndTaskLoader(
     private val viewModel: RewardsViewModel
 ) : suspend (CoroutineScope) -> Unit {
+    /** Callers pass a continuation slot last; it is not used. */
+    constructor(viewModel: RewardsViewModel, unused: Any?) : this(viewModel)
 
     override suspend fun invoke(scope: CoroutineScope) {
         // 请求1：用户积分

@@ -20,6 +20,6 @@ class PointLoadLambda(
         // The point is stored before it is posted, so UserPrefs is current by the time pointData
         // observers run.
         UserPrefs.savePoint(result.point)
-        viewModel.pointData.k(result)
+        viewModel.pointData.postValue(result)
     }
 }

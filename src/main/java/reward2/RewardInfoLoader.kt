@@ -1,7 +1,6 @@
 package reward2
 
 import app.binding.RewardsBinding
-import com.drake.net.internal.NetDeferred
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.ScenesBean
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +25,7 @@ internal class RewardInfoLoader(private val fragment: RewardsFragment) {
         // caller's job; await still rethrows it here.
         val response = scope.async(
                 Dispatchers.IO + SupervisorJob(),
-                block = ScenesRequest("reward/info", null, MeFragment.rewardInfoBlock, null)
+                block = ScenesRequest("reward/info", null) { MultiActionLambda.signDoubleScenePostAlt(it) }
             )
         val scenes = response.await() as ScenesBean
 
@@ -34,7 +33,7 @@ internal class RewardInfoLoader(private val fragment: RewardsFragment) {
         // fills the coins text, shows the button (0 is VISIBLE) and hides the "already checked in"
         // label (8 is GONE).
         if (scenes.rewardTimes > 0) {
-            (fragment.binding!! as RewardsBinding).tvCoins
+            (fragment.binding!! as RewardsBinding).tvCheckIn
                 .setText(fragment.getString(R.string.add_coins, scenes.point.toString()))
             (fragment.binding!! as RewardsBinding).btnCheckIn.setVisibility(0)
             (fragment.binding!! as RewardsBinding).alreadyCheckIn.setVisibility(8)

@@ -18,9 +18,9 @@ import abtest.ScopeHelpers
 import app.store.ui.DispatchLambda
 import base.BaseFragment
 import click.OnClickAdapter
+import com.drake.net.utils.scopeNetLife
 import com.drake.channel.ChannelScope
 import com.tv.reelrocket.R
-import coroutine.CoroutineHelpers
 import kotlinx.coroutines.launch
 import app.api.ForwardingObserver
 import com.drake.brv.utils.divider
@@ -31,8 +31,8 @@ import com.drake.brv.utils.setup
  * on bus events, swipe refresh and resume.
  */
 class RewardsFragment : BaseFragment<ViewBinding>(R.layout.fragment_rewards), View.OnClickListener {
-    private val viewModel: TaskViewModel by viewModels()
-    private var pageSource: String = ""
+    val viewModel: TaskViewModel by viewModels()
+    var pageSource: String = ""
 
     private val rewardsBinding: RewardsBinding
         get() = binding!! as RewardsBinding
@@ -138,7 +138,7 @@ class RewardsFragment : BaseFragment<ViewBinding>(R.layout.fragment_rewards), Vi
 
     override fun initViews() {
         with(rewardsBinding) {
-            recyclerSign.divider { DispatchLambda.DividerDecorationAlt(this) }
+            recyclerSign.divider { DispatchLambda.SPACING_DIVIDER(this) }
             val signAdapter = TaskItemHandler(this@RewardsFragment, 0)
             recyclerSign.setup(signAdapter)
 
@@ -169,8 +169,8 @@ class RewardsFragment : BaseFragment<ViewBinding>(R.layout.fragment_rewards), Vi
     override fun bindListeners() {
         val taskViewModel = viewModel
         // The sign list is loaded in the view model's scope, not the fragment's.
-        CoroutineHelpers.launchInViewModel(taskViewModel, SignListLoader(taskViewModel, null))
-        ScopeHelpers.repeatOnLifecycleScope(this@RewardsFragment) {
+        taskViewModel.scopeNetLife(block = SignListLoader(taskViewModel, null))
+        repeatOnLifecycleScope(this@RewardsFragment) {
             // A new RewardInfoLoader is created each time the block runs.
             RewardInfoLoader(this@RewardsFragment).load(it)
         }
@@ -179,6 +179,11 @@ class RewardsFragment : BaseFragment<ViewBinding>(R.layout.fragment_rewards), Vi
     override fun onClick(v: View?) {
         when (v?.id) {
         }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+        const val INITIAL_VALUE = 0
     }
 
     override fun onResume() {

@@ -41,7 +41,7 @@ class ShortPlayRewardTask(
                 setGroup(this@async.coroutineContext[CoroutineExceptionHandler])
                 setTag(null)
                 // Differs from FacebookRewardTask only in this event and the dialog key.
-                taskId(taskConfig, PvEvent.TASK_SHORT_PLAY)
+                TaskIdPostLambda(taskConfig, 2)(this)
             }
             NetConfig.requestInterceptor?.interceptor(builder)
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import com.drake.net.request.BodyRequest
+import com.drake.net.request.UrlRequest
 import kotlinx.coroutines.ensureActive
 
 /**
@@ -27,7 +27,7 @@ internal class SignListFetcher(
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun fetch(scope: CoroutineScope): List<SignBean> {
         scope.ensureActive()
-        val builder = BodyRequest()
+        val builder = UrlRequest()
         builder.setPath(url)
         builder.method = Method.GET
         // Groups the request under the scope's exception handler, or null if the context has none.

@@ -6,22 +6,25 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.SupervisorJob
+import reward2.TaskViewModel as RewardsViewModel
 
 class SignListLoader(
     private val viewModel: RewardsViewModel,
 ) : suspend (CoroutineScope) -> Unit {
+    /** Callers pass a continuation slot last; it is not used. */
+    constructor(viewModel: RewardsViewModel, unused: Any?) : this(viewModel)
 
     override suspend fun invoke(scope: CoroutineScope) {
         // 区块1：签到列表
         val signListDeferred: Deferred<List<SignBean>> = scope.async(
                 Dispatchers.IO + SupervisorJob(),
-                block = SignListFetcher("sign/rule", null, null)
+                block = { SignListFetcher("sign/rule", null, null).fetch(this) }
             )
 
         // 区块2：签到状态
         val signInfoDeferred: Deferred<SignBean> = scope.async(
                 Dispatchers.IO + SupervisorJob(),
-                block = SignFetcher("sign/info", null, null)
+                block = { SignFetcher("sign/info", null, null).fetch(this) }
             )
 
         // Both requests were started before either await, so they run at the same time. Awaiting

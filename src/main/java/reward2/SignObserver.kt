@@ -13,12 +13,16 @@ import com.drake.brv.utils.bindingAdapter
 import com.drake.spannable.replaceSpan
 import kotlin.jvm.internal.Lambda
 import com.drake.brv.BindingAdapter.BindingViewHolder
-import app.store.ui.ViewActionLambda
+import reward2.CheckInRequest as SignTodayLambda
 import ads.reward.AdShower
 import analytics.AnalyticsParam
 import analytics.AnalyticsEvent as BusinessEvent
 import app.binding.ItemSignBinding
 import app.binding.RewardsBinding
+import reward2.MultiActionLambda as SignSpanLambdas
+import android.os.Handler
+import android.os.Looper
+import util.StringFormatHelper
 
 /**
  * One observer class serves several callbacks; mode is fixed at construction and chooses both the
@@ -113,9 +117,9 @@ class SignObserver(
                     activity,
                     "signed_extra",
                     null,
-                    RewardsActionLambda(fragment, 0),
+                    { fragment.launchUntilViewDestroyed { checkInReward(fragment) } },
                     null,
-                    ViewActionLambda(5, v, fragment)
+                    { StringFormatHelper.showToast(v.context.getString(R.string.reward_ad_is_not_ready_yet), 1, Handler(Looper.getMainLooper())) }
                 )
             }
 

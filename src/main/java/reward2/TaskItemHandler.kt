@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdFeedbackAction
 import app.feedback.LazyTask
 import app.prefs.AdIdPrefs
-import app.prefs.LanguagePrefs
+import app.prefs.TokenPrefs as LanguagePrefs
 import app.prefs.UserPrefs
 import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.R
@@ -32,6 +32,7 @@ import listbinding.FeedbackItemBinder
 import logging.AppLogger
 import java.lang.reflect.Modifier
 import com.drake.channel.sendEvent
+import kotlin.reflect.typeOf
 
 class TaskItemHandler(
     private val fragment: RewardsFragment,
@@ -76,14 +77,14 @@ class TaskItemHandler(
                     "http://resource.app-share.example/app?",
                     if (TextUtils.equals("app", "ellatia")) StringFormatHelper.appendText(query, "&ellatiaId=0") else query
                 )
-                AppLogger.log("share, link = $link", "TestApi", 12)
+                AppLogger.log("share, link = $link", "TestApi")
                 val intent = Intent(Intent.ACTION_SEND)
                 intent.type = "text/plain"
                 val shareTemplate = context.getString(R.string.share_text)
                 // Only the "{dynamic_link}" placeholder in share_text is replaced. Without it, the
                 // text is shared with no link.
                 val shareText = shareTemplate.replace("{dynamic_link}", link)
-                AppLogger.log("success, shareText = $shareText", "TestApi", 12)
+                AppLogger.log("success, shareText = $shareText", "TestApi")
                 intent.putExtra(Intent.EXTRA_TEXT, shareText)
                 context.startActivity(Intent.createChooser(intent, "Share Link"))
             }
@@ -108,7 +109,7 @@ class TaskItemHandler(
                             if (item.completeStatus != 0) {
                                 ScopeHelpers.launchUntilViewDestroyed(
                                     fragment,
-                                    TaskFinishCoroutine(fragment, item, null)
+                                    { finishTask(fragment, item) }
                                 )
                             }
                         }
@@ -132,7 +133,7 @@ class TaskItemHandler(
                                     )
                                     ScopeHelpers.launchUntilViewDestroyed(
                                         fragment,
-                                        FacebookRewardTask(fragment, item, null)
+                                        { FacebookRewardTask(fragment, item).run(this) }
                                     )
                                 }
                             }
@@ -173,7 +174,7 @@ class TaskItemHandler(
                                         MainActivity::class.java
                                     ).apply {
                                         if (pairs.isNotEmpty()) {
-                                            IntentExtras.putPairs(this, *pairs)
+                                            IntentExtras.putExtras(this, *pairs)
                                         }
                                     } else {
                                         Intent()
@@ -184,7 +185,7 @@ class TaskItemHandler(
                             } else {
                                 ScopeHelpers.launchUntilViewDestroyed(
                                     fragment,
-                                    ShortPlayRewardTask(fragment, item, null)
+                                    { ShortPlayRewardTask(fragment, item).run(this) }
                                 )
                             }
                         }

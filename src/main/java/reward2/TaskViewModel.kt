@@ -1,27 +1,38 @@
 package reward2
 
 import abtest.AppUtils
-import adapter.ScopeCallback
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import base.BaseViewModel
 import com.tv.reelrocket.data.model.TaskConfig
 import com.drake.net.utils.scopeNetLife
+import androidx.lifecycle.MutableLiveData
+import com.tv.reelrocket.data.model.PointBean
+import com.tv.reelrocket.data.model.SignBean
 
 /**
  * Holds the rewards task list and its status, result and toast streams for the rewards screen.
  */
 class TaskViewModel : BaseViewModel() {
-    val taskList = androidx.lifecycle.d0_2<List<TaskConfig>>()
-    val taskStatus = androidx.lifecycle.d0_2<String>()
-    val taskResult = androidx.lifecycle.d0_2<Resource<Any>>()
-    val toastMessage = androidx.lifecycle.d0_2<String>()
+    val taskList = MutableLiveData<PointBean>()
+    val taskStatus = MutableLiveData<List<Any>>()
+    val taskResult = MutableLiveData<List<SignBean>>()
+    val toastMessage = MutableLiveData<Boolean>()
+
+    /** The coins, under the name PointLoadLambda posts to: the same LiveData as [taskList]. */
+    val pointData get() = taskList
+
+    /** Reloads coins and tasks (after a task reward was paid). */
+    fun loadTask() = observeTasks()
+
+    /** Reloads coins and tasks (after a check-in or task reward). */
+    fun refreshRewardsState() = observeTasks()
 
     /**
      * The loader and its callback are both bound to this view model, so loading ends with it.
      */
     fun observeTasks() {
-        this.scopeNetLife(block = PointAndTaskLoader(this, null)).finally(ScopeCallback(this, 7))
+        this.scopeNetLife(block = PointAndTaskLoader(this, null)).finally { toastMessage.value = it == null }
     }
 
     companion object {
@@ -119,3 +130,6 @@ class TaskViewModel : BaseViewModel() {
         }
     }
 }
+
+/** Reports [item] as completed; callers ask the view model, the report itself is the companion's. */
+fun TaskViewModel.reportTaskComplete(item: TaskConfig) = TaskViewModel.reportTaskComplete(item)

@@ -27,6 +27,8 @@ import abtest.AppUtils
 internal class WatchAdRewardTask(
     private val fragment: RewardsFragment
 ) : suspend (CoroutineScope) -> Unit {
+    /** Callers pass a continuation slot last; it is not used. */
+    constructor(fragment: RewardsFragment, unused: Any?) : this(fragment)
 
     /**
      * The finish request runs on IO and is awaited. The dialog shows the returned point value as
@@ -36,7 +38,7 @@ internal class WatchAdRewardTask(
         // Phase 1: 发送任务完成请求
         val deferred = scope.async(
             Dispatchers.IO + SupervisorJob(),
-            block = PointRequest("ellatia/task/finish", null, DispatchLambda.TaskIdPost)
+            block = PointRequest("ellatia/task/finish", null) { DispatchLambda.TASK_10003_BODY(it) }
         )
         // Tracking, the dialog and the reload run only after this returns a PointBean.
         val pointBean = deferred.await()

@@ -1,6 +1,6 @@
 package app.api
 
-import app.net.RequestBlocks
+import app.store.ui.DispatchLambda
 import app.prefs.AdIdPrefs
 import app.prefs.UserPrefs
 import com.drake.net.Post
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.loadRewardInfo(
     activity: BaseRewardActivity,
 ) {
-    val response = Post<ScenesBean>("reward/info", block = RequestBlocks.rewardInfo).await()
+    val response = Post<ScenesBean>("reward/info", block = { DispatchLambda.NEW_USER_REWARD_BODY(this) }).await()
 
     // Needs both a positive rewardTimes from the server and a new user.
     if (response.rewardTimes > 0 && UserPrefs.isNewUser()) {

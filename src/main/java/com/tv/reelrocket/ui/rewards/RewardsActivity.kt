@@ -13,18 +13,22 @@ import com.tv.reelrocket.ui.base.BaseActivity
 import reward2.RewardsFragment
 import androidx.viewbinding.ViewBinding
 import util.StringFormatHelper
+import androidx.fragment.app.FragmentManager
 
 /**
  * Hosts RewardsFragment in flContainer and, once listeners are set up, shows a not-enough-coins
  * toast on the main thread.
  */
+/** A new transaction of [manager]; the second manager the callers pass is the same one. */
+private fun StringFormatHelper.newTransaction(manager: FragmentManager, same: FragmentManager) = manager.beginTransaction()
+
 class RewardsActivity : BaseActivity<FrameContainerBinding>() {
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FrameContainerBinding {
         val view = layoutInflater.inflate(R.layout.activity_rewards, null, false)
         // id is reassigned before each lookup, so the exception below names the first required
         // view that came back null.
@@ -61,12 +65,12 @@ class RewardsActivity : BaseActivity<FrameContainerBinding>() {
             // The fragment receives "formActivity" = true as its arguments.
             val reserved1 = Bundle().apply { putBoolean("formActivity", true) }
             val fragment = RewardsFragment().apply { arguments = reserved1 }
-            f(
-                fragment,
-                containerViewId
+            replace(
+                containerViewId,
+                fragment
             )
 
-            k()
+            commit()
         }
 
         // Set OnClick listeners
