@@ -1,7 +1,7 @@
 package feedback
 
 import android.view.View
-import abtest.launchUntilLifecycleDestroyed
+import com.drake.net.utils.scopeNetLife
 import abtest.AppUtils.trackAnalyticsEvent
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
@@ -22,7 +22,7 @@ class FeedbackClickListener(private val activity: FeedbackReplayListActivity, pr
                 // Blank or whitespace-only input sends nothing. The send coroutine runs under the
                 // activity's lifecycle.
                 if (activity.binding.editText.text.toString().trim().isNotEmpty())
-                    activity.launchUntilLifecycleDestroyed(SendReplyCoroutine(activity))
+                    activity.scopeNetLife { sendReplyCoroutine(this, activity) }
             }
         }
     }

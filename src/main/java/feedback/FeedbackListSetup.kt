@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import abtest.AppUtils
 import abtest.IntentExtras
-import abtest.ScopeHelpers
+import com.drake.net.scope.DialogCoroutineScope
 import com.drake.brv.BindingAdapter
 import com.drake.brv.BindingAdapter.BindingViewHolder
 import analytics.AnalyticsEvent
@@ -18,7 +18,7 @@ import com.tv.reelrocket.ui.me.feedback.FeedbackReplayListActivity
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitListActivity
 import java.lang.reflect.Modifier
 import listbinding.FeedbackItemBinder
-import parser.AdInfoParser
+import kotlin.jvm.internal.TypeIntrinsics
 import reward2.CheckInLambda
 import reward2.RewardsFragment
 import kotlin.jvm.internal.Lambda
@@ -43,12 +43,12 @@ class FeedbackListSetup(private val kind: Int, private val first: Any?, private 
                 if (Modifier.isInterface(FeedBackBean::class.java.modifiers)) {
                     val interfaceTypes = adapterSetup.interfacePool
                     val type = typeOf<FeedBackBean>()
-                    AdInfoParser.checkArity(2, itemType)
+                    TypeIntrinsics.beforeCheckcastToFunctionOfArity(itemType, 2)
                     interfaceTypes.put(type, itemType)
                 } else {
                     val classTypes = adapterSetup.typePool
                     val type = typeOf<FeedBackBean>()
-                    AdInfoParser.checkArity(2, itemType)
+                    TypeIntrinsics.beforeCheckcastToFunctionOfArity(itemType, 2)
                     classTypes.put(type, itemType)
                 }
                 adapterSetup.onBind { FeedbackItemBinder(1, this@FeedbackListSetup.first as FeedbackReplayListActivity, second as String)(this) }
@@ -96,7 +96,7 @@ class FeedbackListSetup(private val kind: Int, private val first: Any?, private 
                 // Only state 1 starts the check-in. Any other state ignores the click.
                 if (status == 1) {
                     val fragment = this.first as RewardsFragment
-                    ScopeHelpers.launchInFragmentScope(fragment, CheckInLambda(fragment, model, second as BindingAdapter, it, null))
+                    DialogCoroutineScope(fragment.requireActivity()).launch(CheckInLambda(fragment, model, second as BindingAdapter, it))
                 }
             }
         }

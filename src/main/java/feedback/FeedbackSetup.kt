@@ -1,7 +1,7 @@
 package feedback
 
 import abtest.AppUtils
-import abtest.ScopeHelpers
+import com.drake.net.utils.scopeNetLife
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import com.drake.brv.BindingAdapter
@@ -33,7 +33,7 @@ class FeedbackSetup(private val activity: FeedbackSubmitActivity, private val ki
                 } else {
                     // Questions not loaded yet: fetch them in a coroutine that is cancelled when
                     // the activity is destroyed. Selection is not changed on this path.
-                    ScopeHelpers.launchUntilLifecycleDestroyed(activity, LoadQuestionsCoroutine(activity, bean))
+                    activity.scopeNetLife { loadQuestionsCoroutine(this, activity, bean) }
                 }
             }
 

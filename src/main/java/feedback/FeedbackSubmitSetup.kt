@@ -3,6 +3,7 @@ package feedback
 import com.drake.brv.BindingAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.tv.reelrocket.R
+import app.feedback.ActionLambda
 import com.tv.reelrocket.data.model.FeedBackBean
 import com.tv.reelrocket.data.model.FooterBean
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitListActivity
@@ -29,9 +30,9 @@ class FeedbackSubmitSetup(private val activity: FeedbackSubmitListActivity, priv
         } else {
             p1.typePool[typeOf<FooterBean>()] = { _: Any, _: Int -> footerLayout }
         }
-        p1.onBind(FeedbackSubmitCallAdapter(activity, title, code))
+        p1.onBind { ActionLambda(activity, title, code, 5)(this) }
         // Binding goes to FeedbackSubmitCallAdapter. Taps on the itemBg view go to
         // FeedbackListCallAdapter.
-        p1.onClick(R.id.itemBg, block = FeedbackListCallAdapter(p1, activity))
+        p1.onClick(R.id.itemBg, block = FeedbackListSetup(1, p1, activity))
     }
 }

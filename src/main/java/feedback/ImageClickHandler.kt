@@ -1,6 +1,7 @@
 package feedback
 
 import abtest.IntentExtras
+import abtest.imageEngine
 import app.image.ImageCompressEngine
 import com.drake.brv.BindingAdapter
 import com.luck.picture.lib.basic.PictureSelector

@@ -1,7 +1,7 @@
 package feedback
 
 import kotlinx.coroutines.Dispatchers
-import app.feedback.DispatchLambda
+import com.drake.net.request.UrlRequest
 import com.tv.reelrocket.data.model.QuestionBean
 import com.tv.reelrocket.data.model.QuestionTypeBean
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitActivity
@@ -15,13 +15,13 @@ suspend fun loadQuestionsCoroutine(
     activity: FeedbackSubmitActivity,
     questionType: QuestionTypeBean
 ) {
-    val params = DispatchLambda(questionType, 11)
+    val params: (UrlRequest) -> Unit = { it.param("typeId", questionType.typeId) }
     @Suppress("UNCHECKED_CAST")
     val questionBeans = scope.async(Dispatchers.IO + SupervisorJob(), block = { questionListRequest(this, "feedback/question/list", null, params) }).await() as List<QuestionBean>
 
     // The first question starts selected. An empty list leaves none selected.
     if (questionBeans.isNotEmpty()) {
-        questionBeans[0].select = true
+        questionBeans[0].isSelect = true
     }
 
     // Every type is re-flagged: only types matching questionType are selected and get the new
@@ -30,7 +30,7 @@ suspend fun loadQuestionsCoroutine(
         if (bean.typeId == questionType.typeId) {
             bean.questionList = questionBeans
         }
-        bean.select = bean.typeId == questionType.typeId
+        bean.isSelect = bean.typeId == questionType.typeId
     }
 
     // A full refresh, because every row's selection flag may change.

@@ -14,7 +14,7 @@ import com.drake.brv.utils.bindingAdapter
  * Local state changes only after the reply request succeeds.
  */
 suspend fun sendReplyCoroutine(scope: CoroutineScope, activity: FeedbackReplayListActivity) {
-    val params = ReplyRequestParams(activity, 1)
+    val params = ReplyPostBuilder(activity, 1)
     scope.async(Dispatchers.IO + SupervisorJob(), block = { anyRequestCoroutine(this, "feedback/reply", null, params) }).await()
     // If await throws, the list, the text field and the event stay untouched.
     val feedBackBean = FeedBackBean()

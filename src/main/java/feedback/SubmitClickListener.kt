@@ -1,7 +1,7 @@
 package feedback
 
 import abtest.AppUtils
-import abtest.ScopeHelpers
+import com.drake.net.utils.scopeNetLife
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import android.os.Handler
@@ -34,8 +34,8 @@ class SubmitClickListener(private val context: FeedbackSubmitActivity, private v
                 } else {
                     // The task is launched with the activity's lifecycle. onComplete is set right
                     // after the launch.
-                    val executor = ScopeHelpers.launchUntilLifecycleDestroyed(context, FeedbackSubmitTask(context, null))
-                    executor.onComplete = FeedbackSetup(context, 4)
+                    val executor = context.scopeNetLife { context.submitFeedback(this) }
+                    executor.catch(FeedbackSetup(context, 4))
                 }
             }
         }

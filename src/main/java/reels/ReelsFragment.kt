@@ -14,8 +14,8 @@ import com.tv.reelrocket.data.model.ShortPlayInfo
 import databinding.FragmentRecyclerStatusBinding
 import databinding.ItemMyReelsBinding
 import imageloading.ImageLoaders
-import imagerequest.ImageRequestBuilder
-import imagetransform.RoundedCorners
+import app.view.attach.ImageRequestBuilder
+import coil.transform.RoundedCornersTransformation as RoundedCorners
 import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
@@ -57,7 +57,7 @@ class ReelsFragment : BindingFragment<FragmentRecyclerStatusBinding>(R.layout.fr
 
     override fun initRecycler() {
         binding.page.onEmpty {
-            findViewById<TextView>(R.id.tvEmpty).setText(getString(R.string.there_is_no_record_yet_to_watch_the_drama_now))
+            findViewById<TextView>(R.id.tvEmpty)!!.setText(getString(R.string.there_is_no_record_yet_to_watch_the_drama_now))
         }
         // Two columns; the divider size comes from a dimension resource, converted to whole
         // pixels.
@@ -133,7 +133,7 @@ class ReelsFragment : BindingFragment<FragmentRecyclerStatusBinding>(R.layout.fr
                 }
             }
             showLoading()
-            Z0 = false
+            setEnableRefresh(false)
             setEnableLoadMore(false)
 
         }

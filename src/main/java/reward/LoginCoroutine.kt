@@ -10,6 +10,8 @@ import app.prefs.UserPrefs
 import reward2.MultiActionLambda
 import util.StringFormatHelper
 import com.drake.channel.sendEvent
+import app.dispatch.TaskRunnable
+import util.StringFormatHelper
 
 suspend fun CoroutineScope.login(dialog: LogoutDialog) {
     // The popup is created once per dialog and reused on later attempts.
@@ -31,8 +33,7 @@ suspend fun CoroutineScope.login(dialog: LogoutDialog) {
     TokenPrefs.token=tokenBean.accessToken
     UserPrefs.userId=tokenBean.userId.toString()
 
-    // Dismissed on the main thread 1000 ms after the credentials are stored.
-    Handler(Looper.getMainLooper()).postDelayed({
-        dialog.dismiss()
-    }, 1000)
+    // 1000 ms after the credentials are stored the dialog closes, runs its confirm action and
+    // opens the main screen again (TaskRunnable 29).
+    Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(dialog, 29), 1000)
 }

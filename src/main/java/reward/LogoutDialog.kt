@@ -21,7 +21,7 @@ class LogoutDialog(
     val onConfirm: () -> Unit
 ) : Dialog(settingActivity, R.style.BaseDialog) {
 
-    val activity: BaseActivity = settingActivity
+    val activity: BaseActivity<*> = settingActivity
 
     /**
      * Null until the first login attempt creates it.
@@ -32,11 +32,9 @@ class LogoutDialog(
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dialog_log_out)
 
-        findViewById<TextView>(R.id.btnAgree).setOnClickListener { }
-
         // Assigning replaces all other paint flags, leaving only the underline.
-        findViewById<TextView>(R.id.btnClose).paintFlags = Paint.UNDERLINE_TEXT_FLAG
-        findViewById<TextView>(R.id.btnClose).setOnClickListener {
+        findViewById<TextView>(R.id.btnClose)!!.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+        findViewById<TextView>(R.id.btnClose)!!.setOnClickListener {
             dismiss()
         }
 
@@ -48,7 +46,7 @@ class LogoutDialog(
                 .build()
         val mGoogleSignInClient = GoogleSignIn.getClient(activity, gso)
 
-        // This listener replaces the one set above, so agreeing starts login.
-        findViewById<TextView>(R.id.btnAgree).setOnClickListener(DialogClickListener(this, 1))
+        // Agreeing starts the guest login.
+        findViewById<TextView>(R.id.btnAgree)!!.setOnClickListener(DialogClickListener(this, 1))
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 class ForwardingObserver<T>(
     private val kind: Int,
-    private val callback: (T) -> Unit
+    private val callback: (T) -> Any?
 ) : Observer<T>, FunctionAdapter {
 
     override fun onChanged(value: T) {

@@ -19,6 +19,10 @@ public final class CheckTypeBinding implements ViewBinding {
     public final ConstraintLayout container;
 
     public final TextView type;
+    // Names the screens read for the fields above.
+    public final TextView tvQuestion;
+    public final ImageView ivSelect;
+    public final ConstraintLayout layoutQuestion;
 
     /**
      * The parameter order differs from the field order. The third argument becomes root and the
@@ -30,6 +34,9 @@ public final class CheckTypeBinding implements ViewBinding {
         this.check = check;
         this.container = root;
         this.type = type;
+        this.tvQuestion = this.type;
+        this.ivSelect = this.check;
+        this.layoutQuestion = this.container;
     }
 
     @Override

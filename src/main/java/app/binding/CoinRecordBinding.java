@@ -18,12 +18,19 @@ public final class CoinRecordBinding implements androidx.viewbinding.ViewBinding
     public final TextView nameView;
 
     public final TextView timeView;
+    // Names the screens read for the fields above.
+    public final TextView descriptionText;
+    public final TextView timeText;
+    public final TextView valueText;
 
     public CoinRecordBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2, TextView textView3) {
         this.rootView = constraintLayout;
         this.coinsView = textView;
         this.nameView = textView2;
         this.timeView = textView3;
+        this.descriptionText = this.nameView;
+        this.timeText = this.timeView;
+        this.valueText = this.coinsView;
     }
 
     /**

@@ -23,6 +23,12 @@ public final class CommentInputBinding implements androidx.viewbinding.ViewBindi
 
     public final ImageView secondImageView;
     public final RecyclerView recyclerView;
+    // Names the screens read for the fields above.
+    public final ImageView ivBack;
+    public final ImageView btnReply;
+    public final EditText etReply;
+    public final EditText editText;
+    public final RecyclerView recycler;
 
     public CommentInputBinding(ConstraintLayout constraintLayout, ImageView imageView, EditText editText, FrameLayout frameLayout, ImageView imageView2, RecyclerView recyclerView) {
         this.rootView = constraintLayout;
@@ -31,6 +37,11 @@ public final class CommentInputBinding implements androidx.viewbinding.ViewBindi
         this.container = frameLayout;
         this.secondImageView = imageView2;
         this.recyclerView = recyclerView;
+        this.ivBack = this.secondImageView;
+        this.btnReply = this.imageView;
+        this.etReply = this.inputView;
+        this.editText = this.inputView;
+        this.recycler = this.recyclerView;
     }
 
     @Override

@@ -21,6 +21,10 @@ public final class DualRefreshBinding implements androidx.viewbinding.ViewBindin
     public final RecyclerView recyclerView;
 
     public final SwipeRefreshLayout refreshLayout;
+    // Names the screens read for the fields above.
+    public final TextView btnSubmit;
+    public final ImageView ivBack;
+    public final RecyclerView recycler;
 
     public DualRefreshBinding(SwipeRefreshLayout swipeRefreshLayout, TextView textView, ImageView imageView, RecyclerView recyclerView, SwipeRefreshLayout swipeRefreshLayout2) {
         this.rootView = swipeRefreshLayout;
@@ -28,6 +32,9 @@ public final class DualRefreshBinding implements androidx.viewbinding.ViewBindin
         this.imageView = imageView;
         this.recyclerView = recyclerView;
         this.refreshLayout = swipeRefreshLayout2;
+        this.btnSubmit = this.textView;
+        this.ivBack = this.imageView;
+        this.recycler = this.recyclerView;
     }
 
     @Override

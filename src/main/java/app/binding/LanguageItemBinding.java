@@ -16,11 +16,16 @@ public final class LanguageItemBinding implements ViewBinding {
     public final ImageView icon;
 
     public final TextView language;
+    // Names the screens read for the fields above.
+    public final TextView tvName;
+    public final ImageView ivSelect;
 
     public LanguageItemBinding(RelativeLayout rootView, ImageView icon, TextView language) {
         this.root = rootView;
         this.icon = icon;
         this.language = language;
+        this.tvName = this.language;
+        this.ivSelect = this.icon;
     }
 
     @Override

@@ -19,12 +19,17 @@ public final class PageRefreshBinding implements androidx.viewbinding.ViewBindin
     public final ImageView imageView;
     public final PageRefreshLayout refreshLayout;
     public final RecyclerView recyclerView;
+    // Names the screens read for the fields above.
+    public final PageRefreshLayout page;
+    public final RecyclerView recycler;
 
     public PageRefreshBinding(ConstraintLayout constraintLayout, ImageView imageView, PageRefreshLayout pageRefreshLayout, RecyclerView recyclerView) {
         this.rootView = constraintLayout;
         this.imageView = imageView;
         this.refreshLayout = pageRefreshLayout;
         this.recyclerView = recyclerView;
+        this.page = this.refreshLayout;
+        this.recycler = this.recyclerView;
     }
 
     @Override

@@ -18,12 +18,17 @@ public final class PageRefreshBinding2 implements ViewBinding {
   public final PageRefreshLayout refreshLayout;
 
   public final RecyclerView recyclerView;
+  // Names the screens read for the fields above.
+  public final PageRefreshLayout page;
+  public final RecyclerView recycler;
 
   public PageRefreshBinding2(PageRefreshLayout rootView,
       PageRefreshLayout refreshLayout, RecyclerView recyclerView) {
     this.rootView = rootView;
     this.refreshLayout = refreshLayout;
     this.recyclerView = recyclerView;
+    this.page = this.refreshLayout;
+    this.recycler = this.recyclerView;
   }
 
   @Override

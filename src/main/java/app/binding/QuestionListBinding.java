@@ -23,6 +23,8 @@ public final class QuestionListBinding implements ViewBinding {
     public final RecyclerView recycler;
 
     public final TextView type;
+    // Names the screens read for the fields above.
+    public final RecyclerView recyclerQuestion;
 
     public QuestionListBinding(LinearLayout rootView, ConstraintLayout container, ImageView check,
                                RecyclerView recycler, TextView type) {
@@ -31,6 +33,7 @@ public final class QuestionListBinding implements ViewBinding {
         this.check = check;
         this.recycler = recycler;
         this.type = type;
+        this.recyclerQuestion = this.recycler;
     }
 
     @Override

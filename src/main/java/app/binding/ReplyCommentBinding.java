@@ -17,6 +17,8 @@ public final class ReplyCommentBinding implements androidx.viewbinding.ViewBindi
     public final ImageView avatarView;
 
     public final TextView replyView;
+    // Names the screens read for the fields above.
+    public final ImageView imageView;
 
     /**
      * Unlike the other bindings, the root comes last in the parameter list.
@@ -25,6 +27,7 @@ public final class ReplyCommentBinding implements androidx.viewbinding.ViewBindi
         this.rootView = constraintLayout;
         this.avatarView = imageView;
         this.replyView = textView;
+        this.imageView = this.avatarView;
     }
 
     public static ReplyCommentBinding bind(View view) {

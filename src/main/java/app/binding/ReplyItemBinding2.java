@@ -33,6 +33,14 @@ public final class ReplyItemBinding2 implements ViewBinding {
     public final TextView time;
 
     public final TextView title;
+    // Names the screens read for the fields above.
+    public final ImageView ivAvatar;
+    public final TextView tvName;
+    public final TextView tvQuestion;
+    public final TextView tvUserQuestion;
+    public final TextView tvTime;
+    public final TextView tvNoReply;
+    public final TextView tvReplied;
 
     public ReplyItemBinding2(ConstraintLayout rootView, View dot, ImageView avatar, TextView des,
                              TextView name, TextView noReply, TextView replied, TextView time,
@@ -46,6 +54,13 @@ public final class ReplyItemBinding2 implements ViewBinding {
         this.replied = replied;
         this.time = time;
         this.title = title;
+        this.ivAvatar = this.avatar;
+        this.tvName = this.name;
+        this.tvQuestion = this.title;
+        this.tvUserQuestion = this.des;
+        this.tvTime = this.time;
+        this.tvNoReply = this.noReply;
+        this.tvReplied = this.replied;
     }
 
     @Override

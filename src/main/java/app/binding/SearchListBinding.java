@@ -26,6 +26,13 @@ public final class SearchListBinding implements androidx.viewbinding.ViewBinding
     public final RecyclerView recyclerView;
 
     public final RecyclerView secondRecyclerView;
+    // Names the screens read for the fields above.
+    public final TextView btnSubmit;
+    public final EditText inputField;
+    public final EditText searchField;
+    public final ImageView ivBack;
+    public final RecyclerView recyclerImage;
+    public final RecyclerView recyclerQuestion;
 
     public SearchListBinding(LinearLayout linearLayout, TextView textView, EditText editText, EditText editText2, ImageView imageView, RecyclerView recyclerView, RecyclerView recyclerView2) {
         this.rootView = linearLayout;
@@ -35,6 +42,12 @@ public final class SearchListBinding implements androidx.viewbinding.ViewBinding
         this.imageView = imageView;
         this.recyclerView = recyclerView;
         this.secondRecyclerView = recyclerView2;
+        this.btnSubmit = this.textView;
+        this.inputField = this.editText;
+        this.searchField = this.secondEditText;
+        this.ivBack = this.imageView;
+        this.recyclerImage = this.recyclerView;
+        this.recyclerQuestion = this.secondRecyclerView;
     }
 
     @Override

@@ -16,11 +16,16 @@ public final class SelectImageBinding implements ViewBinding {
     public final ImageView deleteIcon;
 
     public final ImageView selectImage;
+    // Names the screens read for the fields above.
+    public final ImageView ivSelectImage;
+    public final ImageView ivDelete;
 
     public SelectImageBinding(RelativeLayout rootView, ImageView deleteIcon, ImageView selectImage) {
         this.root = rootView;
         this.deleteIcon = deleteIcon;
         this.selectImage = selectImage;
+        this.ivSelectImage = this.selectImage;
+        this.ivDelete = this.deleteIcon;
     }
 
     @Override

@@ -22,6 +22,10 @@ public final class TabPagerWithImageBinding implements ViewBinding {
     public final TabLayout tabs;
 
     public final ViewPager2 pager;
+    // Names the screens read for the fields above.
+    public final ImageView ivBack;
+    public final TabLayout tabLayout;
+    public final ViewPager2 viewPager;
 
     public TabPagerWithImageBinding(ConstraintLayout rootView, ImageView image, TabLayout tabs,
                                     ViewPager2 pager) {
@@ -29,6 +33,9 @@ public final class TabPagerWithImageBinding implements ViewBinding {
         this.image = image;
         this.tabs = tabs;
         this.pager = pager;
+        this.ivBack = this.image;
+        this.tabLayout = this.tabs;
+        this.viewPager = this.pager;
     }
 
     @Override

@@ -22,6 +22,10 @@ public final class TitleDividerBinding implements androidx.viewbinding.ViewBindi
 
     public final TextView textView;
     public final TextView secondTextView;
+    // Names the screens read for the fields above.
+    public final View bottomDivider;
+    public final TextView titleView;
+    public final TextView subtitleView;
 
     public TitleDividerBinding(ConstraintLayout constraintLayout, View view, View view2, ImageView imageView, TextView textView, TextView textView2) {
         this.rootView = constraintLayout;
@@ -30,6 +34,9 @@ public final class TitleDividerBinding implements androidx.viewbinding.ViewBindi
         this.imageView = imageView;
         this.textView = textView;
         this.secondTextView = textView2;
+        this.bottomDivider = this.secondView;
+        this.titleView = this.textView;
+        this.subtitleView = this.secondTextView;
     }
 
     @Override

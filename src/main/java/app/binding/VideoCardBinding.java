@@ -21,6 +21,9 @@ public final class VideoCardBinding implements ViewBinding {
     public final TextView des;
 
     public final TextView name;
+    // Names the screens read for the fields above.
+    public final ImageView ivVideoImage;
+    public final TextView tvMaxCountEp;
 
     public VideoCardBinding(ConstraintLayout rootView, ImageView image, TextView count,
                             TextView des, TextView name) {
@@ -29,6 +32,8 @@ public final class VideoCardBinding implements ViewBinding {
         this.count = count;
         this.des = des;
         this.name = name;
+        this.ivVideoImage = this.image;
+        this.tvMaxCountEp = this.count;
     }
 
     @Override

@@ -18,6 +18,10 @@ public final class VideoNumberItemBinding implements ViewBinding {
     public final TextView name;
 
     public final TextView number;
+    // Names the screens read for the fields above.
+    public final ImageView ivVideo;
+    public final TextView tvTitle;
+    public final TextView tvVideoNumber;
 
     public VideoNumberItemBinding(LinearLayout rootView, ImageView logo, TextView name,
                                   TextView number) {
@@ -25,6 +29,9 @@ public final class VideoNumberItemBinding implements ViewBinding {
         this.logo = logo;
         this.name = name;
         this.number = number;
+        this.ivVideo = this.logo;
+        this.tvTitle = this.name;
+        this.tvVideoNumber = this.number;
     }
 
     @Override

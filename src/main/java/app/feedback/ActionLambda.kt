@@ -7,9 +7,9 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewTreeObserver
-import callback.MainActivityCallback
+import app.api.MainActivityCallback
 import com.bumptech.glide.Glide
-import url.RequestBuilder
+import com.bumptech.glide.RequestBuilder
 import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.AbTestConfig
@@ -26,10 +26,9 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import reward.ShareAppRewardDialog
 import reward.ShareRewardDialog
-import tracking.EventTracker
-import util.Helpers
+import abtest.AppUtils as EventTracker
 import util.StringFormatHelper
-import app.api.EllatiaInfoLoader
+import app.api.loadEllatiaInfo
 import java.util.Date
 import com.drake.net.utils.scopeNetLife
 import com.drake.net.request.BodyRequest
@@ -44,21 +43,11 @@ public class ActionLambda(
     @JvmField val mode: Int,
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
     /**
-     * Modes 0, 1 and any unlisted mode hand off to the Throwable overload, so p1 must be a
-     * Throwable there or the cast fails.
+     * Modes 0, 1 and 7 (coroutine-library copies) wait in src/pending; any unlisted mode does
+     * nothing.
      */
     override fun invoke(p1: Any?): Any? {
         when (mode) {
-            1 -> {
-                invoke(p1 as Throwable)
-                return Unit
-            }
-
-            0 -> {
-                invoke(p1 as Throwable)
-                return Unit
-            }
-
             2 -> {
                 val view = p1 as View
                 // payloadA must be a map entry whose value is a Pair; its second element is an
@@ -76,7 +65,7 @@ public class ActionLambda(
                     activity,
                     (payloadB as Ref.IntRef).element,
                     info,
-                    MainActivityCallback(1, activity, payloadC as Ref.LongRef),
+                    { MainActivityCallback(activity, 2)(info) },
                 ).show()
                 return Unit
             }
@@ -98,11 +87,11 @@ public class ActionLambda(
                     val id = ellatiaId.element
                     // Loads the ellatia and then shows the share reward dialog (mode 3)
                     val callback = ActionLambda(activity, points, ellatiaId, 3)
-                    viewModel.scopeNetLife(block = EllatiaInfoLoader(callback, id, null))
+                    viewModel.scopeNetLife { loadEllatiaInfo({ callback(it) }, id) }
                 } else if (source == "app") {
                     // Zero or negative points show a plain toast and never open the reward dialog.
                     if (points.element <= 0) {
-                        EventTracker.track(
+                        EventTracker.trackAnalyticsEvent(
                             AnalyticsEvent.POPUP_SHOW,
                             AnalyticsParam.SHOW to "normal_share_toast",
                         )
@@ -137,7 +126,7 @@ public class ActionLambda(
                     val model: Any = if (avatar.isEmpty()) R.drawable.icon_logo else avatar
                     val glideRequest = Glide.with(adapter)
                         .load(model)
-                        .j(R.drawable.icon_default_avatar) as RequestBuilder<Drawable>
+                        .placeholder(R.drawable.icon_default_avatar) as RequestBuilder<Drawable>
                     glideRequest.into(binding.ivAvatar)
 
                     binding.tvName.text = payloadC as String
@@ -187,64 +176,7 @@ public class ActionLambda(
             }
 
             else -> {
-                invoke(p1 as Throwable)
                 return Unit
-            }
-        }
-    }
-
-    public fun invoke(e: Throwable?) {
-        when (mode) {
-            0 -> {
-                (payloadA as Function1<Throwable?, Any?>).invoke(e)
-                val actor = payloadB as b3.h_2
-                (actor.d as se.n_2).r(e)
-                // Hand every element still queued to the undelivered-element callback
-                do {
-                    // An se.p_2 value ends the drain just like null does, so it is never passed to
-                    // the callback.
-                    var element: Any? = (actor.d as se.n_2).n()
-                    if (element is se.p_2) element = null
-                    if (element != null) {
-                        (payloadC as Function2<Any?, Throwable?, Any?>).invoke(element, e)
-                    }
-                } while (element != null)
-                return
-            }
-
-            1 -> {
-                val waiter = payloadA as s3.f_2
-                val observer = payloadB as ViewTreeObserver
-                val listener = payloadC as s3.j_2
-                // Removing a listener from an observer that is no longer alive throws
-                // IllegalStateException, so the view's current observer is used instead.
-                if (observer.isAlive) {
-                    observer.removeOnPreDrawListener(listener)
-                } else {
-                    val vto = waiter.a.viewTreeObserver
-                    vto.removeOnPreDrawListener(listener)
-                }
-                return
-            }
-
-            7 -> {
-                if (payloadA !== se.l_2.l) {
-                    val onUndeliveredElement = (payloadB as se.j_2).c
-                    Helpers.checkElement(payloadC)
-                    throw NullPointerException()
-                }
-                return
-            }
-
-            else -> {
-                val onUndeliveredElement = payloadA as Function1<Any?, Any?>
-                val context = payloadC as CoroutineContext
-                val exception: Throwable? = kf.a_2.o(onUndeliveredElement, payloadB, null)
-                // The caller context is only notified when a non-null exception comes back.
-                if (exception != null) {
-                    f6.e_2.m(context, exception)
-                }
-                return
             }
         }
     }

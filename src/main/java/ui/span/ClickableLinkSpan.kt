@@ -34,7 +34,7 @@ internal class ClickableLinkSpan(
     val typeface: Typeface? = null  // 自定义字体（默认使用系统字体）
 
     @JvmField
-    val onClickAction: ((View) -> Unit)? = action
+    val onClickAction: ((View) -> Any?)? = action
 
     override fun onClick(widget: View) {
         onClickAction?.invoke(widget)

@@ -2,7 +2,6 @@ package app.me.login
 
 import app.lambdas.SharedLambdas
 import com.drake.brv.utils.bindingAdapter
-import com.drake.net.internal.NetDeferred
 import com.tv.reelrocket.ui.me.CoinsRecordActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

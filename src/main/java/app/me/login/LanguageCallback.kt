@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.dispatch.TaskRunnable
 import app.lambdas.SharedLambdas
-import abtest.AppUtils
+import app.prefs.TokenPrefs as AppUtils
 import com.drake.brv.BindingAdapter
 import com.hjq.language.LocaleContract
 import com.hjq.language.MultiLanguages

@@ -12,10 +12,10 @@ import app.api.MeViewModel
 import app.binding.MeBinding
 import app.prefs.UserPrefs
 import app.view.attach.ImageRequestBuilder
-import com.bumptech.glide.c_2
+import app.me.login.ChildViews as c_2
 import com.tv.reelrocket.R
 import base.BaseFragment
-import images.ImageLoaders
+import imageloading.ImageLoaders
 import kotlinx.coroutines.launch
 import com.drake.channel.ChannelScope
 
@@ -116,21 +116,24 @@ class MeFragment : BaseFragment<MeBinding>(R.layout.fragment_me) {
 
         // Hides the sign-in button on login events until the fragment reaches ON_DESTROY.
         ChannelScope(this, Lifecycle.Event.ON_DESTROY).launch {
-            collectLoginEvents(arrayOf()) { _, _ ->
+            collectLoginEvents(arrayOf()) { _ ->
                 binding.btnSignIn.visibility = View.GONE
+                // The account changed: its profile and coins are loaded again.
+                viewModel.refresh()
+                viewModel.loadPoint()
             }
         }
 
     }
 
     override fun setListeners() {
-        // The numbers pick the action inside MeTabClickListener; the root view uses 5.
+        // The numbers pick the action inside MeTabClickListener; the feedback row uses 5.
         binding.btnSignIn.setOnClickListener(MeTabClickListener(this,0))
         binding.viewCoinsBg.setOnClickListener(MeTabClickListener(this,1))
-        binding.btnFeedBack.setOnClickListener(MeTabClickListener(this,2))
+        binding.btnLanguage.setOnClickListener(MeTabClickListener(this,2))
         binding.btnMyReels.setOnClickListener(MeTabClickListener(this,3))
         binding.btnSettings.setOnClickListener(MeTabClickListener(this,4))
-        binding.root.setOnClickListener(MeTabClickListener(this,5))
+        binding.btnFeedBack.setOnClickListener(MeTabClickListener(this,5))
 
         // 下拉刷新
         binding.swipeRefresh.setOnRefreshListener{

@@ -84,7 +84,7 @@ class MeTabClickListener(
                     AnalyticsParam.ACTION to "click_feedback"
                 )
 
-                (fragment.activity as? BaseActivity)?.setLoadingVisible(true)
+                (fragment.activity as? BaseActivity<*>)?.setLoadingVisible(true)
                 // No earlier feedback: submit a new one, else show the list of sent feedback
                 fragment.scopeNetLife {
                     // Only the first page is requested; an empty first page is taken to mean no
@@ -104,7 +104,7 @@ class MeTabClickListener(
                         )
                     }
                 }.finally {
-                    (fragment.activity as? BaseActivity)?.setLoadingVisible(false)
+                    (fragment.activity as? BaseActivity<*>)?.setLoadingVisible(false)
                 }
             }
         }

@@ -32,7 +32,7 @@ suspend fun CoroutineScope.tripartiteLoginCoroutine(activity: LoginActivity, acc
             UserPrefs.prefs = UserPrefs.createPrefs()
         }
         UserPrefs.prefs!!.edit().putBoolean("sp_is_login", true).apply()
-        TokenPrefs.token = bean.accessToken
+        TokenPrefs.setToken(bean.accessToken)
         sendEvent(LoginSuccessEvent(false))
         AppUtils.trackAnalyticsEvent(AnalyticsEvent.GOOGLE_LOGIN, AnalyticsParam.RESULT to "success")
         // Posted to the main looper, so finish runs on the main thread whatever dispatcher this

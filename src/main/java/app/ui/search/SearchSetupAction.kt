@@ -3,7 +3,7 @@ package app.ui.search
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
 import com.drake.brv.BindingAdapter.BindingViewHolder
-import app.navigation.ShortPlayNavigator
+import abtest.AppUtils as ShortPlayNavigator
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.EmptyVideoBean
 import com.tv.reelrocket.data.model.ShortPlayInfo
@@ -26,7 +26,7 @@ class SearchSetupAction(private val activity: SearchActivity,private val type : 
         when(type){
             0->{
                 val ellaTiaInfo: ShortPlayInfo = (p1 as BindingViewHolder).getModel() as ShortPlayInfo
-                ShortPlayNavigator.openShortPlayDetail(activity,Pair("SHORT_PLAY_ID",ellaTiaInfo.id),
+                ShortPlayNavigator.launchShortPlayDetail(activity,Pair("SHORT_PLAY_ID",ellaTiaInfo.id),
                     Pair("SHORT_PLAY_COVER",ellaTiaInfo.coverImage), Pair("SHORT_PLAY_SDK_TYPE",ellaTiaInfo.sdkType),
                     Pair("open_Source","homepage"),
                     Pair("YOUTUBE_URL",ellaTiaInfo.videoUrl?:""))

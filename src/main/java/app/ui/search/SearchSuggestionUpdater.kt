@@ -3,11 +3,11 @@ package app.ui.search
 import android.view.View
 import android.widget.TextView
 import com.drake.brv.BindingAdapter.BindingViewHolder
-import app.image.ImageLoaderProvider
-import app.imagerequest.ImageRequestBuilder
+import imageloading.ImageLoaders as ImageLoaderProvider
+import app.view.attach.ImageRequestBuilder
 import com.drake.brv.utils.bindingAdapter
 import com.drake.spannable.replaceSpan
-import app.transform.RoundedCornerTransform
+import coil.transform.RoundedCornersTransformation as RoundedCornerTransform
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.EmptyVideoBean
 import com.tv.reelrocket.data.model.ShortPlayInfo
@@ -30,7 +30,7 @@ class SearchSuggestionUpdater(private val activity: SearchActivity,private val t
     override fun invoke(p1: Any?): Any {
         when(type){
             0,1,4-> {
-                submitList(p1 as List<*>?)
+                submitList(p1 as List<Any>?)
             }
             2,3-> {
                 // The string is never read; only the type picks which cached list is shown.
@@ -78,7 +78,7 @@ class SearchSuggestionUpdater(private val activity: SearchActivity,private val t
         }
     }
 
-    private fun submitList(list: List<*>?) {
+    private fun submitList(list: List<Any>?) {
         when (type) {
             0-> {
                 val items = java.util.ArrayList<Any>()

@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModel
 import com.drake.net.scope.AndroidScope
 import com.drake.net.scope.NetCoroutineScope
 import com.drake.net.scope.ViewCoroutineScope
+import com.drake.brv.PageRefreshLayout
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,6 +57,21 @@ fun ViewModel.scopeNetLife(
 ): NetCoroutineScope {
     val scope = NetCoroutineScope(dispatcher = dispatcher)
     addCloseable { scope.cancel() }
+    scope.launch(block)
+    return scope
+}
+
+/**
+ * Runs a PageRefreshLayout's load [block] in a scope cancelled when the layout is detached. When
+ * the block ends the refresh (or load more) ends; a failure shows the error page (only before a
+ * first success, see [PageRefreshLayout.showError]). The block shows content or empty itself.
+ */
+fun PageRefreshLayout.scope(
+    dispatcher: CoroutineDispatcher = Dispatchers.Main,
+    block: suspend CoroutineScope.() -> Unit
+): NetCoroutineScope {
+    val scope = ViewCoroutineScope(this, dispatcher)
+    scope.finally { e -> if (e == null || e is CancellationException) finish() else showError(e) }
     scope.launch(block)
     return scope
 }

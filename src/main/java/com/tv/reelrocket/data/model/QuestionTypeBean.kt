@@ -5,6 +5,6 @@ package com.tv.reelrocket.data.model
  */
 data class QuestionTypeBean(
     var typeId: String = "", var type: String = "",
-    var questionList: MutableList<QuestionBean> = mutableListOf(),
+    var questionList: List<QuestionBean> = mutableListOf(),
     var isSelect: Boolean = false
 )

@@ -16,6 +16,8 @@ import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.setup
 import java.text.SimpleDateFormat
+import app.me.login.CoinsRecordCallback
+import com.tv.reelrocket.data.model.PointRecordBean
 
 class CoinsRecordActivity : BaseActivity<PageRefreshBinding>() {
 
@@ -23,7 +25,7 @@ class CoinsRecordActivity : BaseActivity<PageRefreshBinding>() {
      * Minute precision on a 24-hour clock. The locale is read once, when the activity is
      * constructed, so a later language change only reaches activities created afterwards.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", MultiLanguages.getAppLanguage(AppContextHolder.getContext()))
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", MultiLanguages.getAppLanguage(AppContextHolder.getContext()))
 
     // Binds the required views; reports the first missing one by its resource name.
     override fun inflateBinding(): PageRefreshBinding {
@@ -56,15 +58,14 @@ class CoinsRecordActivity : BaseActivity<PageRefreshBinding>() {
         mBinding.imageView.setOnClickListener { finish() }
         mBinding.recyclerView.apply {
             divider { }
-            setup { }
-            bindingAdapter.onBind {}
+            setup { addType<PointRecordBean>(R.layout.item_coins_record) }
+            bindingAdapter.onBind(CoinsRecordCallback(this@CoinsRecordActivity, 1))
         }
     }
 
     override fun initListeners() {
         mBinding.refreshLayout.apply {
-            onRefresh {
-            }
+            onRefresh(CoinsRecordCallback(this@CoinsRecordActivity, 0))
             showLoading()
         }
     }

@@ -12,7 +12,8 @@ import com.tv.reelrocket.data.model.LanguageBean
 import com.tv.reelrocket.ui.base.BaseActivity
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.divider
-import extensions.onBind
+import com.drake.brv.utils.setup
+import app.me.login.LanguageCallback
 import app.prefs.CommonPrefs
 import app.prefs.TokenPrefs
 
@@ -21,7 +22,7 @@ class LanguageActivity : BaseActivity<AvatarListBinding>() {
     /**
      * Rebuilt on every initListeners call, so it is cleared first to avoid duplicate rows.
      */
-    private val languages: MutableList<LanguageBean> = ArrayList()
+    val languages: MutableList<LanguageBean> = ArrayList()
 
     // Binds the required views; reports the first missing one by its resource name.
     override fun inflateBinding(): AvatarListBinding {
@@ -49,16 +50,8 @@ class LanguageActivity : BaseActivity<AvatarListBinding>() {
 
         mBinding.recyclerView.apply {
             divider { }
-            onBind {
-                val item = getModel<LanguageBean>()
-                findView<TextView>(R.id.languageTextView).text = item.language
-                // Selection is read from the adapter's data at this row's position. If the data is
-                // null, the selected state is left as it was.
-                _data?.let {
-                    val data = it[modelPosition] as? LanguageBean
-                    findView<ConstraintLayout>(R.id.languagesLayout).isSelected = data?.select == true
-                }
-            }
+            // Rows are item_language, bound by the shared language binder; a tap applies the language.
+            setup(LanguageCallback(this@LanguageActivity, 1))
         }
     }
 

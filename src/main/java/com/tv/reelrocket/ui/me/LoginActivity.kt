@@ -8,18 +8,20 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.TitleDividerBinding
-import app.me.login.TripartiteLoginCoroutine
+import app.me.login.tripartiteLoginCoroutine
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.base.BaseActivity
-import extensions.colorLink
+import com.drake.spannable.replaceSpan
 import logging.AppLogger
 import app.prefs.UserPrefs
-import scope.launchUntilLifecycleDestroyed
+import com.drake.net.utils.scopeNetLife
 import app.ui.SystemUtils
+import app.me.login.AgreementLinkAction
+import app.me.login.LoginClickListener
 import textlink.LinkMovementMethodExt
 
 class LoginActivity : BaseActivity<TitleDividerBinding>() {
@@ -91,12 +93,10 @@ class LoginActivity : BaseActivity<TitleDividerBinding>() {
         // The reward count falls back to 50 when nothing is stored and is passed to the string as
         // text.
         mBinding.titleView.text = getString(R.string.first_login_get_50_bonus, "${UserPrefs.prefs!!.getInt("sp_facebook_login_reward_coin", 50)}")
-        mBinding.imageView.setOnClickListener { finish() }
-        mBinding.bottomDivider.setOnClickListener {
-            // Request code 9001 must match the check in onActivityResult, or the result is
-            // ignored.
-            startActivityForResult(googleSignInClient.signInIntent, 9001)
-        }
+        mBinding.imageView.setOnClickListener(LoginClickListener(this, 0))
+        // Request code 9001 must match the check in onActivityResult, or the result is
+        // ignored.
+        mBinding.bottomDivider.setOnClickListener(LoginClickListener(this, 1))
         // A single shared instance is created on first use. A link movement method is required for
         // the coloured link spans to receive taps.
         if (LinkMovementMethodExt.instance == null) {
@@ -107,17 +107,15 @@ class LoginActivity : BaseActivity<TitleDividerBinding>() {
         val userAgreement = getString(R.string.user_agreement)
         // Each link opens a page under the lowercased country or language code; for example "EN"
         // gives "en/protocol.html".
-        mBinding.subtitleView.text = getString(R.string.by_continuing_you_agree_to_the_user_agreement_and_privacy_policy).colorLink(privacyPolicy) {
-            startToWebViewActivity(privacyPolicy, NetworkServiceManager.getWebViewUrl("${getCountryOrLanguage().lowercase()}/terms-of-service.html"))
-        }.colorLink(userAgreement) {
-            startToWebViewActivity(userAgreement, NetworkServiceManager.getWebViewUrl("${getCountryOrLanguage().lowercase()}/protocol.html"))
-        }
+        mBinding.subtitleView.text = getString(R.string.by_continuing_you_agree_to_the_user_agreement_and_privacy_policy)
+            .replaceSpan(privacyPolicy, replacement = AgreementLinkAction(this, 1))
+            .replaceSpan(userAgreement, replacement = AgreementLinkAction(this, 3))
     }
 
     override fun initData() {
     }
 
-    private lateinit var googleSignInClient: GoogleSignInClient
+    lateinit var googleSignInClient: GoogleSignInClient
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -131,7 +129,7 @@ class LoginActivity : BaseActivity<TitleDividerBinding>() {
                     // is caught here and nothing further happens.
                     val account = task.getResult(ApiException::class.java)
                     // The login coroutine runs only until this activity's lifecycle is destroyed.
-                    launchUntilLifecycleDestroyed(TripartiteLoginCoroutine(this, account, null))
+                    scopeNetLife { tripartiteLoginCoroutine(this@LoginActivity, account) }
                 } catch (e: ApiException) {
                 }
             } else {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SettingBinding
 import com.tv.reelrocket.R
-import com.tv.reelrocket.ReelRocketAPP
+import app.me.login.SettingClickListener
 import com.tv.reelrocket.ui.base.BaseActivity
 import app.prefs.UserPrefs
 
@@ -54,44 +54,21 @@ class SettingActivity : BaseActivity<SettingBinding>() {
     override fun initListeners() {
         // Flags 0 ask for no extra package details; only versionName is used.
         mBinding.tvVersion.text = getString(R.string.version, packageManager.getPackageInfo(packageName, 0).versionName)
-        // The initial state comes from prefs. The click handler below only posts to oneLiveData
-        // and writes no pref itself.
+        // The initial state comes from prefs. The click handler flips the switch and writes the
+        // new state to the prefs.
         mBinding.ivAuto.isSelected = UserPrefs.isAutoUnlockShortPlay()
-        mBinding.ivAuto.setOnClickListener {
-            // The state is flipped first, so the value posted is the new state.
-            it.isSelected = !it.isSelected
-
-            if (it.isSelected) {
-                // postValue can be called from any thread. If the switch is toggled several times
-                // before the main thread runs, observers may see only the last value.
-                ReelRocketAPP.oneLiveData.postValue(true)
-            } else {
-                ReelRocketAPP.oneLiveData.postValue(false)
-            }
-        }
+        mBinding.ivAuto.setOnClickListener(SettingClickListener(this, 4))
     }
 
     override fun initData() {
     }
 
     override fun initView() {
-        mBinding.btnTermsOfService.setOnClickListener {
-            val userAgreement = getString(R.string.user_agreement)
-            this@SettingActivity.startToWebViewActivity(userAgreement, NetworkServiceManager.getWebViewUrl("${getCountryOrLanguage().lowercase()}/protocol.html"))
-        }
-        mBinding.btnPrivacyPolicy.setOnClickListener {
-            val privacyPolicy = getString(R.string.privacy_policy)
-            this@SettingActivity.startToWebViewActivity(privacyPolicy, NetworkServiceManager.getWebViewUrl("${getCountryOrLanguage().lowercase()}/terms-of-service.html"))
-        }
-        mBinding.ivBack.setOnClickListener { finish() }
-        mBinding.btnSignOut.setOnClickListener {
-            // The negative button does nothing. logoutAsync runs only when the user confirms.
-            this@SettingActivity.alert(getString(R.string.want_to_exit_login), getString(R.string.sure),
-                negativeText = getString(R.string.cancel), negative = {
-                }) {
-                logoutAsync(this)
-            }
-        }
+        mBinding.btnTermsOfService.setOnClickListener(SettingClickListener(this, 1))
+        mBinding.btnPrivacyPolicy.setOnClickListener(SettingClickListener(this, 2))
+        mBinding.ivBack.setOnClickListener(SettingClickListener(this, 0))
+        // The logout dialog asks first; logging out runs only when the user confirms.
+        mBinding.btnSignOut.setOnClickListener(SettingClickListener(this, 3))
         // Prefs are created lazily before the first read.
         if (UserPrefs.prefs == null) {
             UserPrefs.prefs = UserPrefs.createPrefs()

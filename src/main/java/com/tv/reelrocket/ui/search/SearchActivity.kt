@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.l_2
+import app.stats.EllatiaViewModel
 import app.api.ActivityCreationExtrasProvider
 import app.api.ActivityFactoryProvider
 import app.api.ForwardingObserver
@@ -97,7 +97,12 @@ class SearchActivity : BaseActivity<SearchBinding>() {
         binding.container.setOnClickListener(SearchClickListener(this, 1))
 
         binding.recycler.setup { SearchSetupAction(this@SearchActivity, 1)(this, it) }
-        binding.recycler.addOnScrollListener(l_2(this, 2))
+        binding.recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            // Dragging the list puts the keyboard away, as a tap on the page does.
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) EllatiaViewModel.handleClick(this@SearchActivity)
+            }
+        })
     }
 
     /**

@@ -3,7 +3,7 @@ package com.tv.reelrocket.ui.me.feedback
 import androidx.viewbinding.ViewBindings
 
 import abtest.AppUtils
-import abtest.ScopeHelpers
+import com.drake.net.utils.scopeNetLife
 import com.drake.brv.utils.setup
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
@@ -22,7 +22,7 @@ import delegate.PropertyDelegate
 import app.me.login.IntentExtraDelegate
 import feedback.FeedbackClickListener
 import feedback.FeedbackListSetup
-import feedback.ReplyListLoader
+import feedback.loadReplyList
 import feedback.TextChangeWatcher
 import app.prefs.UserPrefs
 import app.ui.SystemUtils
@@ -32,9 +32,9 @@ import app.ui.SystemUtils
  * uses them.
  */
 class FeedbackReplayListActivity : BaseActivity<CommentInputBinding>() {
-    private val feedbackId: Int by PropertyDelegate(IntentExtraDelegate(null, 0, 2))
+    val feedbackId: Int by PropertyDelegate(IntentExtraDelegate(null, 0, 2))
     private val feedbackData: FeedBackBean by PropertyDelegate(IntentExtraDelegate(null, null, 3))
-    var replies: List<Any?>? = null
+    var replies: MutableList<FeedBackBean>? = null
 
     // Looks up every view of the layout and fails with the id of the first missing one
     override fun createBinding(): CommentInputBinding {
@@ -73,7 +73,7 @@ class FeedbackReplayListActivity : BaseActivity<CommentInputBinding>() {
     }
 
     override fun initListeners() {
-        ScopeHelpers.launch(this, ReplyListLoader(this@FeedbackReplayListActivity, null))
+        scopeNetLife { loadReplyList(this@FeedbackReplayListActivity) }
     }
 
     override fun initData() {
@@ -96,5 +96,10 @@ class FeedbackReplayListActivity : BaseActivity<CommentInputBinding>() {
         binding.recycler.setup(FeedbackListSetup(0, this, userData))
         binding.btnReply.setOnClickListener(FeedbackClickListener(this, 1))
         binding.etReply.addTextChangedListener(TextChangeWatcher(this, 0))
+    }
+
+    companion object {
+        /** The thread's first entry (the user's own feedback), as handed in by the list. */
+        fun getFeedbackData2(activity: FeedbackReplayListActivity): FeedBackBean = activity.feedbackData
     }
 }

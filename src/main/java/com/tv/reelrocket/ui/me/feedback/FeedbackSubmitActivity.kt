@@ -3,7 +3,8 @@ package com.tv.reelrocket.ui.me.feedback
 import androidx.viewbinding.ViewBindings
 
 import abtest.AppUtils
-import abtest.ScopeHelpers
+import com.drake.net.utils.scopeNetLife
+import com.tv.reelrocket.data.model.QuestionTypeBean
 import com.drake.brv.utils.setup
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
@@ -24,6 +25,8 @@ import app.ui.SystemUtils
 
 class FeedbackSubmitActivity : BaseActivity<SearchListBinding>() {
     var questionList:MutableList<String>?=null
+    /** The question types with their questions, as loaded; the selected ones are submitted. */
+    var questionData = ArrayList<QuestionTypeBean>()
     /**
      * Shared placeholder entry, so the image list is not empty when the screen opens.
      */
@@ -70,7 +73,7 @@ class FeedbackSubmitActivity : BaseActivity<SearchListBinding>() {
 
     override fun initListeners() {
         // The callback is set on the object that launch returns, right after the loader starts.
-        ScopeHelpers.launch(this, QuestionLoader(this, null)).callback = FeedbackSetup(this, 0)
+        scopeNetLife { with(QuestionLoader(this@FeedbackSubmitActivity)) { load() } }.finally(FeedbackSetup(this, 0))
     }
 
     override fun initData() {
@@ -92,6 +95,8 @@ class FeedbackSubmitActivity : BaseActivity<SearchListBinding>() {
         super.onBackPressed()
         AppUtils.trackAnalyticsEvent(AnalyticsEvent.FEEDBACK_INPUT_ACTION,AnalyticsParam.ACTION to "click_close")
     }
+
+    fun showLoading(show: Boolean) = setLoadingVisible(show)
 
     companion object {
         const val defaultCount = 0

@@ -20,13 +20,12 @@ import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.FeedBackBean
 import com.tv.reelrocket.data.model.FooterBean
 import com.tv.reelrocket.ui.base.BaseActivity
-import coroutines.launch
 import delegate.PropertyDelegate
 import app.home.EventDispatchLambda
 import app.me.login.IntentExtraDelegate
 import feedback.FeedbackListClickListener
 import feedback.FeedbackSubmitSetup
-import feedback.RefreshFeedbackCollector
+import feedback.collectRefreshFeedback
 import app.prefs.UserPrefs
 import app.ui.SystemUtils
 import java.text.SimpleDateFormat
@@ -78,7 +77,7 @@ class FeedbackSubmitListActivity : BaseActivity<DualRefreshBinding>() {
        val tags = arrayOf<String>()
        // The collector's lifetime is tied to this activity's ON_DESTROY event.
        ChannelScope(this, Lifecycle.Event.ON_DESTROY)
-               .launch(block = RefreshFeedbackCollector(tags, onEvent, null))
+               .launch { collectRefreshFeedback(tags, onEvent) }
        binding.refreshLayout.setOnRefreshListener(DispatchAdapter(this, 18))
     }
 

@@ -28,7 +28,7 @@ import app.bridge.DispatchAdapter;
 
 import app.binding.TabPagerWithImageBinding;
 
-import common.AdInfoParser;
+import java.util.Arrays;
 
 /**
  * Two-tab screen of ReelsFragment pages, switched through the TabLayout.
@@ -73,7 +73,7 @@ public final class MyReelsActivity extends BaseActivity<TabPagerWithImageBinding
     @Override
     public final void initView() {
         ((TabPagerWithImageBinding)getBinding()).ivBack.setOnClickListener(
-                (View.OnClickListener) new com.applovin.mediation.nativeAds.a_2(this, 14)
+                v -> finish()
         );
         ((TabPagerWithImageBinding)getBinding()).viewPager.setUserInputEnabled(false);
 
@@ -94,7 +94,7 @@ public final class MyReelsActivity extends BaseActivity<TabPagerWithImageBinding
         Fragment fragment1 = new ReelsFragment();
         fragment1.setArguments(bundle1);
         fragments[1] = fragment1;
-        ArrayList list = AdInfoParser.arrayListOf(fragments);
+        ArrayList list = new ArrayList<>(Arrays.asList(fragments));
         ((TabPagerWithImageBinding)getBinding()).viewPager.setAdapter(new ShortPlayPagerAdapter(list, this, DEFAULT_INDEX));
 
         // With autoRefresh false, the tabs are not rebuilt when the adapter's data changes.

@@ -1,0 +1,13 @@
+package search
+
+import app.ui.search.SearchViewModel
+import app.ui.search.fetchShortPlays
+import kotlinx.coroutines.CoroutineScope
+
+/** Searches the dramas whose title or description contains [keyword] and posts them as the results. */
+class SearchTask(private val viewModel: SearchViewModel, private val keyword: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val results = scope.fetchShortPlays("ellatia/recommend/v1", null) { it.param("search", keyword) }
+        viewModel.loadState.postValue(results)
+    }
+}
