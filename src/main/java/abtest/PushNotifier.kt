@@ -16,7 +16,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RemoteViews
 
-import androidx.appcompat.app.c0_2
 import androidx.core.app.NotificationCompat
 
 import com.bumptech.glide.Glide
@@ -34,7 +33,7 @@ import analytics.AnalyticsParam
 import app.notification.NotificationChannelHelper
 import app.prefs.AdIdPrefs
 import app.prefs.PushPrefs
-import app.settings.MediaSourceHelper
+import app.push.loadLocalResidentPush
 import app.size.ScaleType
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -45,8 +44,6 @@ import logging.AppLogger
  * the resident branch reads it when it runs, not when it is launched.
  */
 object PushNotifier {
-    val pool = MediaSourceHelper(16)
-
     var lastPushItem: PushItem? = null
 
     // 按缩放类型计算从源尺寸缩放到目标尺寸的比例
@@ -129,7 +126,7 @@ object PushNotifier {
                 // This runs outside the caller's thread. It reads lastPushItem when it starts, so
                 // a later call may already have replaced the item.
                 GlobalScope.launch {
-                    lastPushItem?.let { showDaemonNotification(it, null) }
+                    loadLocalResidentPush()
                 }
                 localLocalResidentPush = 1
             }
@@ -352,13 +349,12 @@ object PushNotifier {
         // The channel is set up only on API 26 and later, before notify is called, since older
         // versions have no channels.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.bytedance.sdk.openadsdk.core.settings.a_2.B()
-            val notificationChannel: NotificationChannel = c0_2.d()
-            c0_2.p(
-                notificationChannel
+            val notificationChannel: NotificationChannel = NotificationChannel(daemonChannelId, daemonChannelId, NotificationManager.IMPORTANCE_LOW)
+            notificationChannel.enableLights(
+                false
             )
-            com.bytedance.sdk.openadsdk.core.settings.a_2.n(
-                notificationChannel
+            notificationChannel.enableVibration(
+                false
             )
             NotificationChannelHelper.configure(notificationChannel)
             notificationManager.createNotificationChannel(notificationChannel)

@@ -107,7 +107,45 @@ final class AppApi {
         final Map<String, Claims> scenes = new HashMap<>();
         final Map<Integer, Claims> tasks = new HashMap<>();
         final List<Feedback> feedback = new ArrayList<>();
+        /** Offer-wall state: offer id to its progress. */
+        final Map<Integer, OfferProgress> offers = new HashMap<>();
     }
+
+    /** One user's progress on an offer: received, and each step's status (0 to do, 1 done, 3 in review) and uploads. */
+    static final class OfferProgress {
+        boolean received;
+        final Map<Integer, Integer> stepStatus = new HashMap<>();
+        final Map<Integer, List<String>> stepUploads = new HashMap<>();
+    }
+
+    /** An offer-wall step: type 1 opens a web page (done when reported), type 2 uploads screenshots (then in review). */
+    static final class OfferStep {
+        final int id, type, points, prcNum;
+        final String name, desc, uploadDesc, example;
+
+        OfferStep(int id, int type, int points, int prcNum, String name, String desc, String uploadDesc, String example) {
+            this.id = id; this.type = type; this.points = points; this.prcNum = prcNum;
+            this.name = name; this.desc = desc; this.uploadDesc = uploadDesc; this.example = example;
+        }
+    }
+
+    static final class Offer {
+        final int id;
+        final String name, desc;
+        final List<OfferStep> steps;
+
+        Offer(int id, String name, String desc, List<OfferStep> steps) {
+            this.id = id; this.name = name; this.desc = desc; this.steps = steps;
+        }
+    }
+
+    /** The offers of the offer wall. */
+    private static final List<Offer> OFFERS = List.of(
+            new Offer(1, "Puzzle Quest", "<b>Reach level 5</b> in Puzzle Quest", List.of(
+                    new OfferStep(11, 1, 100, 0, "Open the game page", "Visit the offer page", "", null),
+                    new OfferStep(12, 2, 200, 2, "Upload your level", "Upload a screenshot of level 5", "Upload up to 2 screenshots of level 5", "level5"))),
+            new Offer(2, "Daily Reader", "Read one article", List.of(
+                    new OfferStep(21, 2, 150, 1, "Upload a screenshot", "Upload the article you read", "", null))));
 
     private final Catalogue catalogue;
     private final Clock clock = Clock.systemDefaultZone();
@@ -129,6 +167,11 @@ final class AppApi {
 
     private long now() {
         return clock.millis();
+    }
+
+    /** The bodies ellatia/upload received, oldest first. */
+    synchronized List<String> uploadedFeeds() {
+        return new ArrayList<>(uploadedFeeds);
     }
 
     synchronized Params.Upload file(String name) {
@@ -184,6 +227,11 @@ final class AppApi {
             case "feedback/list": return feedbackList(user(call), p);
             case "feedback/reply/list": return replyList(user(call), p);
             case "feedback/reply": return reply(user(call), p);
+            // offer wall
+            case "offer/task/detail": return offerDetail(user(call), offer(p), call);
+            case "offer/task/receive": return offerReceive(user(call), offer(p));
+            case "offer/step/report": return offerReport(user(call), offer(p), p);
+            case "offer/step/upload": return offerUpload(user(call), offer(p), p);
             case "ellatia/upload": {
                 user(call);
                 uploadedFeeds.add(new String(p.body, StandardCharsets.UTF_8));
@@ -192,6 +240,124 @@ final class AppApi {
             default:
                 throw new ApiError(404, "no such path: " + path);
         }
+    }
+
+    // ---- offer wall ----
+
+    private static Offer offer(Params p) {
+        long id = p.num(-1, "taskId", "id");
+        for (Offer o : OFFERS) if (o.id == id) return o;
+        throw new ApiError(404, "no such offer: " + id);
+    }
+
+    private static OfferStep offerStep(Offer o, Params p) {
+        long id = p.num(-1, "stepId");
+        for (OfferStep st : o.steps) if (st.id == id) return st;
+        throw new ApiError(404, "no such step: " + id);
+    }
+
+    /** offer/task/detail: TaskBean with its taskStepList (StepBean) as this user stands. */
+    private Object offerDetail(User u, Offer o, Call call) {
+        OfferProgress pr = u.offers.computeIfAbsent(o.id, k -> new OfferProgress());
+        int total = 0;
+        boolean allDone = true;
+        List<Map<String, Object>> steps = new ArrayList<>();
+        boolean previousDone = true;
+        for (int i = 0; i < o.steps.size(); i++) {
+            OfferStep st = o.steps.get(i);
+            int status = pr.stepStatus.getOrDefault(st.id, 0);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("stepId", st.id);
+            m.put("taskId", o.id);
+            m.put("sortIndex", i + 1);
+            m.put("points", st.points);
+            m.put("stepType", st.type);
+            m.put("stepStatus", status);
+            m.put("trackLink", call.base + "static/offer/" + o.id + "-" + st.id);
+            m.put("stepName", st.name);
+            m.put("stepDesc", st.desc);
+            m.put("prcNum", st.prcNum);
+            m.put("uploadDesc", st.uploadDesc);
+            m.put("prcUrls", pr.stepUploads.getOrDefault(st.id, new ArrayList<>()));
+            if (st.example != null) {
+                Map<String, Object> img = new LinkedHashMap<>();
+                img.put("image", call.base + "static/cover/" + st.example + ".png");
+                img.put("desc", st.desc);
+                img.put("richTextDesc", "");
+                m.put("uploadInfoList", List.of(img));
+            }
+            m.put("isLast", i == o.steps.size() - 1);
+            m.put("previousIsCompleted", previousDone);
+            m.put("distributeRewards", true);
+            steps.add(m);
+            previousDone = status == 1;
+            allDone &= status == 1;
+            total += st.points;
+        }
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("id", o.id);
+        t.put("offerId", o.id);
+        t.put("name", o.name);
+        t.put("icon", call.base + "static/icon/offer" + o.id + ".png");
+        t.put("outline", o.desc);
+        t.put("richTextDesc", o.desc);
+        t.put("points", total);
+        t.put("received", pr.received);
+        t.put("status", allDone ? "completed" : pr.received ? "in progress" : "not started");
+        t.put("expiredTime", 0L);
+        t.put("taskStepList", steps);
+        return t;
+    }
+
+    /** offer/task/receive: ReceiveTaskBean; the user's steps can then be done. */
+    private Object offerReceive(User u, Offer o) {
+        OfferProgress pr = u.offers.computeIfAbsent(o.id, k -> new OfferProgress());
+        pr.received = true;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("taskId", o.id);
+        int total = 0;
+        for (OfferStep st : o.steps) total += st.points;
+        m.put("point", total);
+        m.put("clickId", "c" + u.id + "-" + o.id);
+        m.put("receive", true);
+        return m;
+    }
+
+    private static OfferProgress receivedProgress(User u, Offer o) {
+        OfferProgress pr = u.offers.get(o.id);
+        if (pr == null || !pr.received) throw new ApiError(400, "offer not received");
+        return pr;
+    }
+
+    /** offer/step/report: a web step is done (once); pays its coins. Answers the StepBean. */
+    private Object offerReport(User u, Offer o, Params p) {
+        OfferProgress pr = receivedProgress(u, o);
+        OfferStep st = offerStep(o, p);
+        if (st.type != 1) throw new ApiError(400, "not a web step");
+        if (pr.stepStatus.getOrDefault(st.id, 0) == 1) throw new ApiError(400, "step already done");
+        pr.stepStatus.put(st.id, 1);
+        change(u, st.points, "offer " + o.name);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("stepId", st.id);
+        m.put("taskId", o.id);
+        m.put("sortIndex", o.steps.indexOf(st) + 1);
+        m.put("points", st.points);
+        m.put("stepType", st.type);
+        m.put("stepStatus", 1);
+        m.put("distributeRewards", true);
+        return m;
+    }
+
+    /** offer/step/upload: the screenshots' URLs (prcUrls, 1..prcNum) of an upload step; the step goes in review (3). */
+    private Object offerUpload(User u, Offer o, Params p) {
+        OfferProgress pr = receivedProgress(u, o);
+        OfferStep st = offerStep(o, p);
+        List<String> urls = p.list("prcUrls", "urls");
+        if (st.type != 2) throw new ApiError(400, "not an upload step");
+        if (urls.isEmpty() || urls.size() > st.prcNum) throw new ApiError(400, "upload 1 to " + st.prcNum + " images");
+        pr.stepUploads.put(st.id, new ArrayList<>(urls));
+        pr.stepStatus.put(st.id, 3);
+        return true;
     }
 
     // ---- accounts ----

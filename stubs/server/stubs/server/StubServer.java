@@ -97,6 +97,11 @@ public final class StubServer {
         http.createContext("/", this::handle);
     }
 
+    /** The feed lists posted to ellatia/upload so far (the upload tool's). */
+    public java.util.List<String> uploadedFeeds() {
+        return app.uploadedFeeds();
+    }
+
     /**
      * Starts the server on 127.0.0.1 (port 0 picks a free one) and points the app's and the SDK's
      * base-URL properties at it.

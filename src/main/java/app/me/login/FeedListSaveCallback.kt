@@ -5,6 +5,8 @@ import ad.callback.SwitchRunnable
 import appcontext.AppContextHolder
 import app.dispatch.TaskRunnable
 import com.bytedance.sdk.shortplay.api.PSSDK
+import com.bytedance.sdk.shortplay.api.ShortPlay
+import kotlinx.coroutines.CoroutineScope
 import com.google.gson.Gson
 import com.tv.reelrocket.ui.me.UploadDataActivity
 import java.io.File
@@ -17,12 +19,12 @@ internal class FeedListSaveCallback(
 ) : PSSDK.FeedListResultListener {
 
     override fun onFail(errorInfo: PSSDK.ErrorInfo?) {
-        activity.getBinding().rootLayout.post(
+        activity.binding.rootLayout.post(
             SwitchRunnable(5, errorInfo, activity)
         )
     }
 
-    override fun onSuccess(result: PSSDK.FeedListLoadResult?) {
+    override fun onSuccess(result: PSSDK.FeedListLoadResult<ShortPlay>?) {
         val file = File(AppContextHolder.getContext().filesDir, "$fileName.json")
         // Seeking to the current length makes each success append; "rwd" writes content
         // synchronously to storage.
@@ -33,15 +35,15 @@ internal class FeedListSaveCallback(
         accessFile.write(Gson().toJson(result!!.dataList).toByteArray(Charsets.UTF_8))
         accessFile.close()
         println("请求成功_size=${result.dataList?.size}")
-        activity.getBinding().rootLayout.post(TaskRunnable(result, 26))
+        activity.binding.rootLayout.post(TaskRunnable(result, 26))
         if (!result.dataList.isNullOrEmpty()) {
             if (result.dataList.isEmpty()) {
-                activity.getBinding().rootLayout.post(TaskRunnable(activity, 27))
+                activity.binding.rootLayout.post(TaskRunnable(activity, 27))
             } else {
-                val task = UploadFeedListTask(result, null)
+                val task: suspend CoroutineScope.() -> Unit = { uploadFeedListTask(result) }
                 // LoadingResetAction hides the loading indicator once this task's launch finishes.
-                ScopeHelpers.launchUntilLifecycleDestroyed(activity, task)
-                    .finally(LoadingResetAction(activity))
+                activity.runOnUiThread { ScopeHelpers.launchUntilLifecycleDestroyed(activity, task)
+                    .finally(LoadingResetAction(activity)) }
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.me.login
 
 import com.bytedance.sdk.shortplay.api.PSSDK
+import com.bytedance.sdk.shortplay.api.ShortPlay
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.google.gson.Gson
@@ -21,7 +22,7 @@ import com.drake.net.request.converter
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.ensureActive
 
-suspend fun CoroutineScope.uploadFeedListTask(result:PSSDK.FeedListLoadResult){
+suspend fun CoroutineScope.uploadFeedListTask(result:PSSDK.FeedListLoadResult<ShortPlay>){
     // SupervisorJob detaches the request from the caller's job, so its failure surfaces only
     // through the await below.
     val deferred = async(Dispatchers.IO + SupervisorJob()) {

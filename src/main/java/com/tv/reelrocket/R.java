@@ -535,6 +535,26 @@ public final class R {
         public static int wrappedText = 0x7f0a04d9;
         public static int youTubePlayerView = 0x7f0a04dc;
         public static int youtube_url = 0x7f0a04dd;
+
+        // Offer wall (incent/*): ids fixed in res/values/public.xml.
+        public static int btnAllow = 0x7f0a04de;
+        public static int btnGo = 0x7f0a04df;
+        public static int btnQuestion = 0x7f0a04e0;
+        public static int btnUnableServe = 0x7f0a04e1;
+        public static int container = 0x7f0a04e2;
+        public static int flTips = 0x7f0a04e3;
+        public static int imageView5 = 0x7f0a04e4;
+        public static int ivIcon = 0x7f0a04e5;
+        public static int ivSubmit = 0x7f0a04e6;
+        public static int layoutTitle = 0x7f0a04e7;
+        public static int mqvMessage = 0x7f0a04e8;
+        public static int rv = 0x7f0a04e9;
+        public static int textView4 = 0x7f0a04ea;
+        public static int title = 0x7f0a04eb;
+        public static int tvCompleteTheFollowingStep = 0x7f0a04ec;
+        public static int tvDesc = 0x7f0a04ed;
+        public static int tvStatus = 0x7f0a04ee;
+        public static int upload_tips = 0x7f0a04ef;
     }
 
     /**
@@ -1742,6 +1762,16 @@ public final class R {
       public static int tab_rewards = 2131558723;
 
       public static int tab_video = 2131558724;
+
+      // Offer wall (incent/*): ids fixed in res/values/public.xml.
+      public static int activity_incent_web = 0x7f0d0145;
+      public static int activity_offer_detail = 0x7f0d0146;
+      public static int activity_upload_doc = 0x7f0d0147;
+      public static int activity_upload_doc_with_example = 0x7f0d0148;
+      public static int pop_offer_status = 0x7f0d0149;
+      public static int pop_remind_system_alter = 0x7f0d014a;
+      public static int pop_remind_usage = 0x7f0d014b;
+      public static int pop_unable_server = 0x7f0d014c;
     }
 
     /**
@@ -2106,6 +2136,9 @@ public final class R {
       public static int you_may_also_like = 2131952344;
 
       public static int you_may_like = 2131952345;
+
+      // Offer wall (incent/*): ids fixed in res/values/public.xml.
+      public static int update_doc_tips = 0x7f1302e1;
     }
 
     /**

@@ -8,7 +8,7 @@ import com.tv.reelrocket.R
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.data.model.PushItem
 import appcontext.AppContextHolder
-import foreground.ForegroundState
+import app.foreground.ForegroundState
 import app.prefs.PlayProgressPrefs
 import app.prefs.UserPrefs
 import app.store.ui.DeferredAction
@@ -61,7 +61,7 @@ class NotificationJobService : JobService() {
                     }
                     var curIndex = PlayProgressPrefs.prefs!!.getInt("app_video_detail_id_list_show_index", 0)
                     curIndex = if (epNotification == epNotification) {
-                        curIndex + 1
+                        curIndex
                     } else {
                         curIndex
                     }
@@ -86,8 +86,8 @@ class NotificationJobService : JobService() {
                             pushType = "",
                             title = shortPlayInfo.title,
                             content = shortPlayInfo.desc,
-                            id = shortPlayInfo.id,
-                            imgUrl = shortPlayInfo.coverImage,
+                            videoId = shortPlayInfo.id,
+                            videoThumb = shortPlayInfo.coverImage,
                             sdkType = shortPlayInfo.sdkType
                         )
                     }
@@ -103,7 +103,7 @@ class NotificationJobService : JobService() {
                     AppContextHolder.getContext().getString(R.string.timed_push_title2, item.title)
                 }
                 item.title = titleText
-                PushNotifier.handlePush(item, callback)
+                PushNotifier.handlePush(item) { callback() }
             }
         }
 

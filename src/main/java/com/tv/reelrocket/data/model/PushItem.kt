@@ -11,5 +11,5 @@ data class PushItem(
     val videoId: Long = 0,
     val videoThumb: String = "",
     val sdkType: Int = 0,
-    var bitmap: Bitmap? = null
+    @Transient var bitmap: Bitmap? = null
 )

@@ -1,12 +1,12 @@
 package com.tv.reelrocket.incent.model
 
-import xj.e
+import androidx.annotation.Keep
 
 /**
  * Every field has a default, so an instance can be built with no arguments; stepType starts at 1,
  * other numbers at 0.
  */
-@e
+@Keep
 data class StepLockBean(
     // 步骤ID
     var stepId: Int = 0,

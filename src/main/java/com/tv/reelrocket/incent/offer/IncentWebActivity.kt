@@ -10,9 +10,9 @@ import com.just.agentweb.AgentWeb
 import com.tv.reelrocket.R
 import com.tv.reelrocket.ui.base.BaseActivity
 import de.ActivityIncentWebBinding
-import ee.PrefDelegate
+import delegate.PrefDelegate
 import he.IncentWebViewClient
-import he.PrefSpec
+import spec.PrefSpec
 
 /**
  * Shows an offer webpage in an AgentWeb instance.
@@ -33,11 +33,11 @@ class IncentWebActivity : BaseActivity<ActivityIncentWebBinding>() {
 
     private var isFirstLoad = true
 
-    protected var isImmersive = true
+    protected var isImmersivePage = true
 
     private var agentWeb: AgentWeb? = null
 
-    override fun createViewBinding(): ActivityIncentWebBinding {
+    override fun createBinding(): ActivityIncentWebBinding {
         // Inflated without a parent; the root is expected to be a ConstraintLayout.
         val view = layoutInflater.inflate(R.layout.activity_incent_web, null, false)
         var id = R.id.container
@@ -54,7 +54,7 @@ class IncentWebActivity : BaseActivity<ActivityIncentWebBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun initViews() {
+    override fun initView() {
         // OR keeps the flags already set and adds fullscreen with a stable layout.
         window.decorView.systemUiVisibility =
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE

@@ -1,7 +1,7 @@
 package com.tv.reelrocket.incent.offer
 
-import analytics.TrackEvent
-import analytics.TrackKey
+import event.EventName as TrackEvent
+import event.EventParam as TrackKey
 import android.os.CountDownTimer
 import android.view.View
 import android.view.ViewGroup
@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import bindings.OfferDetailBinding
-import com.bumptech.glide.d_2
 import com.tv.reelrocket.R
 import com.tv.reelrocket.incent.model.CompleteTaskEvent
 import com.tv.reelrocket.incent.model.RefreshOfferDetailEvent
@@ -33,8 +32,8 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.sufficientlysecure.htmltextview.HtmlTextView
-import param.TrackParam
-import tracking.Tracker
+import kotlin.Pair as TrackParam
+import tracker.BuryingPointManager as Tracker
 import util.StatusBarUtil
 import viewmodel.OfferDetailViewModel
 
@@ -59,7 +58,7 @@ class OfferDetailActivity : BaseActivity<OfferDetailBinding>() {
     private var usagePop: RemindUsagePop? = null
     private var currentStep: StepBean? = null // 当前要操作的 step
 
-    override fun initBinding(): ViewBinding {
+    override fun createBinding(): OfferDetailBinding {
         val view = layoutInflater.inflate(R.layout.activity_offer_detail, null, false)
         var id = R.id.bg
         val bg = ViewBindings.findChildViewById<View>(view, id)
@@ -125,6 +124,11 @@ class OfferDetailActivity : BaseActivity<OfferDetailBinding>() {
         Tracker.track(TrackEvent.TASK_DETAIL_LOAD, TrackParam(TrackKey.ID, taskIdDD))
 
         viewModel.taskDetail.observe(this) {
+            // The offer itself: name, icon, rich-text description and status.
+            binding.tvName.text = it.name
+            binding.tvDesc.text = androidx.core.text.HtmlCompat.fromHtml(it.richTextDesc ?: "", 0)
+            binding.tvStatus.text = it.status
+            com.bumptech.glide.Glide.with(this).load(it.icon).into(binding.ivIcon)
         }
         viewModel.steps.observe(this) {
             // A null or empty list keeps the previous adapter and leaves btnGo as it was.
@@ -230,12 +234,12 @@ class OfferDetailActivity : BaseActivity<OfferDetailBinding>() {
         }
 
         // Any state other than idle, including dragging and settling, counts as scrolling.
-        d_2.z(binding.rv) { newState ->
+        binding.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() { override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             viewModel.isScrolling = newState != RecyclerView.SCROLL_STATE_IDLE
-        }
+        } })
     }
 
-    override fun initEvent() {
+    override fun initListeners() {
         EventBus.getDefault().register(this)
     }
 

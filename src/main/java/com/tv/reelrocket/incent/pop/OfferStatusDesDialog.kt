@@ -14,19 +14,19 @@ import tracker.BuryingPointManager
  */
 class OfferStatusDesDialog(context: OfferDetailActivity, private val status: Int) : BasePopupWindow(context) {
     init {
-        k(b(R.layout.pop_offer_status))
-        d.l(2, false)
-        j(false)
-        d.p = Gravity.CENTER
+        setContentView(createPopupById(R.layout.pop_offer_status))
+        setOutSideTouchable(false)
+        setBackPressEnable(false)
+        setPopupGravity(Gravity.CENTER)
     }
 
-    override fun h(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         BuryingPointManager.report(
             EventName.TASK_DESCRIPTION,
             Pair(EventParam.SOURCE, status),
             Pair(EventParam.SHOW, "task_description")
         )
-        contentView.findViewById<View>(R.id.btnOk).setOnClickListener {
+        contentView.findViewById<View>(R.id.btnOk)!!.setOnClickListener {
             dismiss()
         }
     }

@@ -12,13 +12,13 @@ import tracker.BuryingPointManager
 
 class RemindSystemAlterWindowPop(activity: OfferDetailActivity, private val listener: (Boolean) -> Unit) : BasePopupWindow(activity) {
     init {
-        k(b(R.layout.pop_remind_system_alter))
-        j(true)
-        d.l(1, false)
-        d.p = Gravity.CENTER
+        setContentView(createPopupById(R.layout.pop_remind_system_alter))
+        setBackPressEnable(true)
+        setOutSideDismiss(false)
+        setPopupGravity(Gravity.CENTER)
     }
 
-    override fun h(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         // Each content setup adds one to the stored show count. The read and write are separate,
         // and apply() writes asynchronously.
         IncentPrefs.getFloatingWindowShowCount().also {
@@ -31,11 +31,11 @@ class RemindSystemAlterWindowPop(activity: OfferDetailActivity, private val list
         )
 
         // Allow passes true and close passes false, each after dismissing.
-        d(R.id.btnAllow).setOnClickListener {
+        findViewById<View>(R.id.btnAllow).setOnClickListener {
             dismiss()
             listener(true)
         }
-        d(R.id.btnClose).setOnClickListener {
+        findViewById<View>(R.id.btnClose).setOnClickListener {
             dismiss()
             listener(false)
         }

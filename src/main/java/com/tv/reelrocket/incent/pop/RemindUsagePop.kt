@@ -15,24 +15,24 @@ import tracker.BuryingPointManager
 class RemindUsagePop(activity: OfferDetailActivity, private val listener: (Boolean) -> Unit) : BasePopupWindow(activity) {
 
     init {
-        k(b(R.layout.pop_remind_usage))
-        j(true)
-        d.l(1, false)
-        d.p = Gravity.CENTER
+        setContentView(createPopupById(R.layout.pop_remind_usage))
+        setBackPressEnable(true)
+        setOutSideDismiss(false)
+        setPopupGravity(Gravity.CENTER)
     }
 
-    override fun h(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         BuryingPointManager.report(
             EventName.APP_AUTHORIZATION,
             Pair(EventParam.SHOW, "app_authorization")
         )
 
         // Allow passes true and close passes false, each after dismissing.
-        d(R.id.btnAllow).setOnClickListener {
+        findViewById<View>(R.id.btnAllow).setOnClickListener {
             dismiss()
             listener(true)
         }
-        d(R.id.btnClose).setOnClickListener {
+        findViewById<View>(R.id.btnClose).setOnClickListener {
             dismiss()
             listener(false)
         }

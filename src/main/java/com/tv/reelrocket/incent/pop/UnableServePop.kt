@@ -9,16 +9,16 @@ import razerdp.basepopup.BasePopupWindow
 
 class UnableServePop(context: OfferDetailActivity, private val listener: () -> Unit) : BasePopupWindow(context) {
     init {
-        k(b(R.layout.pop_unable_server))
-        d.l(1, false)
-        j(false)
-        d.p = Gravity.CENTER
+        setContentView(createPopupById(R.layout.pop_unable_server))
+        setOutSideDismiss(false)
+        setBackPressEnable(false)
+        setPopupGravity(Gravity.CENTER)
     }
 
-    override fun h(contentView: View) {
-        val des = d(R.id.tvDes) as TextView
+    override fun onViewCreated(contentView: View) {
+        val des = findViewById<View>(R.id.tvDes) as TextView
         // Unlike the other popups, the listener runs before dismiss.
-        contentView.findViewById<View>(R.id.btnUnableServe).setOnClickListener {
+        contentView.findViewById<View>(R.id.btnUnableServe)!!.setOnClickListener {
             listener()
             dismiss()
         }

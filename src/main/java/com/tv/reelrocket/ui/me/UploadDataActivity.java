@@ -32,7 +32,7 @@ public final class UploadDataActivity extends BaseActivity<ActivityUploadDataBin
     }
 
     @Override
-    public final ViewBinding createInstance() {
+    public final ActivityUploadDataBinding createBinding() {
         // Every view below must exist in the layout; the first lookup that returns null ends
         // binding with an exception.
         View view = getLayoutInflater().inflate(R.layout.activity_upload_data, null, false);
@@ -90,7 +90,7 @@ public final class UploadDataActivity extends BaseActivity<ActivityUploadDataBin
     public final void initData() {}
 
     @Override
-    public final void initObserver() {}
+    public final void initListeners() {}
 
     /**
      * Positions run 0 to 8 in binding order, so btnJo1 to btnJo3 get 6 to 8 after btn1 to btn6.
@@ -131,7 +131,7 @@ public final class UploadDataActivity extends BaseActivity<ActivityUploadDataBin
      * receives lang.
      */
     public final void loadFeeds(String lang) {
-        TokenPrefs.setLanguage(lang);
+        TokenPrefs.INSTANCE.setLanguage(lang);
         PSSDK.setContentLanguage(lang);
 
         setLoadingVisible(true);

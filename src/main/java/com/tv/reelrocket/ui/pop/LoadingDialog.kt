@@ -9,9 +9,14 @@ import razerdp.basepopup.BasePopupWindow
 /**
  * Passes a null Context to BasePopupWindow and sets no content view here.
  */
-class LoadingDialog protected constructor() : BasePopupWindow(
-    null as Context?
+class LoadingDialog(context: Context) : BasePopupWindow(
+    context
 ) {
+    init {
+        setContentView(R.layout.dialog_loading)
+    }
+
+    fun show() = showPopupWindow()
 
     override fun onViewCreated(contentView: View) {
         val progressDes = contentView.findViewById<TextView>(R.id.tvProgressDes)
