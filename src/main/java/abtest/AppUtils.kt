@@ -27,45 +27,6 @@ import kotlinx.serialization.json.internal.WriteMode
 
 import okio.SegmentedByteString
 
-    fun attachSavedStateController(
-        vm: ViewModel,
-        registry: SavedStateRegistry,
-        lifecycle: Lifecycle,
-    ) {
-        val bagOfTags = vm.mBagOfTags
-        val tagged: Any? = if (bagOfTags == null) {
-            null
-        } else {
-            // Reads of mBagOfTags are made under its own lock.
-            synchronized(bagOfTags) {
-                bagOfTags["androidx.lifecycle.savedstate.vm.tag"]
-            }
-        }
-        // Acts only when a controller was stored under this tag and is not yet attached, so
-        // repeated calls do nothing.
-        val controller: SavedStateHandleController? = tagged as SavedStateHandleController?
-        if (controller != null && !controller.isAttached) {
-            controller.b(lifecycle, registry)
-            val state: Lifecycle.State = lifecycle.currentState
-            // Runs at once when INITIALIZED or at least STARTED. In CREATED the call is deferred
-            // to the first ON_START.
-            if (state == Lifecycle.State.INITIALIZED || state.isAtLeast(Lifecycle.State.STARTED)) {
-                registry.d()
-            } else {
-                // wait until the lifecycle is started before telling the registry
-                lifecycle.addObserver(object : LifecycleEventObserver {
-                    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                        if (event == Lifecycle.Event.ON_START) {
-                            // The observer removes itself first, so registry.d() runs once for
-                            // this attach.
-                            lifecycle.removeObserver(this)
-                            registry.d()
-                        }
-                    }
-                })
-            }
-        }
-    }
 
     @Suppress("UNCHECKED_CAST")
     fun <T : Any> serializerFor(kClass: KClass<T>, vararg kSerializers: KSerializer<*>): KSerializer<*>? {

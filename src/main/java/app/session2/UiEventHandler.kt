@@ -93,3 +93,6 @@ fun handleSelectVideo(fragment: EpisodeListFragment, event: SelectVideoEvent) {
         }
     }
 }
+
+/** fragment_recycler's list (the binding names it rootView). */
+private val DualRecyclerBinding.recycler get() = rootView

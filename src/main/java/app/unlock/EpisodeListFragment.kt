@@ -22,7 +22,7 @@ import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
 import reward2.MultiActionLambda
 
 class EpisodeListFragment : BaseBindingFragment<FragmentRecyclerBinding>(R.layout.fragment_recycler) {
-    private var videoList: ArrayList<VideoDetailBean>? = null
+    var videoList: ArrayList<VideoDetailBean>? = null
 
     override fun createBinding(view: View) = FragmentRecyclerBinding.bind(view)
 
