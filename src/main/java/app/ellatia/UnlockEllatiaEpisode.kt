@@ -123,6 +123,8 @@ suspend fun CoroutineScope.unlockEllatiaEpisode(
                     // value.
                     LogUtils.e("调用嘉书解锁剧集接口_id=${ellatiaId.toInt()}_from=${whichEpisode}_to=${to}")
                 }
+                // No JOWO SDK in this app reports the unlock back, so the page hears it here.
+                sendEvent(PurchaseVideoSuccess(whichEpisode, result.freeEpisodes, type))
             }
 
             // The balance is refetched only on status 200, and only after the success event is

@@ -39,6 +39,7 @@ class UnlockVideoDialog : BottomSheetDialogFragment() {
     var shortPlayInfo by ::playInfo
     var epid by ::episode
     var episodeIndex by ::episode
+    @get:JvmName("getUnlockingFlag") @set:JvmName("setUnlockingFlag")
     var unlocking by ::isUnlocking
 
     fun showUnlockDialog(manager: FragmentManager) = showUnlockPopup(manager)

@@ -351,6 +351,7 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
 
     fun getShortPlayId2() = shortPlayId
     fun getSdkId() = shortPlayId
+    @JvmName("sdkTypeOf")
     fun getSdkType() = sdkType
     fun getSdkType2() = sdkType
     fun getPlayNextIndex2() = playNextIndex

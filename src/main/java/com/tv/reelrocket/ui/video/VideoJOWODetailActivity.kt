@@ -262,7 +262,9 @@ class VideoJOWODetailActivity: BaseActivity<JoVideoDetailBinding>() {
     }
 
     /** The names the JOWO handlers use. */
+    @JvmName("shortPlayIdOf")
     fun getShortPlayId() = shortPlayId
+    @JvmName("shortPlayId3Of")
     fun getShortPlayId3() = shortPlayId
     val shortPlayId3 get() = shortPlayId
 
