@@ -3,14 +3,14 @@
 // into this class. Nothing in the app builds it.
 package app.core
 
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.params.StreamConfigurationMap
-import android.util.Size
-import androidx.camera.camera2.internal.compat.p_2
-import queue.ImageQueue
-import size.SizeComparator
-import java.util.Arrays
-import java.util.HashMap
+import android.content.Context
+import android.widget.FrameLayout
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.tv.reelrocket.ReelRocketAPP
+import ads.AdRegistry
+import ads.reward.NativeAdListener
 
     constructor(characteristics: p_2) {
         active = false
