@@ -55,12 +55,6 @@ package listbinding
         }
     }
 
-// Parts of src/main/java/listbinding/FeedbackItemBinder.kt moved here unchanged: kinds 0, 5 and
-// the else branch go to the Throwable overload, which copies library internals (the
-// CallbackToFutureAdapter completer of a deferred, a handler dispatcher's cancel, a coroutine
-// continuation). Nothing in the app constructs those kinds. In order: the invoke(Any?) branches
-// 0 and 5, its else branch, then invoke(Throwable?).
-
 package listbinding
 
 import com.drake.brv.BindingAdapter

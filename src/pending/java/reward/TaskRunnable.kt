@@ -25,10 +25,6 @@ import worker.DeferredWork
             18-> StringHandler.runPosted(instance as StringHandler)
             else-> com.vungle.ads.internal.util.i_2.b(instance as com.vungle.ads.internal.util.i_2)
 
-// Parts of src/main/java/reward/TaskRunnable.kt moved here unchanged: kinds 8-18 and the else
-// branch post R8-merged Unity Ads, Vungle, WorkManager and handler internals that nothing in the
-// app constructs. In order: their imports, then the branches.
-
 package reward
 
 import tracking.reportNotShown as logAdNotShown

@@ -50,13 +50,6 @@ import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
             }
         }
 
-// Parts of src/main/java/app/home/EventDispatchLambda.kt for other versions of their screens, moved out
-// unchanged: kind 1 (MeFragment's LoginSuccessEvent: it reads MeFragment's private view model, of another type,
-// and FragmentMeBinding / app.common.PrefsHelper, which do not exist), kind 2
-// (FeedbackSubmitListActivity's RefreshFeedBackEvent: needs app.feedback.FeedbackListLoader and
-// app.callback.FeedbackDotUpdaterCallback, which do not exist) and the else kind (VideoJOWODetailActivity's
-// UnlockTipsEvent: its members are private, and the activity receives the event itself).
-
 package app.home
 
 import app.binding.PagerStateBinding as FragmentShortsVideoBinding

@@ -43,22 +43,6 @@
             7 -> buildDescriptor()
             else -> buildDescriptor()
 
-// Left out of src/main/java/app/store/ui/DeferredAction.kt: kind 0 (the DataStore preferences file
-// of a copied DataStore delegate, via com.bumptech.glide.d_2) and kinds 7/else (kotlinx.serialization
-// enum and class descriptors, af.*/cf.*/n9.*), R8-merged library lambdas built on obfuscated
-// internals. The app constructs only kind 3 (NotificationJobService). Kept here unchanged.
-
-
-            // Builds the store's file from the application context and the delegate's fileName.
-            0 -> {
-                val context = payload as Context
-                val name = (extra as DataStoreDelegate).fileName
-                com.bumptech.glide.d_2.n(context, ".preferences_pb" + name)
-            }
-
-            7 -> buildDescriptor()
-            else -> buildDescriptor()
-
 package app.store.ui
 
 import android.app.job.JobParameters
