@@ -17,6 +17,8 @@ public final class RewardCountDownBinding implements ViewBinding {
     public final ImageView ivAd;
     public final ImageView ivQianDaiTips;
     public final TextView tvQianDaiTips;
+    /** Background and gif of the countdown's other layout; this layout has neither. */
+    public ImageView ivBg, ivGif;
 
     public RewardCountDownBinding(View root, CircularProgressBar circularProgressBar,
                                   LottieAnimationView countDownReward, ImageView ivAd,

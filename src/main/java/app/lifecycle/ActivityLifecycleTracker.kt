@@ -12,6 +12,7 @@ import app.prefs.AdPrefs
 import app.prefs.SessionPrefs
 import tracking.reportNotShown as logEvent
 import com.tv.reelrocket.util.session.SessionChangeEvent
+import com.tv.reelrocket.ui.splash.SplashActivity
 import java.lang.ref.SoftReference
 import com.drake.channel.sendEvent
 
@@ -96,9 +97,8 @@ class ActivityLifecycleTracker(val kind: Int) : Application.ActivityLifecycleCal
                         sendEvent(SessionChangeEvent(0))
                         val current = ForegroundState.startedActivity
                         // No switch-app ad is shown over SplashActivity or when no started
-                        // activity is recorded. (By name until SplashActivity is in the build; then
-                        // `current !is SplashActivity` again.)
-                        if (current != null && current.javaClass.name != "com.tv.reelrocket.ui.splash.SplashActivity") {
+                        // activity is recorded.
+                        if (current != null && current !is SplashActivity) {
                             val message = "\u5f00\u5c4f\u5e7f\u544a_showAdIfReady_" +
                                 AdPrefs.prefs.getLong("sp_ad_config_openAdTimeInterval", 50000L)
                             val elapsed = System.currentTimeMillis() - AdShower.lastShowTime

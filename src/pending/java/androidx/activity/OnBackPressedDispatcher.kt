@@ -233,4 +233,3 @@ class OnBackPressedDispatcher(val fallbackOnBackPressed: Runnable?) {
         }
     }
 }
-

@@ -1,48 +1,10 @@
-package app.stats
-
-import android.content.Context
-import android.os.Looper
-import android.util.Log
-import android.view.View
-import androidx.lifecycle.LifecycleOwner
-import app.feedback.DispatchLambda
-import app.reward.net.ClaimRewardAndRefresh
-import app.scope.LifecycleBoundScope
-import app.ui.common.DebounceClickListener
-import app.ui.common.LayoutStatus
-import app.ui.common.StatusInfo
-import app.ui.state.DefaultStateChangedHandler
-import abtest.ScopeHelpers
-import com.bytedance.applog.aggregation.IAggregation
-import com.bytedance.applog.aggregation.MetricsSQLiteCache
-import com.drake.net.scope.`AndroidScope$1$1`
-import com.drake.statelayout.StateLayout
-import com.tv.reelrocket.data.model.VideoPlayControlListEvent
-import com.tv.reelrocket.weight.RewardCountDownView
-import java.util.concurrent.TimeUnit
-import com.drake.channel.sendEvent
-
-/**
- * kind decides how target, extra and payload are cast, so a caller passing the wrong kind gets a
- * ClassCastException.
- */
-class DeferredAction(
-    val target: Any?,
-    val extra: Any?,
-    val payload: Any?,
-    val kind: Int,
-) : Function0<Any?> {
-
-    override fun invoke(): Any? {
-        return when (kind) {
+// app/stats/DeferredAction.kt kinds 0-2: copies of AppLog aggregation, drake scope and StateLayout internals; nothing calls them.
             0 -> {
                 // Each target gets its own database name, for example "main" gives
                 // "applog-aggregation-main".
                 val dbPath = "applog-aggregation-" + target as String
                 IAggregation.newInstance(MetricsSQLiteCache(extra as Context, dbPath), payload as Looper)
             }
-            else -> {
-                when (kind) {
                     1 -> {
                         // A null owner skips registering the observer, but the action still
                         // returns Unit.
@@ -114,17 +76,3 @@ class DeferredAction(
                         }
                         Unit
                     }
-                    else -> {
-                        ScopeHelpers.launchInView(
-                            target as View,
-                            ClaimRewardAndRefresh(extra as Context, payload as RewardCountDownView, null)
-                        )
-                        // The play-control event is posted right after the claim is launched.
-                        sendEvent(VideoPlayControlListEvent(false))
-                        Unit
-                    }
-                }
-            }
-        }
-    }
-}

@@ -87,8 +87,12 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         throw IllegalStateException("No layout for ${modelClass.name}: call addType<${modelClass.simpleName}>(layout)")
     }
 
+    private val itemViewTypeField = RecyclerView.ViewHolder::class.java.getDeclaredField("mItemViewType").apply { isAccessible = true }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val holder = BindingViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
+        // As the library does, the view type is set before onCreate runs, so its blocks can read itemViewType.
+        itemViewTypeField.setInt(holder, viewType)
         onCreate?.invoke(holder, viewType)
         for ((id, block) in clickListeners) {
             holder.itemView.findViewById<View>(id)?.setOnClickListener(

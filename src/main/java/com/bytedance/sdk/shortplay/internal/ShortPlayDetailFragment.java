@@ -142,6 +142,24 @@ public final class ShortPlayDetailFragment extends ShortPlayFragment implements 
         viewPager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         // Updated episodes are rebound in place, so the playing holder is not swapped for a copy.
         ((RecyclerView) viewPager.getChildAt(0)).setItemAnimator(null);
+        // A page bound before it was selected (prefetched or cached) attaches without a new bind,
+        // so the page being played is shown when it attaches if select() did not find it laid out.
+        final RecyclerView pages = (RecyclerView) viewPager.getChildAt(0);
+        pages.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                RecyclerView.ViewHolder holder = pages.getChildViewHolder(view);
+                if (episodeAdapter.currentHolder == null && holder instanceof BaseDetailViewHolder
+                        && holder.getAdapterPosition() == episodeAdapter.playIndex) {
+                    episodeAdapter.currentHolder = (BaseDetailViewHolder) holder;
+                    ((BaseDetailViewHolder) holder).show();
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
         viewPager.setAdapter(episodeAdapter);
         root.addView(viewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

@@ -1,0 +1,6 @@
+package roundview
+
+/** A view whose stroke colour follows its state. */
+interface StrokeTarget {
+    fun setStrokeColor(strokeColor: Int)
+}

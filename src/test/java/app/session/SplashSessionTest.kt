@@ -1,0 +1,59 @@
+package app.session
+
+import android.content.Intent
+import app.prefs.TokenPrefs
+import com.tv.reelrocket.MainActivity
+import com.tv.reelrocket.ReelRocketAPP
+import com.tv.reelrocket.ui.splash.SplashActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import reward.DramaTagSheet
+import run.Screens
+import stubs.server.StubServer
+
+/** The splash decides between a new user (guest login, tag sheet) and a returning one (straight on). */
+@RunWith(RobolectricTestRunner::class)
+class SplashSessionTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic @BeforeClass fun startServer() { server = StubServer.start(0) }
+
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
+    private fun launch() = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+
+    private fun wentToMain(splash: SplashActivity) =
+        shadowOf(splash).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
+
+    @Test
+    fun newUserGetsATokenAndTheTagSheetWhileAReturningUserGoesStraightOn() {
+        val first = launch()
+        val sheetWithTags = { (ShadowDialog.getLatestDialog() as? DramaTagSheet)?.items?.isNotEmpty() == true }
+        assertTrue("tag sheet with the server's tags", Screens.waitFor(done = sheetWithTags))
+        val token = TokenPrefs.getToken()
+        assertTrue("guest token", token.isNotEmpty())
+        val sheet = ShadowDialog.getLatestDialog() as DramaTagSheet
+        sheet.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(com.tv.reelrocket.R.id.tv_content)!!.performClick()
+        sheet.binding.startButton.performClick()
+        assertTrue("main screen after the sheet", Screens.waitFor { wentToMain(first) })
+
+        // The next cold start: a new process has no checked session yet.
+        ShadowDialog.reset()
+        ReelRocketAPP.isInitialized = false
+        val second = launch()
+        assertTrue("main screen for a returning user", Screens.waitFor { wentToMain(second) })
+        assertFalse("no tag sheet", ShadowDialog.getLatestDialog() is DramaTagSheet)
+        assertEquals("the stored token was checked, not replaced", token, TokenPrefs.getToken())
+    }
+}

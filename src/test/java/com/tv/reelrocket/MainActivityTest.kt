@@ -1,0 +1,66 @@
+package com.tv.reelrocket
+
+import app.ellatia.ShortsVideoFragment
+import app.home.HomeFragment
+import app.me.login.MeFragment
+import app.prefs.AdIdPrefs
+import com.appsflyer.AppsFlyerLib
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import reward2.RewardsFragment
+import run.Screens
+import stubs.server.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @JvmStatic @BeforeClass fun startServer() { server = StubServer.start(0) }
+
+        @JvmStatic @AfterClass fun stopServer() = server.stop()
+    }
+
+    // The main screen opens after the splash has signed in.
+    @org.junit.Before fun signIn() = signInGuest(server)
+
+    @Test
+    fun tappingATabShowsItsFragmentAndReportsIt() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pages = listOf(HomeFragment::class, ShortsVideoFragment::class, RewardsFragment::class, MeFragment::class)
+        val events = listOf("home_page_show", "shorts_tab_show", "rewards_page_show", "me_tab_show")
+        for (i in listOf(1, 2, 3, 0)) {
+            val before = AppsFlyerLib.getInstance().loggedEvents.size
+            main.binding.tabLayout.getTabAt(i)!!.view.performClick()
+            Screens.idle()
+            val shown = main.supportFragmentManager.findFragmentByTag("f$i")
+            assertTrue(pages[i].isInstance(shown) && shown!!.isResumed)
+            assertTrue(AppsFlyerLib.getInstance().loggedEvents.drop(before).any { it.key == events[i] })
+        }
+    }
+
+    @Test
+    fun backShowsTheRetainPopAtMostEveryFiveMinutesOtherwiseTwiceWithinOneAndAHalfSecondsLeaves() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.onBackPressedDispatcher.onBackPressed()
+        Screens.idle()
+        assertTrue("retain pop", Screens.visibleTexts().any { it.startsWith("Here are 20 free coins") })
+        assertTrue("exit time kept", AdIdPrefs.prefs.getLong("sp_last_exit_time", 0L) > 0)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        Screens.idle()
+        assertEquals(main.getString(R.string.back_toast), ShadowToast.getTextOfLatestToast())
+        assertFalse(shadowOf(main).isTaskMovedToBack)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue("left", shadowOf(main).isTaskMovedToBack)
+    }
+}
