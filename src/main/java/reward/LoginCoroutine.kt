@@ -10,6 +10,7 @@ import app.prefs.UserPrefs
 import reward2.MultiActionLambda
 import util.StringFormatHelper
 import com.drake.channel.sendEvent
+import app.dispatch.TaskRunnable as DispatchTask
 
 suspend fun CoroutineScope.login(dialog: LogoutDialog) {
     // The popup is created once per dialog and reused on later attempts.
@@ -33,6 +34,6 @@ suspend fun CoroutineScope.login(dialog: LogoutDialog) {
 
     // Dismissed on the main thread 1000 ms after the credentials are stored.
     Handler(Looper.getMainLooper()).postDelayed({
-        dialog.dismiss()
+        DispatchTask(dialog, 29).run()
     }, 1000)
 }

@@ -58,4 +58,18 @@ class SettingActivityTest {
             assertEquals(intent.getStringExtra("url"), shadowOf(page.binding.web).lastLoadedUrl)
         }
     }
+
+    @Test
+    fun logoutSignsInANewGuestAndReturnsToTheMainScreen() {
+        UserPrefs.prefs.edit().putBoolean("sp_is_login", true).commit()
+        val account = MeServer.userId()
+        val settings = open()
+        assertEquals(View.VISIBLE, settings.binding.btnSignOut.visibility)
+        settings.binding.btnSignOut.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnAgree)!!.performClick()
+        assertTrue(Screens.waitFor { settings.isFinishing })
+        assertNotEquals(account, MeServer.userId())
+        assertFalse(UserPrefs.prefs.getBoolean("sp_is_login", true))
+        assertEquals(MainActivity::class.java.name, started.nextStartedActivity.component!!.className)
+    }
 }
