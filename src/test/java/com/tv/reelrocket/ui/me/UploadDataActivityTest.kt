@@ -6,9 +6,10 @@ import com.tv.reelrocket.R
 import com.tv.reelrocket.awaitMain
 import com.tv.reelrocket.signInGuest
 import org.json.JSONArray
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,10 +20,12 @@ import java.io.File
 /** Job 27: the upload tool saves the SDK's feed list for a language to files/<lang>.json, then posts it. */
 @RunWith(RobolectricTestRunner::class)
 class UploadDataActivityTest {
-    private val server = StubServer.start(0)
-
-    @After
-    fun stop() = server.stop()
+    // Started before the app, which reads the server's address when it starts.
+    companion object {
+        lateinit var server: StubServer
+        @JvmStatic @BeforeClass fun start() { server = StubServer.start(0) }
+        @JvmStatic @AfterClass fun stop() = server.stop()
+    }
 
     @Test
     fun languageButtonSavesFeedListFileAndUploadsIt() {
