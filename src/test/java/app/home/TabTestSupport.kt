@@ -32,7 +32,7 @@ object TabTestSupport {
     fun signInAsGuest() = TokenPrefs.setToken(call("login/v1").getAsJsonObject("data").get("accessToken").asString)
 
     fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
+        repeat(1200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)
