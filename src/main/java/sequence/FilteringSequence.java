@@ -1,6 +1,7 @@
 package sequence;
 
 import java.util.Iterator;
+import kotlin.sequences.Sequence;
 
 /**
  * Lazy filter: the predicate runs only during iteration, and each iterator() call starts a fresh
@@ -9,9 +10,9 @@ import java.util.Iterator;
 public final class FilteringSequence implements Sequence {
     public final Sequence sequence;
     public final boolean sendWhen;
-    public final ge.l_2 predicate;
+    public final kotlin.jvm.functions.Function1 predicate;
 
-    public FilteringSequence(Sequence sequence, boolean sendWhen, ge.l_2 predicate) {
+    public FilteringSequence(Sequence sequence, boolean sendWhen, kotlin.jvm.functions.Function1 predicate) {
         this.sequence = sequence;
         this.sendWhen = sendWhen;
         this.predicate = predicate;

@@ -1,9 +1,10 @@
 package sequence;
 
 import java.util.Iterator;
+import kotlin.sequences.Sequence;
 import java.util.NoSuchElementException;
 
-public final class FilteringIterator implements Iterator<Object>, he.a_2 {
+public final class FilteringIterator implements Iterator<Object>, kotlin.jvm.internal.markers.KMappedMarker {
 
     public final FilteringSequence source;
     public final Iterator<Object> iterator;

@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 
@@ -16,7 +17,7 @@ class ViewModelExtrasProvider(
     override fun invoke(): CreationExtras {
         return when (arity) {
             0 -> {
-                val scopeOwner = f6.a_2.a(receiver)
+                val scopeOwner = (receiver.value as ViewModelStoreOwner)
                 if (scopeOwner is HasDefaultViewModelProviderFactory) {
                     (scopeOwner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
                 } else {
@@ -24,7 +25,7 @@ class ViewModelExtrasProvider(
                 }
             }
             1 -> {
-                val scopeOwner = f6.a_2.a(receiver)
+                val scopeOwner = (receiver.value as ViewModelStoreOwner)
                 if (scopeOwner is HasDefaultViewModelProviderFactory) {
                     (scopeOwner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
                 } else {
@@ -32,7 +33,7 @@ class ViewModelExtrasProvider(
                 }
             }
             else -> {
-                val scopeOwner = f6.a_2.a(receiver)
+                val scopeOwner = (receiver.value as ViewModelStoreOwner)
                 if (scopeOwner is HasDefaultViewModelProviderFactory) {
                     (scopeOwner as HasDefaultViewModelProviderFactory).defaultViewModelCreationExtras
                 } else {

@@ -1,5 +1,7 @@
 package sequence;
 
+import kotlin.sequences.Sequence;
+
 /**
  * A Sequence that also offers take(n) and drop(n), each returning a Sequence.
  */

@@ -1,19 +1,19 @@
 package app.scoped;
 
-import td.a_2;
+import javax.inject.Provider;
 
 /**
  * A provider that contains a scoped object. The internal state of this implementation is safe to
  * publish across threads.
  */
-public final class SingletonProvider  implements a_2 {
+public final class SingletonProvider  implements Provider {
     /**
      * Sentinel that no delegate can return, so even a null result counts as cached and the
      * delegate is never asked again.
      */
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile a_2 delegate;
+    public volatile Provider delegate;
     public volatile Object instance = UNINITIALIZED;
 
     public SingletonProvider(ProviderDelegate delegate) {
@@ -21,7 +21,7 @@ public final class SingletonProvider  implements a_2 {
     }
 
     /** Returns a provider that caches the value from the given delegate provider. */
-    public static a_2 asSingleton(ProviderDelegate delegate) {
+    public static Provider asSingleton(ProviderDelegate delegate) {
         // No memoization benefits of memoizing what's already a Singleton provider.
         if ((Object) delegate instanceof SingletonProvider) {
             return delegate;

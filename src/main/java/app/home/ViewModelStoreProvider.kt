@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModelStore
 
 class ViewModelStoreProvider(
@@ -12,9 +13,9 @@ class ViewModelStoreProvider(
      */
     override fun invoke(): ViewModelStore {
         return when (arity) {
-            0 -> f6.a_2.a(receiver).viewModelStore
-            1 -> f6.a_2.a(receiver).viewModelStore
-            else -> f6.a_2.a(receiver).viewModelStore
+            0 -> (receiver.value as ViewModelStoreOwner).viewModelStore
+            1 -> (receiver.value as ViewModelStoreOwner).viewModelStore
+            else -> (receiver.value as ViewModelStoreOwner).viewModelStore
         }
     }
 }

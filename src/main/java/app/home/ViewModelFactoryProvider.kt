@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
@@ -18,7 +19,7 @@ class ViewModelFactoryProvider(
     override fun invoke(): ViewModelProvider.Factory {
         return when (arity) {
             0 -> {
-                val scopeOwner = f6.a_2.a(receiver)
+                val scopeOwner = (receiver.value as ViewModelStoreOwner)
                 if (scopeOwner is HasDefaultViewModelProviderFactory) {
                     (scopeOwner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
                         ?: ownerFragment.defaultViewModelProviderFactory
@@ -27,7 +28,7 @@ class ViewModelFactoryProvider(
                 }
             }
             1 -> {
-                val scopeOwner = f6.a_2.a(receiver)
+                val scopeOwner = (receiver.value as ViewModelStoreOwner)
                 if (scopeOwner is HasDefaultViewModelProviderFactory) {
                     (scopeOwner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
                         ?: ownerFragment.defaultViewModelProviderFactory
@@ -36,7 +37,7 @@ class ViewModelFactoryProvider(
                 }
             }
             else -> {
-                val scopeOwner = f6.a_2.a(receiver)
+                val scopeOwner = (receiver.value as ViewModelStoreOwner)
                 if (scopeOwner is HasDefaultViewModelProviderFactory) {
                     (scopeOwner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
                         ?: ownerFragment.defaultViewModelProviderFactory

@@ -1,6 +1,7 @@
 package sequence;
 
 import java.util.Iterator;
+import kotlin.sequences.Sequence;
 
 /**
  * Shared singleton. take and drop return the same INSTANCE for any n, including negative n.
@@ -19,6 +20,6 @@ public final class EmptySequence implements Sequence, SequenceSlicer {
     }
 
     @Override public final Iterator iterator() {
-        return vd.n_2.b;
+        return kotlin.collections.EmptyIterator.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.player
 
-import pa.PlaybackQuality
-import pa.PlayerState
-import pa.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * 播放器事件监听抽象类，子类重写需要接收的播放器事件即可。

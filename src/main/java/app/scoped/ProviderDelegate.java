@@ -1,9 +1,9 @@
 package app.scoped;
 
-import td.a_2;
+import javax.inject.Provider;
 
 /**
  * A provider that {@link SingletonProvider} can wrap.
  */
 
-public interface ProviderDelegate extends a_2 {}
+public interface ProviderDelegate extends Provider {}

@@ -1,7 +1,6 @@
 package app.view.walk
 
 import android.view.ViewGroup
-import app.io.LineIterator
 import java.io.BufferedReader
 
 class IteratorSource(
@@ -21,7 +20,7 @@ class IteratorSource(
         1 -> {
             (source as Iterable<Any?>).iterator()
         }
-        2 -> LineIterator(this)
+        2 -> (source as BufferedReader).lineSequence().iterator()
         3 -> {
             val block = source as suspend SequenceScope<Any?>.() -> Unit
             kotlin.sequences.iterator(block)

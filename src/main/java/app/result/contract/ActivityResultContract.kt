@@ -2,6 +2,7 @@ package app.result.contract
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract.SynchronousResult
 
 /**
  * Returns null unless a subclass overrides it; subclasses must supply createIntent and
