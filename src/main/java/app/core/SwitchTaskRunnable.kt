@@ -6,6 +6,10 @@ import app.foreground.ForegroundState
 import logging.AppLogger
 import com.tv.reelrocket.util.session.SessionChangeEvent
 import com.drake.channel.sendEvent
+import com.tv.reelrocket.data.model.VideoPlayControlEvent
+import com.tv.reelrocket.data.model.VideoPlayControlListEvent
+import com.tv.reelrocket.ui.pop.LoginNoticePop
+import com.tv.reelrocket.ui.pop.NewUserRewardPop
 
 /** Runs one of a fixed set of tasks, selected by [taskId]. */
 class SwitchTaskRunnable(val taskId: Int) : Runnable {
@@ -43,6 +47,16 @@ class SwitchTaskRunnable(val taskId: Int) : Runnable {
                 // task 19 again restarts the delay rather than queueing a second callback.
                 handler.removeCallbacks(task)
                 handler.postDelayed(task, delayMillis)
+            }
+
+            21 -> {
+                val i = LoginNoticePop.DEFAULT_INDEX
+                sendEvent(VideoPlayControlEvent(false))
+            }
+
+            22 -> {
+                val i = NewUserRewardPop.DEFAULT_INDEX
+                sendEvent(VideoPlayControlListEvent(true))
             }
 
             23 -> {

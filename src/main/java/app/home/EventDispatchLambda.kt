@@ -6,6 +6,10 @@ import com.tv.reelrocket.data.model.RefreshHomeRecord
 import com.tv.reelrocket.data.model.VideoNativeScrollNextPageEvent
 import kotlinx.coroutines.CoroutineScope
 import com.drake.net.utils.scopeNetLife
+import app.callback.FeedbackDotUpdaterCallback
+import app.feedback.FeedbackListLoader
+import com.tv.reelrocket.data.model.RefreshFeedBackEvent
+import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitListActivity
 
 class EventDispatchLambda(
     private val receiver: Any?,
@@ -23,6 +27,11 @@ class EventDispatchLambda(
                 val vm = p2 as RefreshHomeRecord
                 val viewModel = (receiver as HomeFragment).viewModel
                 viewModel.scopeNetLife { refreshRecord(viewModel) }
+            }
+            2 -> {
+                val bean = p2 as RefreshFeedBackEvent
+                val activity = receiver as FeedbackSubmitListActivity
+                activity.scopeNetLife(block = FeedbackListLoader(activity)).catch(FeedbackDotUpdaterCallback(activity, 5))
             }
             3 -> {
                 val bean = p2 as VideoNativeScrollNextPageEvent

@@ -1,7 +1,7 @@
 // Left out of src/main/java/app/core/SwitchTaskRunnable.kt, kept here unchanged:
-// - kinds 20, 21 and 22 (app tasks: coin sync, the login-notice and new-user pops' play-control
-//   events) until PointSyncer, ScopeHelpers, LoginNoticePop and NewUserRewardPop compile; move them
-//   back then;
+// - kind 20 (coin sync): it is written for another PointSyncer (built with a continuation; the built
+//   one is PointSyncer().sync(scope)) and a missing AppDispatchers, and nothing posts kind 20 (kinds 21
+//   and 22, the pops' play-control events, are in the build);
 // - kinds 2-18, 24-26 and else: R8-merged InMobi, IronSource, Vungle, AppLovin and datatransport
 //   SDK internals that nothing in the app runs.
 
@@ -21,10 +21,6 @@ import com.inmobi.media.n2_2
 import com.inmobi.sdk.InMobiSdk
 import com.inmobi.unifiedId.InMobiUnifiedIdService
 import com.ironsource.oq
-import com.tv.reelrocket.data.model.VideoPlayControlEvent
-import com.tv.reelrocket.data.model.VideoPlayControlListEvent
-import com.tv.reelrocket.ui.pop.LoginNoticePop
-import com.tv.reelrocket.ui.pop.NewUserRewardPop
 import com.vungle.ads.internal.executor.l_2
 import com.vungle.ads.k_2
 import com.drake.channel.sendEvent
@@ -99,16 +95,6 @@ import com.drake.channel.sendEvent
 
             20 -> {
                 ScopeHelpers.launch(AppDispatchers.dispatcher, PointSyncer(null))
-            }
-
-            21 -> {
-                val i = LoginNoticePop.DEFAULT_INDEX
-                sendEvent(VideoPlayControlEvent(false))
-            }
-
-            22 -> {
-                val i = NewUserRewardPop.DEFAULT_INDEX
-                sendEvent(VideoPlayControlListEvent(true))
             }
 
             24 -> {

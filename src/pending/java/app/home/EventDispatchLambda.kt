@@ -1,23 +1,18 @@
 // Parts of src/main/java/app/home/EventDispatchLambda.kt for other versions of their screens, moved out
 // unchanged: kind 1 (MeFragment's LoginSuccessEvent: it reads MeFragment's private view model, of another type,
-// and FragmentMeBinding / app.common.PrefsHelper, which do not exist), kind 2
-// (FeedbackSubmitListActivity's RefreshFeedBackEvent: needs app.feedback.FeedbackListLoader and
-// app.callback.FeedbackDotUpdaterCallback, which do not exist) and the else kind (VideoJOWODetailActivity's
-// UnlockTipsEvent: its members are private, and the activity receives the event itself).
+// and FragmentMeBinding / app.common.PrefsHelper, which do not exist) and the else kind (VideoJOWODetailActivity's
+// UnlockTipsEvent: its members are private, and the activity receives the event itself). Nothing builds kind 1 or else; kind 2
+// (FeedbackSubmitListActivity's RefreshFeedBackEvent) is in the build.
 package app.home
 
 import android.view.View
 import app.api.UserInfoSaver
-import app.callback.FeedbackDotUpdaterCallback
 import app.common.PrefsHelper
 import app.databinding.FragmentMeBinding
-import app.feedback.FeedbackListLoader
 import app.me.login.MeFragment
 import app.prefs.UserPrefs
 import com.tv.reelrocket.data.model.LoginSuccessEvent
-import com.tv.reelrocket.data.model.RefreshFeedBackEvent
 import com.tv.reelrocket.data.model.UnlockTipsEvent
-import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitListActivity
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
 
         when (arity) {
@@ -33,11 +28,6 @@ import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
                 val viewModel = fragment.viewModel
                 viewModel.scopeNetLife(block = UserInfoSaver(viewModel))
                 (fragment.viewBinding!! as FragmentMeBinding).btnSignIn.visibility = View.GONE
-            }
-            2 -> {
-                val bean = p2 as RefreshFeedBackEvent
-                val activity = receiver as FeedbackSubmitListActivity
-                activity.scopeNetLife(block = FeedbackListLoader(activity)).catch(FeedbackDotUpdaterCallback(activity, 5))
             }
             else -> {
                 val bean = p2 as UnlockTipsEvent

@@ -4,9 +4,10 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import request.Request2;
+import com.bumptech.glide.request.Request;
 
 import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 /**
  * Extends LifecycleListener, so targets also receive the host's start and stop events.
@@ -23,11 +24,11 @@ public interface Target extends LifecycleListener {
     /**
      * Reports the size now or later through the callback.
      */
-    void getSize(ResourceCallback cb);
+    void getSize(SizeReadyCallback cb);
 
-    void removeCallback(ResourceCallback cb);
+    void removeCallback(SizeReadyCallback cb);
 
-    void setRequest(Request2 request);
+    void setRequest(Request request);
 
-    Request2 getRequest();
+    Request getRequest();
 }

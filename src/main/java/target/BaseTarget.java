@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import request.Request2;
+import com.bumptech.glide.request.Request;
 
 /**
  * A convenience {@link target.Target} implementation that provides default implementations for
- * {@link #setRequest(Request2)} and
+ * {@link #setRequest(Request)} and
  * {@link #getRequest()}.
  */
 public abstract class BaseTarget implements Target {
@@ -16,7 +16,7 @@ public abstract class BaseTarget implements Target {
      * Default request storage. ViewTarget overrides both accessors and keeps the request in the
      * view tag instead.
      */
-    public Request2 request;
+    public Request request;
 
     @Override
     public void onLoadStarted(Drawable placeholder) { }
@@ -25,12 +25,12 @@ public abstract class BaseTarget implements Target {
     public void onLoadCleared(Drawable placeholder) { }
 
     @Override
-    public void setRequest(@Nullable Request2 request) {
+    public void setRequest(@Nullable Request request) {
         this.request = request;
     }
 
     @Override
-    public Request2 getRequest() {
+    public Request getRequest() {
         return request;
     }
 
