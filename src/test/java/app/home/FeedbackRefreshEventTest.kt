@@ -1,8 +1,10 @@
 package app.home
 
+import android.content.Intent
 import app.me.login.MeServer
 import com.drake.brv.utils.models
 import com.drake.channel.sendEvent
+import com.tv.reelrocket.data.model.FeedBackBean
 import com.tv.reelrocket.data.model.RefreshFeedBackEvent
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitListActivity
 import org.junit.AfterClass
@@ -25,7 +27,8 @@ class FeedbackRefreshEventTest {
     @Test
     fun theOpenListReloadsOnTheEvent() {
         MeServer.signInAsGuest()
-        val list = Robolectric.buildActivity(FeedbackSubmitListActivity::class.java).setup().get()
+        val list = Robolectric.buildActivity(FeedbackSubmitListActivity::class.java,
+            Intent().putExtra("feedbackList", ArrayList<FeedBackBean>())).setup().get()
         Screens.idle()
         assertTrue(list.binding.recycler.models.isNullOrEmpty())
         MeServer.data("upload/feedback/", "typeId" to 1, "question" to "Playback", "userQuestion" to "It stops", "questionScreen" to "", "contactInformation" to "")
