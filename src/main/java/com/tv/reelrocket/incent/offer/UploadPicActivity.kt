@@ -38,26 +38,26 @@ import imageadapter.UploadImageAdapter
 
 import uploadpic.ClickListener
 import uploadpic.ItemClickListener
-import uploadpic.PrefSpec
+import spec.PrefSpec
 import uploadpic.UploadObserver
 import uploadpic.ViewModelFactory
 
 import viewmodel.UploadViewModel
 
-import observer.ObserverWrapper
+import app.api.ForwardingObserver as ObserverWrapper
 
-import event.EventKey
-import event.PageEvent
+import event.EventParam as EventKey
+import event.EventName as PageEvent
 
 import delegate.PrefDelegate
 
-import tracking.EventTracker
+import tracker.BuryingPointManager as EventTracker
 import tracking.UploadHelperHolder
 
-import logging.Logger
+import logging.AppLogger as Logger
 
 class UploadPicActivity : BaseActivity<UploadDocBinding>(), IBridgePictureBehavior {
-    override fun createViewBinding(): UploadDocBinding {
+    override fun createBinding(): UploadDocBinding {
         val view = layoutInflater.inflate(R.layout.activity_upload_doc, null, false)
         // Every required child view is checked; the id of the first missing one is reported
         var id = R.id.flTips
@@ -100,12 +100,12 @@ class UploadPicActivity : BaseActivity<UploadDocBinding>(), IBridgePictureBehavi
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    private var adapter: UploadImageAdapter? = null
+    var adapter: UploadImageAdapter? = null
     private var selectLauncher: ActivityResultLauncher<Intent>? = null
     private val tempList = arrayListOf<Any>()
-    private val viewModel: UploadViewModel by viewModels(factoryProducer = ViewModelFactory(this))
+    val viewModel: UploadViewModel by viewModels(factoryProducer = ViewModelFactory(this))
 
-    private var uploadHelper: UploadHelper? = null
+    var uploadHelper: UploadHelper? = null
 
     private val pickMode = 1
     private val previewMode = 2
@@ -118,17 +118,21 @@ class UploadPicActivity : BaseActivity<UploadDocBinding>(), IBridgePictureBehavi
         )
     )
     private val stepStatus: Int by PrefDelegate(PrefSpec("upload_status", 0, 10))
-    private val stepId: Int by PrefDelegate(PrefSpec("upload_step", 0, 11))
-    private val offerTaskId: Int by PrefDelegate(PrefSpec("upload_task_id", 0, 12))
+    val stepId: Int by PrefDelegate(PrefSpec("upload_step", 0, 11))
+    val offerTaskId: Int by PrefDelegate(PrefSpec("upload_task_id", 0, 12))
     private val introduceDes: String by PrefDelegate(PrefSpec("introduce_des", "", 14))
     private val stepIndex: Int by PrefDelegate(PrefSpec("step_index", 0, 15))
     private val stepTotal = 3
 
-    override fun observeImageUrls() {
+    override fun initData() = observeImageUrls()
+
+    override fun initListeners() = observeStatus()
+
+    fun observeImageUrls() {
         viewModel.imageUrls.observe(this, ObserverWrapper(2, UploadObserver(this, 0)))
     }
 
-    override fun observeStatus() {
+    fun observeStatus() {
         viewModel.status.observe(this, ObserverWrapper(2, UploadObserver(this, 1)))
     }
 

@@ -40,7 +40,7 @@ class UploadPicWithExampleActivity : BaseActivity<ActivityUploadDocWithExampleBi
     private val stepIndex: Int by PrefDelegate(PrefSpec("step_index", 0, 22))
     private val exampleImageUrl: List<ImageBean>? by PrefDelegate(PrefSpec("example_image_info", null, 25))
 
-    override fun inflateBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         val root = layoutInflater.inflate(R.layout.activity_upload_doc_with_example, null, false)
         // id always holds the last view looked up, so on failure the message names the first
         // missing view.
@@ -65,7 +65,7 @@ class UploadPicWithExampleActivity : BaseActivity<ActivityUploadDocWithExampleBi
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun initViews() {
+    override fun initView() {
         viewModel.resultLiveData.observe(this, Observer {
             finish()
         })
@@ -112,7 +112,7 @@ class UploadPicWithExampleActivity : BaseActivity<ActivityUploadDocWithExampleBi
     override fun initData() {
     }
 
-    override fun setupListeners() {
+    override fun initListeners() {
         BuryingPointManager.report(
             EventName.UPLOAD_PAGE_VIEW,
             Pair(EventParam.SHOW, "upload_page_view"),

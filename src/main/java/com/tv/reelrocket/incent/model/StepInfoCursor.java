@@ -4,22 +4,22 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import jg.a_2;
+import io.objectbox.internal.CursorFactory;
 
 public final class StepInfoCursor extends Cursor<StepInfo> {
     /**
      * Property ids are read once from StepInfo_ and must match the model.
      */
     private final static StepInfo_.StepInfoIdGetter ID_GETTER = StepInfo_.__ID_GETTER;
-    private final static int __ID_stepId = StepInfo_.stepId.b;
-    private final static int __ID_taskId = StepInfo_.taskId.b;
-    private final static int __ID_points = StepInfo_.points.b;
-    private final static int __ID_packageName = StepInfo_.packageName.b;
-    private final static int __ID_experienceDuration = StepInfo_.experienceDuration.b;
-    private final static int __ID_stepType = StepInfo_.stepType.b;
-    private final static int __ID_isProcessingTask = StepInfo_.isProcessingTask.b;
-    private final static int __ID_useTime = StepInfo_.useTime.b;
-    private final static int __ID_packageInstallTime = StepInfo_.packageInstallTime.b;
+    private final static int __ID_stepId = StepInfo_.stepId.id;
+    private final static int __ID_taskId = StepInfo_.taskId.id;
+    private final static int __ID_points = StepInfo_.points.id;
+    private final static int __ID_packageName = StepInfo_.packageName.id;
+    private final static int __ID_experienceDuration = StepInfo_.experienceDuration.id;
+    private final static int __ID_stepType = StepInfo_.stepType.id;
+    private final static int __ID_isProcessingTask = StepInfo_.isProcessingTask.id;
+    private final static int __ID_useTime = StepInfo_.useTime.id;
+    private final static int __ID_packageInstallTime = StepInfo_.packageInstallTime.id;
 
     public StepInfoCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, StepInfo_.__INSTANCE, boxStore);
@@ -53,7 +53,7 @@ public final class StepInfoCursor extends Cursor<StepInfo> {
     /**
      * A factory to create StepInfoCursor instances.
      */
-    public static final class Factory implements a_2 {
+    public static final class Factory implements CursorFactory<StepInfo> {
         @Override
         public Cursor<StepInfo> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new StepInfoCursor(tx, cursorHandle, boxStoreForEntities);

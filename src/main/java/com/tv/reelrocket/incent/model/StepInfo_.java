@@ -1,15 +1,14 @@
 package com.tv.reelrocket.incent.model;
 
-import io.objectbox.c_2;
-import io.objectbox.i;
-
-import jg.a_2;
-import jg.b_2;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Entity info and type-safe properties of {@link StepInfo}.
  */
-public final class StepInfo_ implements c_2 {
+public final class StepInfo_ implements EntityInfo<StepInfo> {
 
     public final static String __DB_NAME = "StepInfo";
     /**
@@ -22,7 +21,7 @@ public final class StepInfo_ implements c_2 {
     /**
      * Creates the StepInfoCursor used for this entity's transactions.
      */
-    public final static a_2 __CURSOR_FACTORY = new StepInfoCursor.Factory();
+    public final static CursorFactory<StepInfo> __CURSOR_FACTORY = new StepInfoCursor.Factory();
 
     final static StepInfo_.StepInfoIdGetter __ID_GETTER = new StepInfo_.StepInfoIdGetter();
 
@@ -32,21 +31,22 @@ public final class StepInfo_ implements c_2 {
      * Ids 1 to 10 must match the property ids in MyObjectBox. StepInfoCursor reads its
      * per-property ids from these objects.
      */
-    public final static i id = new i(1, "id", "id");
-    public final static i stepId = new i(2, "stepId", "stepId");
-    public final static i taskId = new i(3, "taskId", "taskId");
-    public final static i points = new i(4, "points", "points");
-    public final static i packageName = new i(5, "packageName", "packageName");
-    public final static i experienceDuration = new i(6, "experienceDuration", "experienceDuration");
-    public final static i stepType = new i(7, "stepType", "stepType");
-    public final static i isProcessingTask = new i(8, "isProcessingTask", "isProcessingTask");
-    public final static i useTime = new i(9, "useTime", "useTime");
-    public final static i packageInstallTime = new i(10, "packageInstallTime", "packageInstallTime");
+    public final static Property<StepInfo> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public final static Property<StepInfo> stepId = new Property<>(__INSTANCE, 1, 2, int.class, "stepId");
+    public final static Property<StepInfo> taskId = new Property<>(__INSTANCE, 2, 3, int.class, "taskId");
+    public final static Property<StepInfo> points = new Property<>(__INSTANCE, 3, 4, int.class, "points");
+    public final static Property<StepInfo> packageName = new Property<>(__INSTANCE, 4, 5, String.class, "packageName");
+    public final static Property<StepInfo> experienceDuration = new Property<>(__INSTANCE, 5, 6, int.class, "experienceDuration");
+    public final static Property<StepInfo> stepType = new Property<>(__INSTANCE, 6, 7, int.class, "stepType");
+    public final static Property<StepInfo> isProcessingTask = new Property<>(__INSTANCE, 7, 8, boolean.class, "isProcessingTask");
+    public final static Property<StepInfo> useTime = new Property<>(__INSTANCE, 8, 9, int.class, "useTime");
+    public final static Property<StepInfo> packageInstallTime = new Property<>(__INSTANCE, 9, 10, long.class, "packageInstallTime");
 
     /**
      * Listed in property id order, 1 through 10.
      */
-    public final static i[] __ALL_PROPERTIES = new i[]{
+    @SuppressWarnings("unchecked")
+    public final static Property<StepInfo>[] __ALL_PROPERTIES = new Property[]{
             id,
             stepId,
             taskId,
@@ -62,19 +62,19 @@ public final class StepInfo_ implements c_2 {
     /**
      * The id property. Its value is read through StepInfo.getId by the getter below.
      */
-    public final static i __ID_PROPERTY = id;
+    public final static Property<StepInfo> __ID_PROPERTY = id;
 
-    public i getIdProperty() {
+    public Property<StepInfo> getIdProperty() {
         return __ID_PROPERTY;
     }
 
     @Override
-    public i[] getAllProperties() {
+    public Property<StepInfo>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
     @Override
-    public a_2 getCursorFactory() {
+    public CursorFactory<StepInfo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
@@ -98,11 +98,12 @@ public final class StepInfo_ implements c_2 {
     }
 
     @Override
-    public b_2 getIdGetter() {
+    @SuppressWarnings("unchecked")
+    public IdGetter<StepInfo> getIdGetter() {
         return __ID_GETTER;
     }
 
-    public static final class StepInfoIdGetter implements b_2 {
+    public static final class StepInfoIdGetter implements IdGetter {
         /**
          * Casts to StepInfo, so any other type throws ClassCastException.
          */

@@ -12,11 +12,11 @@ import com.tv.reelrocket.R
 import com.tv.reelrocket.incent.model.TaskBean
 import event.EventName
 import event.EventParam
-import org.sufficientlysecure.htmltextview.i
+import coil.imageLoader
 import razerdp.basepopup.BasePopupWindow
-import request.PictureRequestBuilder
+import coil.request.ImageRequest.Builder as PictureRequestBuilder
 import tracker.BuryingPointManager
-import transform.CornerTransform
+import coil.transform.RoundedCornersTransformation as CornerTransform
 
 class RecommendOfferPop(
     private val context: Context,
@@ -33,28 +33,28 @@ class RecommendOfferPop(
     private var isActive = true
 
     init {
-        k(b(R.layout.dialog_offer_recommend))
-        val helper = d
-        helper.p = Gravity.CENTER
-        helper.o = object : BasePopupWindow.OnDismissListener() {
+        setContentView(createPopupById(R.layout.dialog_offer_recommend))
+        val helper = this
+        helper.setPopupGravity(Gravity.CENTER)
+        helper.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
                 isActive = false
             }
-        }
+        })
     }
 
-    override fun h(contentView: View) {
+    override fun onViewCreated(contentView: View) {
         BuryingPointManager.report(
             EventName.POPUP_SHOW,
             Pair(EventParam.SHOW, "task_recommend")
         )
         // These casts throw ClassCastException if the layout gives these ids other view types.
-        tvGet = d(R.id.btnOk) as TextView
-        ivImage = d(R.id.ivOfferImage) as ImageView
-        tvOfferName = d(R.id.tvOfferName) as TextView
-        tvCoins = d(R.id.tvCoins) as TextView
+        tvGet = findViewById<View>(R.id.btnOk) as TextView
+        ivImage = findViewById<View>(R.id.ivOfferImage) as ImageView
+        tvOfferName = findViewById<View>(R.id.tvOfferName) as TextView
+        tvCoins = findViewById<View>(R.id.tvCoins) as TextView
 
-        (d(R.id.ivClose) as ImageView)
+        (findViewById<View>(R.id.ivClose) as ImageView)
             .setOnClickListener {
                 dismiss()
             }
@@ -62,14 +62,14 @@ class RecommendOfferPop(
         tvGet.setOnClickListener {
             dismiss()
         }
-        val imageLoader = i.d(ivImage.context)
+        val imageLoader = ivImage.context.imageLoader
         val request = PictureRequestBuilder(ivImage.context)
         // The source, target and transform are all set before build() and submit.
-        request.data = taskBean.icon
-        request.into(ivImage)
+        request.data(taskBean.icon)
+        request.target(ivImage)
         // 8dp corner radius
-        request.transforms(CornerTransform((8f * Resources.getSystem().displayMetrics.density).toInt().toFloat()))
-        imageLoader.submit(request.build())
+        request.transformations(CornerTransform((8f * Resources.getSystem().displayMetrics.density).toInt().toFloat()))
+        imageLoader.enqueue(request.build())
 
         tvOfferName.text = taskBean.name
         // The coin text fills R.string.add with the points value as a string.
