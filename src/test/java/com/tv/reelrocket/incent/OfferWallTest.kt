@@ -9,8 +9,13 @@ import com.tv.reelrocket.R
 import com.tv.reelrocket.awaitMain
 import com.tv.reelrocket.incent.offer.IncentWebActivity
 import com.tv.reelrocket.incent.offer.OfferDetailActivity
+import com.tv.reelrocket.incent.offer.StepAdapter
+import com.tv.reelrocket.incent.offer.UploadPicActivity
+import com.luck.picture.lib.entity.LocalMedia
+import java.io.File
 import com.tv.reelrocket.signInGuest
-import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,10 +30,11 @@ import stubs.server.StubServer
 /** Job 28: the offer wall's screens, opened from an intent, against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OfferWallTest {
-    private val server = StubServer.start(0)
-
-    @After
-    fun stop() = server.stop()
+    companion object {
+        private lateinit var server: StubServer
+        @JvmStatic @BeforeClass fun start() { server = StubServer.start(0) }
+        @JvmStatic @AfterClass fun stop() = server.stop()
+    }
 
     private fun detailController(taskId: Int): ActivityController<OfferDetailActivity> {
         signInGuest(server)
@@ -84,5 +90,26 @@ class OfferWallTest {
         val container = activity.findViewById<android.view.ViewGroup>(R.id.container)!!
         val web = (container.getChildAt(container.childCount - 1) as android.view.ViewGroup).getChildAt(0) as WebView
         assertEquals(url, shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun uploadStepOpensTheUploadScreenWhichSendsThePicture() {
+        val activity = detail(2)
+        val rv = activity.findViewById<RecyclerView>(R.id.rv)!!
+        assertTrue(awaitMain { (rv.adapter?.itemCount ?: 0) == 1 })
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(awaitMain { shadowOf(activity).peekNextStartedActivity() != null })
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(UploadPicActivity::class.java.name, intent.component!!.className)
+        val upload = Robolectric.buildActivity(UploadPicActivity::class.java, intent).setup().get()
+        // The gallery hands back a picture (as its result does), then Submit.
+        val picture = File(upload.cacheDir, "level.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        upload.processSelectedMedia(arrayListOf(LocalMedia().apply { path = picture.path }))
+        upload.findViewById<android.view.View>(R.id.ivSubmit)!!.performClick()
+        assertTrue(awaitMain { upload.isFinishing })
+        // The offer page reloads: the step is in review with the uploaded picture.
+        assertTrue(awaitMain { (rv.adapter as StepAdapter).data[0].stepStatus == 3 })
+        assertTrue((rv.adapter as StepAdapter).data[0].prcUrls.single().endsWith("level.png"))
     }
 }
