@@ -1,12 +1,10 @@
 package uploadpic
 
-import com.tv.reelrocket.incent.model.RefreshOfferDetailEvent
 import com.tv.reelrocket.incent.offer.UploadPicActivity
-import org.greenrobot.eventbus.EventBus
 
 /**
  * The upload screen's observers: kind 0, the pictures' URLs: submits the step with them; kind 1, the
- * step's submission: on success the offer page reloads and the screen closes.
+ * step's submission: hides the loading, and closes the screen once the step is submitted.
  */
 class UploadObserver(private val activity: UploadPicActivity, private val kind: Int) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
@@ -15,10 +13,7 @@ class UploadObserver(private val activity: UploadPicActivity, private val kind: 
             0 -> activity.viewModel.submit(activity.offerTaskId, activity.stepId, value as List<String>)
             else -> {
                 activity.setLoadingVisible(false)
-                if (value == true) {
-                    EventBus.getDefault().post(RefreshOfferDetailEvent())
-                    activity.finish()
-                }
+                if (value == true) activity.finish()
             }
         }
     }

@@ -1772,6 +1772,10 @@ public final class R {
       public static int pop_remind_system_alter = 0x7f0d014a;
       public static int pop_remind_usage = 0x7f0d014b;
       public static int pop_unable_server = 0x7f0d014c;
+      // The offer wall's example list rows (UploadPicWithExampleActivity).
+      public static int item_upload_example = 0x7f0d0170;
+      public static int item_upload_example_foot = 0x7f0d0171;
+      public static int item_upload_example_top = 0x7f0d0172;
     }
 
     /**

@@ -11,6 +11,10 @@ import com.tv.reelrocket.incent.offer.IncentWebActivity
 import com.tv.reelrocket.incent.offer.OfferDetailActivity
 import com.tv.reelrocket.incent.offer.StepAdapter
 import com.tv.reelrocket.incent.offer.UploadPicActivity
+import com.tv.reelrocket.incent.offer.UploadPicWithExampleActivity
+import com.tv.reelrocket.data.model.ImageBean
+import com.drake.brv.utils.models
+import uploadpic.ExamplePictureCallback
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import com.tv.reelrocket.signInGuest
@@ -111,5 +115,26 @@ class OfferWallTest {
         // The offer page reloads: the step is in review with the uploaded picture.
         assertTrue(awaitMain { (rv.adapter as StepAdapter).data[0].stepStatus == 3 })
         assertTrue((rv.adapter as StepAdapter).data[0].prcUrls.single().endsWith("level.png"))
+    }
+
+    @Test
+    fun exampleStepShowsTheExampleAndSendsThePicturePickedForIt() {
+        val activity = detail(1)
+        val rv = activity.findViewById<RecyclerView>(R.id.rv)!!
+        assertTrue(awaitMain { (rv.adapter?.itemCount ?: 0) == 2 })
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(awaitMain { shadowOf(activity).peekNextStartedActivity() != null })
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(UploadPicWithExampleActivity::class.java.name, intent.component!!.className)
+        val upload = Robolectric.buildActivity(UploadPicWithExampleActivity::class.java, intent).setup().get()
+        val list = upload.binding.recycler
+        assertEquals(3, list.adapter!!.itemCount) // the instructions, the example, Submit
+        val picture = File(upload.cacheDir, "example.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        ExamplePictureCallback(upload, list.models!![1] as ImageBean).onResult(arrayListOf(LocalMedia().apply { path = picture.path }))
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertTrue(awaitMain { upload.isFinishing })
+        assertTrue(awaitMain { (rv.adapter as StepAdapter).data[1].stepStatus == 3 })
     }
 }

@@ -23,6 +23,7 @@ import event.EventName
 import event.EventParam
 import spec.PrefSpec
 import tracker.BuryingPointManager
+import uploadpic.ExampleListSetup
 import viewmodel.UploadViewModel
 
 /**
@@ -30,12 +31,12 @@ import viewmodel.UploadViewModel
  * preferences through PrefDelegate.
  */
 class UploadPicWithExampleActivity : BaseActivity<ActivityUploadDocWithExampleBinding>() {
-    private val viewModel: UploadViewModel by viewModels()
+    val viewModel: UploadViewModel by viewModels()
     private val itemList = ArrayList<Any>()
     private val maxSelectNum: Int by PrefDelegate(PrefSpec("upload_image_size", 0, 17))
     private val pendingImageUrl: List<String> by PrefDelegate(PrefSpec("upload_image_urls", ArrayList<String>(), 18))
     val stepStatus: Int by PrefDelegate(PrefSpec("upload_status", 0, 19))
-    private val stepId: Int by PrefDelegate(PrefSpec("upload_step", 0, 20))
+    val stepId: Int by PrefDelegate(PrefSpec("upload_step", 0, 20))
     val offerTaskId: Int by PrefDelegate(PrefSpec("upload_task_id", 0, 21))
     private val stepIndex: Int by PrefDelegate(PrefSpec("step_index", 0, 22))
     private val exampleImageUrl: List<ImageBean>? by PrefDelegate(PrefSpec("example_image_info", null, 25))
@@ -106,7 +107,7 @@ class UploadPicWithExampleActivity : BaseActivity<ActivityUploadDocWithExampleBi
 
         val recycler = binding.recycler
         recycler.linear()
-        recycler.setup { }.models = itemList
+        recycler.setup(ExampleListSetup(this)).models = itemList
     }
 
     override fun initData() {
