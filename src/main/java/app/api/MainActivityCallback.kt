@@ -10,6 +10,9 @@ import com.tv.reelrocket.ui.pop.NewUserRewardPop
  * ShortPlayInfo or null. A mismatch throws ClassCastException.
  */
 class MainActivityCallback(private val mainActivity: MainActivity, private val type: Int) : Function1<Any?, Unit> {
+    /** Type 1 as the new-user reward info shows it (MainActivity.popReceiveCoin). */
+    fun showCoins(point: String) = invoke(point)
+
     override fun invoke(param: Any?) {
         when (type) {
             0 -> mainActivity.setLoadingVisible(param as Boolean)

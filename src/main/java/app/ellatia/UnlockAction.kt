@@ -3,8 +3,7 @@ package app.ellatia
 import android.app.Activity
 import android.content.Context
 import ads.reward.AdShower
-import com.drake.channel.sendEvent
-import com.tv.reelrocket.data.model.UnlockTipsEvent
+import app.feedback.LazyTask
 
 /**
  * Type 0 dismisses the popup and finishes the activity. Any other type shows an ad whose close
@@ -13,7 +12,7 @@ import com.tv.reelrocket.data.model.UnlockTipsEvent
 class UnlockAction(private val type: Int, private val context: Context, private val incomeDramaInformation: ShortPlayViewModel) :
     () -> Unit {
 
-    /** The tips pop's Get: watch the "unlock_second" ad. */
+    /** The tips pop's callback, run when it is closed: the "unlock_second" interstitial, then the page closes. */
     constructor(context: Context, incomeDramaInformation: ShortPlayViewModel) : this(1, context, incomeDramaInformation)
 
     override fun invoke() {
@@ -24,7 +23,7 @@ class UnlockAction(private val type: Int, private val context: Context, private 
             }
             else->{
                 AdShower
-                    .showWithPopClose(context as Activity, "unlock_second", { sendEvent(UnlockTipsEvent()) },
+                    .showWithPopClose(context as Activity, "unlock_second", LazyTask(incomeDramaInformation, 12),
                         UnlockAction(0, context, incomeDramaInformation)
                     )
             }

@@ -11,6 +11,10 @@ import com.tv.reelrocket.ui.me.SettingActivity
 import com.drake.brv.BindingAdapter.BindingViewHolder
 import util.StringFormatHelper
 import appcontext.AppContextHolder
+import abtest.ScopeHelpers as LifecycleLaunch
+import androidx.fragment.app.FragmentActivity
+import com.tv.reelrocket.ui.pop.RewardRetainPop
+import reward.loadRewardRetainDialog
 
 /**
  * One callable whose behaviour is chosen by kind: each kind casts payload to the type it expects,
@@ -60,6 +64,12 @@ class LazyTask(val payload: Any, val kind: Int) : () -> Any? {
 
             9 -> {
                 (target as SettingActivity).finish()
+            }
+
+            10 -> {
+                val pop = target as RewardRetainPop
+                LifecycleLaunch.launch(pop.context as FragmentActivity) { loadRewardRetainDialog(pop) }
+                pop.dismiss(true)
             }
 
             11 -> {

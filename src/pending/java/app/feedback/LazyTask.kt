@@ -1,13 +1,12 @@
 // Parts of app/feedback/LazyTask.kt moved out of the build, unchanged: the invoke() kinds 0-4 and
 // 13-16 and its default copy library internals (DataStore file registry, Coil's image decoder,
 // AppLog's tracker thread, OkHttp body length, kotlinx.serialization descriptors, Okio's class-path
-// zip scan); perform() kind 5 is drake Net's running-call cleanup, kind 10 needs the missing
-// LifecycleLaunch/RewardRetainTask of another version of the retain popup, and the default needs the
-// missing CompletionFlag. Nothing in the app builds these kinds.
+// zip scan); perform() kind 5 is drake Net's running-call cleanup, and the default needs the
+// missing CompletionFlag. Nothing in the app builds these kinds. (Kind 10, the retain pop's ad
+// close, is back in the build.)
 
 // Its imports:
 import abtest.IntentExtras
-import abtest.LifecycleLaunch
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -18,10 +17,8 @@ import android.os.Build
 import android.os.HandlerThread
 import androidx.appcompat.app.z0_2
 import androidx.exifinterface.media.ExifInterface
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.a1_2
 import api.ApiRequestAsync
-import com.tv.reelrocket.ui.pop.RewardRetainPop
 import compat.NotificationChannelHelper
 import converters.ConverterProvider
 import descriptors.BuiltDescriptor
@@ -57,7 +54,6 @@ import serializers.PolymorphicTypeSerializer
 import app.ui.SystemUtils
 import state.CompletionFlag
 import support.Factories
-import tasks.RewardRetainTask
 import tracking.TrackerCallback
 import units.Dimensions
 
@@ -496,12 +492,6 @@ import units.Dimensions
                         break
                     }
                 }
-            }
-
-            10 -> {
-                val pop = target as RewardRetainPop
-                LifecycleLaunch.launch(pop.activity as FragmentActivity, RewardRetainTask(pop, null))
-                pop.dismiss(true)
             }
 
             else -> {

@@ -1,6 +1,9 @@
 package app.ellatia
 
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.core.view.children
+import app.lifecycle.AppState
 import app.home.TabTestSupport
 import app.home.TabTestSupport.call
 import app.home.TabTestSupport.tab
@@ -11,6 +14,9 @@ import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.data.model.NativeAd
 import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.ui.video.VideoDetailActivity
+import com.tv.reelrocket.weight.RewardCountDownView
+import org.robolectric.shadows.ShadowDialog
+import reward.RewardCoinsDialog
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -111,5 +117,18 @@ class ShortsTabTest {
         assertEquals(VideoDetailActivity::class.java.name, intent.component!!.className)
         assertEquals(page.shortPlayInfo!!.id, intent.getLongExtra("SHORT_PLAY_ID", 0))
         assertTrue(intent.getBooleanExtra("openVideoList", false))
+    }
+
+    @Test
+    fun theTimedPursePaysAfterItsAd() {
+        val (_, shorts) = openShorts()
+        val purse = (shorts.requireView() as ViewGroup).children.filterIsInstance<RewardCountDownView>().single()
+        waitFor("an ad") { AppState.getAd("reward_ad")?.hasReadyAd() == true }
+        // reward/info offers the scene: the countdown runs, then the purse can be tapped.
+        waitFor("the countdown's end") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); purse.countDownState == 1 }
+        val before = TabTestSupport.coins()
+        purse.binding!!.countDownReward.performClick()
+        waitFor("the coins dialog") { (ShadowDialog.getLatestDialog() as? RewardCoinsDialog)?.isShowing == true }
+        assertEquals(before + 10, TabTestSupport.coins())
     }
 }

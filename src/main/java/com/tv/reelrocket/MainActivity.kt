@@ -17,6 +17,7 @@ import app.api.MainActivityCallback
 import app.api.MainTabListener
 import app.api.MeViewModel
 import app.api.RefreshPointsCollector
+import app.api.loadRewardInfo
 import app.binding.TabPagerBinding
 import app.ellatia.ShortsVideoFragment
 import app.feedback.ActionLambda
@@ -24,9 +25,7 @@ import app.home.HomeFragment
 import app.lifecycle.AppState
 import app.me.login.MeFragment
 import app.prefs.AdIdPrefs as AppPreferences
-import app.prefs.UserPrefs
 import app.session2.handleChangeMainTab
-import app.store.ui.DispatchLambda
 import com.drake.channel.ChannelScope
 import com.drake.channel.sendEvent
 import com.drake.net.utils.scopeNetLife
@@ -37,12 +36,8 @@ import com.tv.reelrocket.data.model.VideoPlayControlListEvent
 import com.tv.reelrocket.ui.base.BaseActivity
 import com.tv.reelrocket.ui.pop.NewUserRewardPop
 import com.tv.reelrocket.ui.pop.RewardRetainPop
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import reward.requestScenes
 import reward2.RewardsFragment
 import util.StringFormatHelper
 import kotlin.jvm.internal.Ref
@@ -63,6 +58,9 @@ class MainActivity : BaseActivity<TabPagerBinding>() {
     var lastBackPressedTime = 0L
 
     var newUserRewardPop: NewUserRewardPop? = null
+
+    /** The new-user coins pop (app/api/RewardInfoCoroutine's loadRewardInfo shows it). */
+    val popReceiveCoin get() = MainActivityCallback(this, 1)
 
     /** The Me tab's points and user data, shared with the tabs. */
     val viewModel: MeViewModel by viewModels()
@@ -106,16 +104,7 @@ class MainActivity : BaseActivity<TabPagerBinding>() {
         }
         handleExtras(intent)
         // A new user is offered the new-user coins once the server still has them for the account.
-        if (UserPrefs.isNewUser()) {
-            scopeNetLife {
-                val scenes = async(Dispatchers.IO + SupervisorJob()) {
-                    requestScenes("reward/info", null) { DispatchLambda.NEW_USER_REWARD_BODY.buildPostBody(this) }
-                }.await()
-                if (scenes.rewardTimes > 0) {
-                    MainActivityCallback(this@MainActivity, 1).invoke(scenes.point.toString())
-                }
-            }
-        }
+        scopeNetLife { loadRewardInfo(this@MainActivity) }
     }
 
     override fun initListeners() {

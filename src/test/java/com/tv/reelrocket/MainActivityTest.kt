@@ -3,6 +3,8 @@ package com.tv.reelrocket
 import app.ellatia.ShortsVideoFragment
 import app.home.HomeFragment
 import app.me.login.MeFragment
+import android.view.View
+import app.lifecycle.AppState
 import app.prefs.AdIdPrefs
 import com.appsflyer.AppsFlyerLib
 import org.junit.AfterClass
@@ -15,7 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import reward.NewUserRewardCoinsDialog
 import reward2.RewardsFragment
 import run.Screens
 import stubs.server.StubServer
@@ -61,6 +65,25 @@ class MainActivityTest {
         assertEquals(main.getString(R.string.back_toast), ShadowToast.getTextOfLatestToast())
         assertFalse(shadowOf(main).isTaskMovedToBack)
         main.onBackPressedDispatcher.onBackPressed()
+        assertTrue("left", shadowOf(main).isTaskMovedToBack)
+    }
+
+    @Test
+    fun theRetainPopsGetPaysTheExitCoinsAfterItsAdAndExitLeaves() {
+        AdIdPrefs.prefs.edit().remove("sp_last_exit_time").commit()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue("an ad", Screens.waitFor { AppState.getAd("reward_ad")?.hasReadyAd() == true })
+        main.onBackPressedDispatcher.onBackPressed()
+        Screens.idle()
+        shadowOf(main.application).latestPopupWindow.contentView.findViewById<View>(R.id.btnGet)!!.performClick()
+        assertTrue("coins dialog", Screens.waitFor { (ShadowDialog.getLatestDialog() as? NewUserRewardCoinsDialog)?.isShowing == true })
+        assertEquals("30", (ShadowDialog.getLatestDialog() as NewUserRewardCoinsDialog).coins)
+        assertFalse(shadowOf(main).isTaskMovedToBack)
+
+        AdIdPrefs.prefs.edit().remove("sp_last_exit_time").commit()
+        main.onBackPressedDispatcher.onBackPressed()
+        Screens.idle()
+        shadowOf(main.application).latestPopupWindow.contentView.findViewById<View>(R.id.btnExit)!!.performClick()
         assertTrue("left", shadowOf(main).isTaskMovedToBack)
     }
 }

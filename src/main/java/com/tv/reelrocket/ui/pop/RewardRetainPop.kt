@@ -8,6 +8,7 @@ import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.R
 import abtest.AppUtils
 import reward.TaskRunnable
+import reward.RewardRetainClickListener
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import razerdp.basepopup.BasePopupWindow
@@ -57,6 +58,10 @@ class RewardRetainPop(activity: MainActivity, val callback: () -> Unit) :
             dismiss()
 
         }
+        // The buttons as reward/RewardRetainClickListener handles them: Get shows the "exit_app" ad,
+        // Exit closes the pop and runs callback.
+        contentView.findViewById<View>(R.id.btnGet)!!.setOnClickListener(RewardRetainClickListener(this, 0))
+        contentView.findViewById<View>(R.id.btnExit)!!.setOnClickListener(RewardRetainClickListener(this, 1))
         // Same delayed ad task as NewUserRewardPop, with 1 instead of 0.
         nativeAdLayout?.postDelayed(TaskRunnable(this, 1), 200)
     }

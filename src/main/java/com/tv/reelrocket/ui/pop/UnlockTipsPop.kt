@@ -12,6 +12,7 @@ import style.SpanStyles
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import razerdp.basepopup.BasePopupWindow
+import reward.UnlockTipsClickListener
 
 class UnlockTipsPop(context: Context, private val action: (() -> Unit)) :
     BasePopupWindow(context) {
@@ -19,6 +20,9 @@ class UnlockTipsPop(context: Context, private val action: (() -> Unit)) :
     companion object {
         const val DEFAULT_INDEX = 0
     }
+
+    /** What closing the pop runs (reward/UnlockTipsClickListener kind 0). */
+    val callback get() = action
 
     init {
         setContentView(createPopupById(R.layout.dialog_unlock_tips))
@@ -47,6 +51,10 @@ class UnlockTipsPop(context: Context, private val action: (() -> Unit)) :
             dismiss()
             action()
         }
+        // The buttons as reward/UnlockTipsClickListener handles them: close runs callback, Get
+        // shows the "unlock_second" reward ad.
+        findViewById<View>(R.id.ivClose).setOnClickListener(UnlockTipsClickListener(this, 0))
+        findViewById<View>(R.id.btnGet).setOnClickListener(UnlockTipsClickListener(this, 1))
     }
 
 }

@@ -26,9 +26,10 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.tv.reelrocket.data.model.VideoDetailBean
 import android.os.Bundle
 import app.unlock.VideoDetailDismissListener
+import app.unlock.loadEllatiaInfo
 
 //剧集列表弹窗
-class ListVideoJOWOPop(mContext: VideoJOWODetailActivity, private var playInfo: ShortPlayInfo, epLiveData: MutableLiveData<*>) : BasePopupWindow(mContext) {
+class ListVideoJOWOPop(mContext: VideoJOWODetailActivity, var playInfo: ShortPlayInfo, epLiveData: MutableLiveData<*>) : BasePopupWindow(mContext) {
 
     /**
      * Set in onViewCreated; null until the content view exists.
@@ -75,13 +76,20 @@ class ListVideoJOWOPop(mContext: VideoJOWODetailActivity, private var playInfo: 
 
         // Runs in a coroutine scope bound to the popup's content view
         contentView.launchInView {
+            // The drama's info is loaded again first (its unlocked and current episodes).
+            loadEllatiaInfo(this@ListVideoJOWOPop)
             // Looked up again through the popup's contentView property rather than the
             // onViewCreated parameter.
             this@ListVideoJOWOPop.findViewById<ProgressBar>(R.id.pb).visibility = View.GONE
+            showEpisodes(pager!!, tabLayout!!)
         }
+    }
 
-        // The episodes in pages of 25 (EpisodeListFragment's JOWO rows): a tap closes the list
-        // and plays that episode on the page.
+    /**
+     * The episodes in pages of 25 (EpisodeListFragment's JOWO rows): a tap closes the list and
+     * plays that episode on the page.
+     */
+    private fun showEpisodes(pager: ViewPager2, tabLayout: TabLayout) {
         val pages = ArrayList<Any?>()
         for (first in 1..playInfo.total step 25) {
             val rows = ArrayList<VideoDetailBean>()
@@ -91,8 +99,8 @@ class ListVideoJOWOPop(mContext: VideoJOWODetailActivity, private var playInfo: 
             pages.add(EpisodeListFragment().apply { arguments = Bundle().apply { putParcelableArrayList("data", rows) } })
         }
         EpisodeListFragment.onSelectCallback = { dismiss() }
-        pager!!.adapter = ShortPlayPagerAdapter(pages, context as VideoJOWODetailActivity)
-        TabLayoutMediator(tabLayout!!, pager) { tab, position ->
+        pager.adapter = ShortPlayPagerAdapter(pages, context as VideoJOWODetailActivity)
+        TabLayoutMediator(tabLayout, pager) { tab, position ->
             tab.text = "${position * 25 + 1}-${minOf((position + 1) * 25, playInfo.total)}"
         }.attach()
     }

@@ -10,7 +10,9 @@ import com.tv.reelrocket.ui.pop.UnlockTipsPop
 import com.tv.reelrocket.ui.video.VideoDetailActivity
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
 import util.StringFormatHelper
-import util.ScopeUtils
+import abtest.ScopeHelpers as ScopeUtils
+import com.drake.channel.sendEvent
+import com.tv.reelrocket.data.model.UnlockTipsEvent
 
 class UnlockTipsAction(
     val pop: UnlockTipsPop,
@@ -60,7 +62,8 @@ class UnlockTipsAction(
                 val fragment = pop
                 // The earned-reward work runs until the activity's view is destroyed; f must be a
                 // FragmentActivity or the cast throws.
-                ScopeUtils.launchUntilViewDestroyed(fragment.context as FragmentActivity, Launcher(fragment, null))
+                // The reward: the detail page unlocks its next episode by ad on an UnlockTipsEvent.
+                ScopeUtils.launchUntilLifecycleDestroyed(fragment.context as FragmentActivity) { sendEvent(UnlockTipsEvent()) }
             }
         }
     }

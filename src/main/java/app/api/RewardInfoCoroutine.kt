@@ -4,6 +4,7 @@ import app.store.ui.DispatchLambda
 import app.prefs.AdIdPrefs
 import app.prefs.UserPrefs
 import com.drake.net.Post
+import com.tv.reelrocket.MainActivity as BaseRewardActivity
 import com.tv.reelrocket.data.model.ScenesBean
 import kotlinx.coroutines.CoroutineScope
 

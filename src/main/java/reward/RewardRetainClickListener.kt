@@ -6,7 +6,8 @@ import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
 import android.view.View
 import com.tv.reelrocket.ui.pop.RewardRetainPop
-import feedback.DispatchLambda
+// The retain pop's ad-closed action is LazyTask kind 10 (reward/get, then the coins dialog).
+import app.feedback.LazyTask as DispatchLambda
 import abtest.AppUtils.trackAnalyticsEvent
 
 /**
