@@ -154,6 +154,33 @@ class VideoDetailActivityTest {
         assertEquals(100, coins())
     }
 
+    /** Coins short of the price: closing the unlock sheet offers the unlock-tips pop. */
+    private fun theUnlockTipsPop(): VideoDetailActivity {
+        UnlockConfig.saveEpConfig(EpConfig(0, 500, 1))
+        val activity = toTheFirstLockedEpisode()
+        waitFor("an ad") { AppState.getAd("reward_ad")?.hasReadyAd() == true }
+        activity.detailAdapter!!.binding.ivClose.performClick()
+        waitFor("the unlock-tips pop") { DetailTestSupport.popup()?.findViewById<View>(R.id.tvProgressDes) != null }
+        return activity
+    }
+
+    @Test
+    fun theUnlockTipsPopsAdUnlocksTheEpisode() {
+        val activity = theUnlockTipsPop()
+        DetailTestSupport.popup()!!.findViewById<View>(R.id.btnGet)!!.performClick()
+        waitFor("episode 6 unlocked") { activity.shortPlayInfo!!.freeEpisodes == 6 }
+        assertEquals(100, coins())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun closingTheUnlockTipsPopLeavesThePage() {
+        val activity = theUnlockTipsPop()
+        DetailTestSupport.popup()!!.findViewById<View>(R.id.ivClose)!!.performClick()
+        waitFor("the page to close") { activity.isFinishing }
+        assertEquals(5, activity.shortPlayInfo!!.freeEpisodes)
+    }
+
     /** The episode chooser's page of episodes 1-25, laid out. */
     private fun chooserPage(activity: VideoDetailActivity): RecyclerView {
         activity.binding.btnList.performClick()
