@@ -69,6 +69,12 @@ class MainActivityTest {
     }
 
     @Test
+    fun aNewUserIsOfferedTheNewUserCoins() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(Screens.waitFor { main.newUserRewardPop?.isShowing == true })
+    }
+
+    @Test
     fun theRetainPopsGetPaysTheExitCoinsAfterItsAdAndExitLeaves() {
         AdIdPrefs.prefs.edit().remove("sp_last_exit_time").commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
