@@ -239,7 +239,8 @@ class VideoDetailActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the recommend pop") { DetailTestSupport.popup()?.findViewById<View>(R.id.recyclerDrama) != null }
         val pop = DetailTestSupport.popup()!!
-        assertEquals(activity.viewModel.hotDramaList!![0].title, pop.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        // The banner scrolls on by itself, so the title shown is one of the hot dramas.
+        assertTrue(activity.viewModel.hotDramaList!!.any { it.title == pop.findViewById<TextView>(R.id.tvTitle)!!.text.toString() })
         pop.findViewById<View>(R.id.ivClose)!!.performClick()
         waitFor("the page to close") { activity.isFinishing }
     }
