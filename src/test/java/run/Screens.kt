@@ -29,6 +29,7 @@ object Screens {
         while (left > 0) {
             if (done()) return true
             idle(100)
+            Thread.sleep(40) // real time too, for the server and IO threads on a busy machine
             left -= 100
         }
         return done()
