@@ -47,6 +47,7 @@ class SplashSessionTest {
         sheet.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(com.tv.reelrocket.R.id.tv_content)!!.performClick()
         sheet.binding.startButton.performClick()
         assertTrue("main screen after the sheet", Screens.waitFor { wentToMain(first) })
+        assertEquals("the language step saved the system's language", "en", TokenPrefs.getLanguage())
 
         // The next cold start: a new process has no checked session yet.
         ShadowDialog.reset()
