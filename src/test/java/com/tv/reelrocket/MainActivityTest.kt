@@ -1,10 +1,18 @@
 package com.tv.reelrocket
 
+import android.content.Intent
 import app.ellatia.ShortsVideoFragment
 import app.home.HomeFragment
 import app.me.login.MeFragment
 import app.prefs.AdIdPrefs
+import app.prefs.TokenPrefs
 import com.appsflyer.AppsFlyerLib
+import com.drake.channel.sendEvent
+import com.tv.reelrocket.data.model.FinishMainActivityEvent
+import com.tv.reelrocket.data.model.RefreshPoints
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,8 +22,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import reward.ShareAppRewardDialog
+import reward.ShareRewardDialog
 import reward2.RewardsFragment
 import run.Screens
 import stubs.server.StubServer
@@ -45,6 +57,31 @@ class MainActivityTest {
             val shown = main.supportFragmentManager.findFragmentByTag("f$i")
             assertTrue(pages[i].isInstance(shown) && shown!!.isResumed)
             assertTrue(AppsFlyerLib.getInstance().loggedEvents.drop(before).any { it.key == events[i] })
+        }
+    }
+
+    @Test
+    fun theNewUserPopShowsAndThePointsAndFinishEventsAct() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue("new-user reward pop", awaitMain { main.newUserRewardPop?.isShowing == true })
+        assertEquals(null, main.viewModel.point.value)
+        sendEvent(RefreshPoints())
+        assertTrue("points loaded", awaitMain { (main.viewModel.point.value?.point ?: 0) > 0 })
+        sendEvent(FinishMainActivityEvent())
+        assertTrue(awaitMain { main.isFinishing })
+    }
+
+    @Test
+    fun anInviteLinkRedeemsTheCodeAndShowsItsShareRewardDialog() {
+        val code = JSONObject(OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "user/info")
+            .header("token", TokenPrefs.getToken()).build()).execute().body!!.string()).getJSONObject("data").getString("invitationCode")
+        for ((shareType, dialog) in listOf("app" to ShareAppRewardDialog::class, "ellatia" to ShareRewardDialog::class)) {
+            signInGuest(server)
+            val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+                .putExtra("invitationCode", code).putExtra("shareType", shareType).putExtra("ellatiaId", "101001")
+            Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+            assertTrue(shareType, awaitMain { ShadowDialog.getShownDialogs().any { dialog.isInstance(it) } })
+            ShadowDialog.reset()
         }
     }
 
