@@ -7,6 +7,7 @@ import app.me.login.MeFragment
 import app.prefs.AdIdPrefs
 import app.prefs.TokenPrefs
 import com.appsflyer.AppsFlyerLib
+import com.tv.reelrocket.bi.DataController
 import com.drake.channel.sendEvent
 import com.tv.reelrocket.data.model.FinishMainActivityEvent
 import com.tv.reelrocket.data.model.RefreshPoints
@@ -58,6 +59,9 @@ class MainActivityTest {
             assertTrue(pages[i].isInstance(shown) && shown!!.isResumed)
             assertTrue(AppsFlyerLib.getInstance().loggedEvents.drop(before).any { it.key == events[i] })
         }
+        // The change-tab interstitial: two free taps, then shown once per interval.
+        val taps = DataController.getBiInstance().trackedEvents.filter { it.key in listOf("scene_reach", "ad_imp") && it.value.toString().contains("click_tab") }
+        assertEquals(listOf("not_show_new_protect", "not_show_new_protect", "true", "not_show_same_scene"), taps.map { JSONObject(it.value.toString()).getString("result") })
     }
 
     @Test
