@@ -11,6 +11,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.google.firebase.messaging.RemoteMessage
+import abtest.PushNotifier
+import com.tv.reelrocket.ReelRocketAPP
+import com.tv.reelrocket.data.model.ShortPlayInfo
+import stubs.server.StubServer
 import com.tv.reelrocket.R
 import com.tv.reelrocket.service.NotificationJobService
 import com.tv.reelrocket.ui.splash.SplashActivity
@@ -65,6 +69,36 @@ class PushTest {
         service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("type", "ellatia_reward").build())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, shadowOf(manager).size())
+    }
+
+    @Test
+    fun rewardAndRecommendMessagesPostTheirNotifications() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        saveDramas(101001)
+        app.forEachUserPrefsReset()
+        val service = Robolectric.setupService(GpFirebaseMessagingService::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("type", "ellatia_reward").build())
+        assertEquals(app.getString(R.string.push_reward_str5), title(awaitNotification(1003)!!))
+
+        manager!!.cancelAll()
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").addData("type", "ellatia_recommend").addData("ellatiaId", "101001").build())
+        val n = awaitNotification(1003)!!
+        assertEquals(app.getString(R.string.push_playet_title, "Drama 101001"), title(n))
+        assertTrue(shadowOf(n.contentIntent).savedIntent.getStringExtra("push_content")!!.contains("\"videoId\":101001"))
+    }
+
+    @Test
+    fun theResidentNotificationAlternatesWithTheRewardOne() {
+        val server = StubServer.start(0)
+        val info = ReelRocketAPP.gson.fromJson("""{"id":101001,"title":"Drama 101001","desc":"About 101001","coverImage":"${server.baseUrl()}static/cover/101001.png"}""", ShortPlayInfo::class.java)
+        PushNotifier.showLocalResidentPush(info)
+        val n = awaitNotification(887)!!
+        assertEquals(app.getString(R.string.stay_push_title, "Drama 101001"), title(n))
+        assertTrue(n.flags and Notification.FLAG_ONGOING_EVENT != 0)
+        manager!!.cancelAll()
+        PushNotifier.showLocalResidentPush(info)
+        assertEquals(app.getString(R.string.push_reward_str3), title(awaitNotification(887)!!))
+        server.stop()
     }
 
     private fun saveDramas(vararg ids: Long) {
