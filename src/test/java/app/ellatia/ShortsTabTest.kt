@@ -80,6 +80,7 @@ class ShortsTabTest {
         // Behind the licence check the engine renders the episode: the watch report.
         player.onRenderStart(player.engine)
         waitFor("the watch report") { call("ellatia/watch/history").getAsJsonArray("data").any { it.asJsonObject.get("id").asLong == id } }
+        assertTrue("the watch-full guide is recorded as shown", app.prefs.UserPrefs.prefs!!.getBoolean("sp_user_show_watch_full_ep_guide", false))
 
         // Played to its end: the finish report, and the detail page opens at the next episode.
         player.onCompletion(player.engine)
