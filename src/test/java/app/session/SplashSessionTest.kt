@@ -2,6 +2,8 @@ package app.session
 
 import android.content.Intent
 import app.prefs.TokenPrefs
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.ui.splash.SplashActivity
@@ -20,7 +22,7 @@ import reward.DramaTagSheet
 import run.Screens
 import stubs.server.StubServer
 
-/** The splash decides between a new user (guest login, tag sheet) and a returning one (straight on). */
+/** The splash decides between a new user (guest login, tag sheet) and a returning one (straight on, here with an invite link). */
 @RunWith(RobolectricTestRunner::class)
 class SplashSessionTest {
     companion object {
@@ -31,7 +33,7 @@ class SplashSessionTest {
         @JvmStatic @AfterClass fun stopServer() = server.stop()
     }
 
-    private fun launch() = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+    private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)) = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
 
     private fun wentToMain(splash: SplashActivity) =
         shadowOf(splash).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name
@@ -52,8 +54,14 @@ class SplashSessionTest {
         // The next cold start: a new process has no checked session yet.
         ShadowDialog.reset()
         ReelRocketAPP.isInitialized = false
-        val second = launch()
+        // Opened from an invite link: its query goes on to the main screen.
+        val url = "https://reelrocket.page.link/app?shareType=app&invitationCode=ABC123"
+        val link = Intent(Intent.ACTION_MAIN)
+        SafeParcelableSerializer.serializeToIntentExtra(DynamicLinkData(url, url, 0, 0L, null, null), link, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+        val second = launch(link)
         assertTrue("main screen for a returning user", Screens.waitFor { wentToMain(second) })
+        assertEquals("invite_enter", second.enterType)
+        assertEquals("ABC123", shadowOf(second).peekNextStartedActivity().getStringExtra("invitationCode"))
         assertFalse("no tag sheet", ShadowDialog.getLatestDialog() is DramaTagSheet)
         assertEquals("the stored token was checked, not replaced", token, TokenPrefs.getToken())
     }
