@@ -18,6 +18,7 @@ import com.tv.reelrocket.data.model.RecommendBean
 import com.tv.reelrocket.data.model.VideoPageRecordBean
 import com.tv.reelrocket.data.model.VideoTitleBean
 import com.tv.reelrocket.ui.me.myVideoRecord.MyReelsActivity
+import com.tv.reelrocket.ui.search.SearchActivity
 import com.tv.reelrocket.ui.video.VideoDetailActivity
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
 import com.tv.reelrocket.ui.video.YouTubePlayerActivity
@@ -93,6 +94,9 @@ class HomeTabTest {
         assertEquals(MyReelsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         row.tapRow(0, R.id.itemRecordVideo)
         assertEquals(301001L, shadowOf(activity).nextStartedActivity.getLongExtra("SHORT_PLAY_ID", 0))
+
+        home.binding.searchBg.performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
