@@ -107,10 +107,13 @@ class ShortsTabTest {
     fun watchAllOpensTheDramasDetail() {
         val (activity, shorts) = openShorts()
         val page = firstPage(shorts)
-        page.binding.btnWatchAll.performClick()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(VideoDetailActivity::class.java.name, intent.component!!.className)
-        assertEquals(page.shortPlayInfo!!.id, intent.getLongExtra("SHORT_PLAY_ID", 0))
-        assertTrue(intent.getBooleanExtra("openVideoList", false))
+        // "Watch the full drama" and the episode list button.
+        for (button in listOf(page.binding.btnWatchAll, page.binding.btnList)) {
+            button.performClick()
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(VideoDetailActivity::class.java.name, intent.component!!.className)
+            assertEquals(page.shortPlayInfo!!.id, intent.getLongExtra("SHORT_PLAY_ID", 0))
+            assertTrue(intent.getBooleanExtra("openVideoList", false))
+        }
     }
 }
