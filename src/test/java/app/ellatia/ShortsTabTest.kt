@@ -1,6 +1,7 @@
 package app.ellatia
 
 import android.os.Looper
+import app.binding.PagerStateBinding
 import app.home.TabTestSupport
 import app.home.TabTestSupport.call
 import app.home.TabTestSupport.tab
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import run.Screens
 import stubs.server.StubServer
 import java.time.Duration
 
@@ -67,6 +69,11 @@ class ShortsTabTest {
             if (i == 2 || (i > 3 && i % 3 == 0)) assertTrue(page is NativeAd) else assertEquals(dramas[i], (page as ShortPlayInfo).id)
         }
         assertEquals(dramas[0], firstPage(shorts).shortPlayInfo!!.id)
+        // The native-ad page moves on to the next page by itself after 3 s.
+        val pager = (shorts.binding as PagerStateBinding).viewPager
+        pager.setCurrentItem(2, false)
+        Screens.idle(4000)
+        assertEquals(3, pager.currentItem)
     }
 
     @Test
