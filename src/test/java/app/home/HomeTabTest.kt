@@ -1,5 +1,7 @@
 package app.home
 
+import android.view.View
+import android.widget.TextView
 import app.binding.SubRecyclerAltBinding
 import app.home.TabTestSupport.call
 import app.home.TabTestSupport.coins
@@ -121,7 +123,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun checksTheDayInOnOpening() {
+    fun checksTheDayInOnOpeningAndItsAdPaysExtraCoins() {
         val activity = TabTestSupport.openMain()
         home(activity)
         checkedIn()
@@ -129,6 +131,12 @@ class HomeTabTest {
         // Day 1 of the 7-day list pays 10 coins; the dialog shows them.
         assertEquals("10", (ShadowDialog.getLatestDialog() as SignInDialog).coins)
         assertEquals(1, call("sign/info").getAsJsonObject("data").get("signDay").asInt)
+        // Its ad button pays the extra coins.
+        val dialog = ShadowDialog.getLatestDialog() as SignInDialog
+        val before = coins()
+        waitFor("the extra offer") { dialog.findViewById<TextView>(R.id.tvRewardCoins).text.isNotEmpty() }
+        dialog.findViewById<View>(R.id.btnWatchAd).performClick()
+        waitFor("the extra coins") { coins() == before + 10 }
     }
 
     @Test
