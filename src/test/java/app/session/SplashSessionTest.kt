@@ -7,6 +7,10 @@ import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.ReelRocketAPP
 import com.tv.reelrocket.ui.splash.SplashActivity
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,10 +50,15 @@ class SplashSessionTest {
         val token = TokenPrefs.getToken()
         assertTrue("guest token", token.isNotEmpty())
         val sheet = ShadowDialog.getLatestDialog() as DramaTagSheet
-        sheet.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(com.tv.reelrocket.R.id.tv_content)!!.performClick()
+        sheet.binding.recyclerView.scrollToPosition(1)
+        Screens.idle()
+        sheet.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(com.tv.reelrocket.R.id.tv_content)!!.performClick()
         sheet.binding.startButton.performClick()
         assertTrue("main screen after the sheet", Screens.waitFor { wentToMain(first) })
         assertEquals("the language step saved the system's language", "en", TokenPrefs.getLanguage())
+        // The picked tag (Werewolf) reached the server: its drama now leads the recommendations.
+        val recommend = Request.Builder().url(server.baseUrl() + "ellatia/recommend/v1").header("token", token).post(FormBody.Builder().build()).build()
+        assertEquals(101003L, JSONObject(OkHttpClient().newCall(recommend).execute().body!!.string()).getJSONArray("data").getJSONObject(0).getLong("id"))
 
         // The next cold start: a new process has no checked session yet.
         ShadowDialog.reset()
