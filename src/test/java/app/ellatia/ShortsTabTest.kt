@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.core.view.children
 import app.lifecycle.AppState
+import app.binding.PagerStateBinding
 import app.home.TabTestSupport
 import app.home.TabTestSupport.call
 import app.home.TabTestSupport.tab
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import run.Screens
 import stubs.server.StubServer
 import java.time.Duration
 
@@ -73,6 +75,11 @@ class ShortsTabTest {
             if (i == 2 || (i > 3 && i % 3 == 0)) assertTrue(page is NativeAd) else assertEquals(dramas[i], (page as ShortPlayInfo).id)
         }
         assertEquals(dramas[0], firstPage(shorts).shortPlayInfo!!.id)
+        // The native-ad page moves on to the next page by itself after 3 s.
+        val pager = (shorts.binding as PagerStateBinding).viewPager
+        pager.setCurrentItem(2, false)
+        Screens.idle(4000)
+        assertEquals(3, pager.currentItem)
     }
 
     @Test
@@ -86,6 +93,7 @@ class ShortsTabTest {
         // Behind the licence check the engine renders the episode: the watch report.
         player.onRenderStart(player.engine)
         waitFor("the watch report") { call("ellatia/watch/history").getAsJsonArray("data").any { it.asJsonObject.get("id").asLong == id } }
+        assertTrue("the watch-full guide is recorded as shown", app.prefs.UserPrefs.prefs!!.getBoolean("sp_user_show_watch_full_ep_guide", false))
 
         // Played to its end: the finish report, and the detail page opens at the next episode.
         player.onCompletion(player.engine)
@@ -112,11 +120,14 @@ class ShortsTabTest {
     fun watchAllOpensTheDramasDetail() {
         val (activity, shorts) = openShorts()
         val page = firstPage(shorts)
-        page.binding.btnWatchAll.performClick()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(VideoDetailActivity::class.java.name, intent.component!!.className)
-        assertEquals(page.shortPlayInfo!!.id, intent.getLongExtra("SHORT_PLAY_ID", 0))
-        assertTrue(intent.getBooleanExtra("openVideoList", false))
+        // "Watch the full drama" and the episode list button.
+        for (button in listOf(page.binding.btnWatchAll, page.binding.btnList)) {
+            button.performClick()
+            val intent = shadowOf(activity).nextStartedActivity
+            assertEquals(VideoDetailActivity::class.java.name, intent.component!!.className)
+            assertEquals(page.shortPlayInfo!!.id, intent.getLongExtra("SHORT_PLAY_ID", 0))
+            assertTrue(intent.getBooleanExtra("openVideoList", false))
+        }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package app.home
 
+import android.view.View
+import android.widget.TextView
 import app.binding.SubRecyclerAltBinding
 import app.home.TabTestSupport.call
 import app.home.TabTestSupport.coins
@@ -18,6 +20,7 @@ import com.tv.reelrocket.data.model.RecommendBean
 import com.tv.reelrocket.data.model.VideoPageRecordBean
 import com.tv.reelrocket.data.model.VideoTitleBean
 import com.tv.reelrocket.ui.me.myVideoRecord.MyReelsActivity
+import com.tv.reelrocket.ui.search.SearchActivity
 import com.tv.reelrocket.ui.video.VideoDetailActivity
 import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
 import com.tv.reelrocket.ui.video.YouTubePlayerActivity
@@ -93,6 +96,9 @@ class HomeTabTest {
         assertEquals(MyReelsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         row.tapRow(0, R.id.itemRecordVideo)
         assertEquals(301001L, shadowOf(activity).nextStartedActivity.getLongExtra("SHORT_PLAY_ID", 0))
+
+        home.binding.searchBg.performClick()
+        assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -117,7 +123,7 @@ class HomeTabTest {
     }
 
     @Test
-    fun checksTheDayInOnOpening() {
+    fun checksTheDayInOnOpeningAndItsAdPaysExtraCoins() {
         val activity = TabTestSupport.openMain()
         home(activity)
         checkedIn()
@@ -125,6 +131,12 @@ class HomeTabTest {
         // Day 1 of the 7-day list pays 10 coins; the dialog shows them.
         assertEquals("10", (ShadowDialog.getLatestDialog() as SignInDialog).coins)
         assertEquals(1, call("sign/info").getAsJsonObject("data").get("signDay").asInt)
+        // Its ad button pays the extra coins.
+        val dialog = ShadowDialog.getLatestDialog() as SignInDialog
+        val before = coins()
+        waitFor("the extra offer") { dialog.findViewById<TextView>(R.id.tvRewardCoins).text.isNotEmpty() }
+        dialog.findViewById<View>(R.id.btnWatchAd).performClick()
+        waitFor("the extra coins") { coins() == before + 10 }
     }
 
     @Test
