@@ -1,5 +1,9 @@
 package com.tv.reelrocket
 
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import com.tv.reelrocket.service.NotificationJobService
 import android.app.Application
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
@@ -62,6 +66,10 @@ open class ReelRocketAPP : Application() {
         AppState.mainHandler.removeCallbacks(AppState.cleanupTask)
         AppState.mainHandler.post(AppState.cleanupTask)
         TaskRunnable(this, 20).run()
+        // The timed local push: NotificationJobService runs every half hour and keeps its own window.
+        getSystemService(JobScheduler::class.java)?.schedule(
+            JobInfo.Builder(1, ComponentName(this, NotificationJobService::class.java)).setPeriodic(1800000L).build()
+        )
     }
 
     /** Gson with the call shapes the app uses: (json, type), (class, json), parse and toJson. */

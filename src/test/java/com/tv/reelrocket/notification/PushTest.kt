@@ -126,6 +126,9 @@ class PushTest {
 
     @Test
     fun jobServicePostsSavedDramasInTurnAndFinishesTheJob() {
+        // The app's start schedules the job.
+        val job = app.getSystemService(android.app.job.JobScheduler::class.java)!!.allPendingJobs.single()
+        assertEquals(NotificationJobService::class.java.name, job.service.className)
         saveDramas(101001, 101002)
         val prefs = app.getSharedPreferences("sp_video_data", Context.MODE_PRIVATE)
         app.getSharedPreferences("sp_user", Context.MODE_PRIVATE).edit().clear().commit()
