@@ -80,6 +80,9 @@ class ShortsTabTest {
         pager.setCurrentItem(2, false)
         Screens.idle(4000)
         assertEquals(3, pager.currentItem)
+        // A YouTube drama's page is the YouTube player.
+        pager.setCurrentItem(pages.indexOfFirst { (it as? ShortPlayInfo)?.sdkType == 3 }, false)
+        waitFor("the YouTube page") { shorts.childFragmentManager.fragments.any { it is YoutubePlayerFragment && it.isResumed } }
     }
 
     @Test
