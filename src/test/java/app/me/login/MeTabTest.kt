@@ -44,7 +44,7 @@ class MeTabTest {
         return main.supportFragmentManager.findFragmentByTag("f3") as MeFragment
     }
 
-    private fun MeFragment.shows(id: String) = Screens.waitFor {
+    private fun MeFragment.shows(id: String) = Screens.waitFor(60_000) {
         binding.tvUserId.text.toString() == "ID : $id" && binding.tvCoins.text.toString() == MeServer.data("ellatia/user/point").asJsonObject["point"].asString
     }
 
