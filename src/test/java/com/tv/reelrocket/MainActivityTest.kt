@@ -119,6 +119,9 @@ class MainActivityTest {
         AdIdPrefs.prefs.edit().remove("sp_last_exit_time").commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue("an ad", Screens.waitFor { AppState.getAd("reward_ad")?.hasReadyAd() == true })
+        // A new user is first offered the new-user coins; that pop is closed before going back.
+        assertTrue(Screens.waitFor { main.newUserRewardPop?.isShowing == true })
+        main.newUserRewardPop!!.dismiss()
         main.onBackPressedDispatcher.onBackPressed()
         Screens.idle()
         shadowOf(main.application).latestPopupWindow.contentView.findViewById<View>(R.id.btnGet)!!.performClick()
