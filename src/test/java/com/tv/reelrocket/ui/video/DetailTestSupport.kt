@@ -37,19 +37,6 @@ object DetailTestSupport {
 
     fun coins() = call("ellatia/user/point").getAsJsonObject("data").get("point").asInt
 
-    /**
-     * Robolectric binds Firebase Sessions' service with no binder, so its client fails on a
-     * background thread and Crashlytics' handler would end the test JVM; those failures are only
-     * printed here.
-     */
-    fun keepFirebaseSessionsFromExiting() {
-        val app = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            if (e.stackTrace.any { it.className.startsWith("com.google.firebase.sessions.") }) e.printStackTrace()
-            else app?.uncaughtException(thread, e)
-        }
-    }
-
     private val opened = ArrayList<ActivityController<*>>()
 
     /**
@@ -57,7 +44,6 @@ object DetailTestSupport {
      * of an earlier test would still hear the event bus: both are cleared between tests.
      */
     fun freshStart() {
-        keepFirebaseSessionsFromExiting()
         listOf(UserPrefs.prefs, AdIdPrefs.prefs, UnlockConfig.prefs, PlayProgressPrefs.prefs).forEach { it.edit().clear().commit() }
         signInAsGuest()
     }
