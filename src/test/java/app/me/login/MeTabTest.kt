@@ -38,6 +38,8 @@ class MeTabTest {
 
     private fun meTab(): MeFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Home checks a new user in on opening, and that sends no coins event: it is let finish first.
+        Screens.waitFor(10_000) { org.robolectric.shadows.ShadowDialog.getLatestDialog() is reward.SignInDialog }
         main.binding.tabLayout.getTabAt(3)!!.view.performClick()
         Screens.idle()
         while (started.nextStartedActivity != null) Unit
