@@ -62,6 +62,7 @@ class SplashSessionTest {
 
         // The next cold start: a new process has no checked session yet.
         ShadowDialog.reset()
+        while (shadowOf(first).nextStartedActivity != null) Unit
         ReelRocketAPP.isInitialized = false
         // Opened from an invite link: its query goes on to the main screen.
         val url = "https://reelrocket.page.link/app?shareType=app&invitationCode=ABC123"
