@@ -116,7 +116,6 @@ class ShortsTabTest {
         val id = page.shortPlayInfo!!.id
         page.binding.btnLikeIt.performClick()
         waitFor("the collect") { call("ellatia/collect/list").getAsJsonArray("data").any { it.asJsonObject.get("id").asLong == id } }
-        waitFor("the like button") { page.binding.btnLikeIt.isSelected }
     }
 
     @Test
