@@ -125,8 +125,10 @@ class MainActivityTest {
         main.onBackPressedDispatcher.onBackPressed()
         Screens.idle()
         shadowOf(main.application).latestPopupWindow.contentView.findViewById<View>(R.id.btnGet)!!.performClick()
-        assertTrue("coins dialog", Screens.waitFor { (ShadowDialog.getLatestDialog() as? NewUserRewardCoinsDialog)?.isShowing == true })
-        assertEquals("30", (ShadowDialog.getLatestDialog() as NewUserRewardCoinsDialog).coins)
+        // Home's check-in dialog may open after it, so the coins dialog is looked for among all shown.
+        val coinsDialog = { ShadowDialog.getShownDialogs().filterIsInstance<NewUserRewardCoinsDialog>().firstOrNull { it.isShowing } }
+        assertTrue("coins dialog", Screens.waitFor { coinsDialog() != null })
+        assertEquals("30", coinsDialog()!!.coins)
         assertFalse(shadowOf(main).isTaskMovedToBack)
 
         AdIdPrefs.prefs.edit().remove("sp_last_exit_time").commit()
