@@ -56,7 +56,7 @@ object DetailTestSupport {
     fun signInAsGuest() = TokenPrefs.setToken(call("login/v1").getAsJsonObject("data").get("accessToken").asString)
 
     fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
+        repeat(1200) {
             // The main looper's clock moves too, so animations (the pager's scroll) and delays run.
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (condition()) return

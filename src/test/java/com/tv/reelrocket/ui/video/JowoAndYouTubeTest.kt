@@ -85,7 +85,7 @@ class JowoAndYouTubeTest {
         val activity = openJowo()
         activity.binding.btnLikeIt.performClick()
         waitFor("the collect") { activity.binding.btnLikeIt.isSelected }
-        waitFor("the hot dramas") { activity.viewModel.hotDramaList != null }
+        waitFor("the hot dramas") { activity.viewModel.hotDramaList != null && activity.viewModel.canShowRecommend }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the recommend pop") { DetailTestSupport.popup()?.findViewById<View>(R.id.recyclerDrama) != null }
         DetailTestSupport.popup()!!.findViewById<View>(R.id.ivClose)!!.performClick()

@@ -235,7 +235,7 @@ class VideoDetailActivityTest {
     @Test
     fun leavingShowsTheHotDramasThenTheAdAndCloses() {
         val activity = openDrama()
-        waitFor("the hot dramas") { activity.viewModel.hotDramaList != null }
+        waitFor("the hot dramas") { activity.viewModel.hotDramaList != null && activity.viewModel.canShowRecommend }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the recommend pop") { DetailTestSupport.popup()?.findViewById<View>(R.id.recyclerDrama) != null }
         val pop = DetailTestSupport.popup()!!
