@@ -1,23 +1,16 @@
 package app.stats
 
 import android.content.Context
-import android.os.Looper
-import android.util.Log
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
-import app.feedback.DispatchLambda
 import app.reward.net.claimRewardAndRefresh
-import app.ui.common.DebounceClickListener
 import abtest.ScopeHelpers
-import com.drake.statelayout.StateLayout
 import com.tv.reelrocket.data.model.VideoPlayControlListEvent
 import com.tv.reelrocket.weight.RewardCountDownView
-import java.util.concurrent.TimeUnit
 import com.drake.channel.sendEvent
 
 /**
- * kind decides how target, extra and payload are cast, so a caller passing the wrong kind gets a
- * ClassCastException.
+ * The timed purse's claim after its ad (kind 3): target is the tapped view, extra the activity,
+ * payload the countdown. Kinds 0-2 (library copies) wait in src/pending/java.
  */
 class DeferredAction(
     val target: Any?,
@@ -27,20 +20,12 @@ class DeferredAction(
 ) : Function0<Any?> {
 
     override fun invoke(): Any? {
-        return when (kind) {
-            else -> {
-                when (kind) {
-                    else -> {
-                        ScopeHelpers.launchInView(
-                            target as View,
-                            { claimRewardAndRefresh(extra as Context, payload as RewardCountDownView) }
-                        )
-                        // The play-control event is posted right after the claim is launched.
-                        sendEvent(VideoPlayControlListEvent(false))
-                        Unit
-                    }
-                }
-            }
-        }
+        ScopeHelpers.launchInView(
+            target as View,
+            { claimRewardAndRefresh(extra as Context, payload as RewardCountDownView) }
+        )
+        // The play-control event is posted right after the claim is launched.
+        sendEvent(VideoPlayControlListEvent(false))
+        return Unit
     }
 }
