@@ -65,6 +65,8 @@ class DetailLoadCoroutine(private val activity: VideoDetailActivity) : suspend (
                     commit()
                 }
             }
+            // Opened by the Shorts page's episode-list button: the list shows as its own button shows it.
+            if (intent.getBooleanExtra("openVideoList", false)) DetailRequestBlock(this@DetailLoadCoroutine.activity, 7)((this.binding as DetailPageBinding).btnList)
             // Awaited only after the page is attached, so a failed point request cannot stop the
             // player from appearing.
             UserPrefs.setUserCoins(pointDeferred.await().point)

@@ -72,7 +72,7 @@ class ShortsVideoFragment : BaseFragment<ViewBinding>(R.layout.fragment_video) {
         AppUtils.trackAnalyticsEvent(AnalyticsEvent.SHORTS_TAB_SHOW, (AnalyticsParam.SHOW to "shorts_tab"), (AnalyticsParam.SOURCE to "icon"))
 
         // 状态页重试
-        (binding as PagerStateBinding).stateLayout.onRefresh(StateRetryListener(this, 8))
+        (binding as PagerStateBinding).stateLayout.onError(StateRetryListener(this, 8))
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.ellatia
 
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import app.lifecycle.AppState
@@ -11,7 +12,10 @@ import app.home.TabTestSupport.tab
 import app.home.TabTestSupport.waitFor
 import com.bytedance.sdk.shortplay.detail.EpisodeViewHolder
 import com.bytedance.sdk.shortplay.internal.ShortPlayDetailFragment
+import com.drake.net.NetConfig
+import com.drake.statelayout.Status
 import com.tv.reelrocket.MainActivity
+import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.NativeAd
 import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.ui.video.VideoDetailActivity
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import run.Screens
 import stubs.server.StubServer
+import java.net.ServerSocket
 import java.time.Duration
 
 /** The Shorts tab of the main screen against the server stand-in. */
@@ -86,6 +91,21 @@ class ShortsTabTest {
     }
 
     @Test
+    fun offlineTheErrorPagesTryAgainLoadsTheFeedOnceOnline() {
+        val host = NetConfig.host
+        NetConfig.host = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
+        val activity = TabTestSupport.openMain()
+        activity.switchTab(1)
+        waitFor("the Shorts tab") { activity.tab<ShortsVideoFragment>() != null }
+        val shorts = activity.tab<ShortsVideoFragment>()!!
+        val state = (shorts.binding as PagerStateBinding).stateLayout
+        waitFor("the error page") { state.status == Status.ERROR }
+        NetConfig.host = host
+        state.findViewById<View>(R.id.tvError)!!.performClick()
+        waitFor("the feed") { shorts.pagerAdapter != null && state.status == Status.CONTENT }
+    }
+
+    @Test
     fun aPlayedPageReportsTheWatchAndItsEnd() {
         val (activity, shorts) = openShorts()
         val page = firstPage(shorts)
@@ -122,6 +142,7 @@ class ShortsTabTest {
     fun watchAllOpensTheDramasDetail() {
         val (activity, shorts) = openShorts()
         val page = firstPage(shorts)
+        assertEquals("no test button", View.GONE, page.requireView().findViewById<View>(R.id.btnTest)!!.visibility)
         // "Watch the full drama" and the episode list button.
         for (button in listOf(page.binding.btnWatchAll, page.binding.btnList)) {
             button.performClick()

@@ -37,6 +37,7 @@ class StateLayout @JvmOverloads constructor(
     private val statePages = LinkedHashMap<Status, StatusInfo>()
     private var onRefresh: (StateLayout.(Any?) -> Unit)? = null
     private var onEmpty: (View.(Any?) -> Unit)? = null
+    private var onError: (View.(Any?) -> Unit)? = null
     private var retryIds: IntArray? = null
 
     /** The page shown now. */
@@ -51,6 +52,9 @@ class StateLayout @JvmOverloads constructor(
 
     /** Runs each time the empty page is shown, with that page as receiver. */
     fun onEmpty(block: View.(tag: Any?) -> Unit): StateLayout = apply { onEmpty = block }
+
+    /** Runs each time the error page is shown, with that page as receiver. */
+    fun onError(block: View.(tag: Any?) -> Unit): StateLayout = apply { onError = block }
 
     /** Views of the empty and error pages that reload (show loading) when clicked. */
     fun setRetryIds(@IdRes vararg ids: Int): StateLayout = apply { retryIds = ids }
@@ -85,6 +89,7 @@ class StateLayout @JvmOverloads constructor(
         }
         this.status = status
         if (status == Status.EMPTY && page != null) onEmpty?.invoke(page, tag)
+        if (status == Status.ERROR && page != null) onError?.invoke(page, tag)
     }
 
     /** The page for [status], inflated and wired to retry the first time it is needed. */

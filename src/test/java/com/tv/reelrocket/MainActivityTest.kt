@@ -1,7 +1,10 @@
 package com.tv.reelrocket
 
 import android.content.Intent
+import app.ellatia.ShortPlayVideoFragment
 import app.ellatia.ShortsVideoFragment
+import com.bytedance.sdk.shortplay.detail.EpisodeViewHolder
+import com.bytedance.sdk.shortplay.internal.ShortPlayDetailFragment
 import app.home.HomeFragment
 import app.me.login.MeFragment
 import android.view.View
@@ -65,6 +68,12 @@ class MainActivityTest {
         // The change-tab interstitial: two free taps, then shown once per interval.
         val taps = DataController.getBiInstance().trackedEvents.filter { it.key in listOf("scene_reach", "ad_imp") && it.value.toString().contains("click_tab") }
         assertEquals(listOf("not_show_new_protect", "not_show_new_protect", "true", "not_show_same_scene"), taps.map { JSONObject(it.value.toString()).getString("result") })
+        // Shown again, the Shorts tab is re-created from its saved state and plays its drama again.
+        main.binding.tabLayout.getTabAt(1)!!.view.performClick()
+        assertTrue("the Shorts drama again", Screens.waitFor {
+            main.supportFragmentManager.findFragmentByTag("f1")?.childFragmentManager?.fragments.orEmpty().filterIsInstance<ShortPlayVideoFragment>()
+                .any { (it.playerFragment as? ShortPlayDetailFragment)?.episodeAdapter?.currentHolder is EpisodeViewHolder }
+        })
     }
 
     @Test

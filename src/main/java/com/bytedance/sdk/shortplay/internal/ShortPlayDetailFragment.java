@@ -127,6 +127,10 @@ public final class ShortPlayDetailFragment extends ShortPlayFragment implements 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
+        // Re-created from saved state without setup(): no page; the host attaches a new one.
+        if (config == null) {
+            return null;
+        }
         Context context = inflater.getContext();
         FrameLayout root = new FrameLayout(context) {
             @Override
@@ -257,6 +261,9 @@ public final class ShortPlayDetailFragment extends ShortPlayFragment implements 
     }
 
     private void setPageVisible(boolean visible) {
+        if (config == null) {
+            return;
+        }
         pageVisible = visible;
         BaseDetailViewHolder holder = episodeAdapter != null ? episodeAdapter.currentHolder : null;
         if (visible) {
@@ -278,6 +285,9 @@ public final class ShortPlayDetailFragment extends ShortPlayFragment implements 
     public void onDestroyView() {
         super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
+        if (episodeAdapter == null) {
+            return;
+        }
         for (BaseDetailViewHolder holder : episodeAdapter.holders) {
             holder.release();
         }

@@ -262,7 +262,7 @@ class VideoDetailActivity : BaseActivity<DetailPageBinding>() {
         binding.btnList.setOnClickListener(ClickListenerAdapter(VideoDetailCallback(this, 7)))
         binding.btnLikeIt.setOnClickListener(ClickListenerAdapter(VideoDetailCallback(this, 9)))
         binding.btnResolution.setOnClickListener(ClickListenerAdapter(ResolutionPopupLauncher(this)))
-        binding.stateLayout.onRefresh(LoadStateHandler(this, 0))
+        binding.stateLayout.onError(LoadStateHandler(this, 0))
         binding.haha.visibility = View.GONE
         binding.haha.setOnClickListener(ButtonClickListener(2))
     }

@@ -12,6 +12,8 @@ import app.unlock.EpisodeListDialog
 import com.bytedance.sdk.shortplay.api.PSSDK
 import com.bytedance.sdk.shortplay.detail.EpisodeViewHolder
 import com.bytedance.sdk.shortplay.internal.ShortPlayDetailFragment
+import com.drake.net.NetConfig
+import com.drake.statelayout.Status
 import com.google.android.material.tabs.TabLayout
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.EpConfig
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
+import java.net.ServerSocket
 import java.time.Duration
 import stubs.server.StubServer
 
@@ -107,6 +110,24 @@ class VideoDetailActivityTest {
             holder(activity).itemView.findViewById<View>(com.pssdk.publish_module.R.id.pssdk_error_view)!!.visibility == View.VISIBLE
         }
         waitFor("the coins") { UserPrefs.getUserCoins() == 100 }
+    }
+
+    @Test
+    fun offlineTheErrorPagesTryAgainLoadsTheDramaOnceOnline() {
+        waitFor("the short-play SDK") { PSSDK.hasInitialized() }
+        val host = NetConfig.host
+        NetConfig.host = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
+        val activity = DetailTestSupport.open(VideoDetailActivity::class.java, "SHORT_PLAY_ID" to 101001L, "SHORT_PLAY_SDK_TYPE" to 0).get()
+        waitFor("the error page") { activity.binding.stateLayout.status == Status.ERROR }
+        NetConfig.host = host
+        activity.binding.stateLayout.findViewById<View>(R.id.tvError)!!.performClick()
+        waitFor("the drama") { activity.shortPlayInfo?.total == 30 && activity.binding.stateLayout.status == Status.CONTENT }
+    }
+
+    @Test
+    fun openedForItsEpisodeListTheChooserShows() {
+        val activity = openDrama("openVideoList" to true)
+        waitFor("the chooser") { activity.supportFragmentManager.findFragmentByTag("list") is EpisodeListDialog }
     }
 
     @Test
