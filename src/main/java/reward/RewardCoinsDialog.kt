@@ -25,6 +25,10 @@ class RewardCoinsDialog(val contextT: Context, val coins: String, val parentTag:
     /** Whether closing the dialog resumes the detail page's single video (DialogDismissListener). */
     var armed by ::cancelable
 
+    /** The activity the dialog was made with, as SignInDialog keeps it (the Dialog's own is a theme wrapper). */
+    @JvmField
+    val context: Context = contextT
+
     override fun getLayoutId(): Int {
         return R.layout.dialog_reward_coins
     }

@@ -26,6 +26,7 @@ import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
 import com.tv.reelrocket.ui.video.YouTubePlayerActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -61,6 +62,9 @@ class HomeTabTest {
     }
 
     private fun HomeFragment.models() = binding.recycler.bindingAdapter.models!!
+
+    /** A tap on [view] as a touch gives it: to the nearest view that takes clicks. */
+    private fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
 
     /** Waits for the day's check-in the tab makes on opening, so that coin counts settle. */
     private fun checkedIn() = waitFor("the check-in") { call("sign/info").getAsJsonObject("data").get("signType").asInt == 1 }
@@ -114,6 +118,7 @@ class HomeTabTest {
         val drama = (home.models()[2] as VideoPageRecordBean).content.first()
         sendEvent(ShowFloatPlay("homepage", drama))
         waitFor("the continue bar") { home.binding.floatPlayTitle.text.toString() == drama.title }
+        assertEquals(View.VISIBLE, home.binding.floatPlayBg.visibility)
         assertEquals("Episode 4", home.binding.floatPlayDes.text.toString())
 
         home.binding.floatPlayBg.performClick()
@@ -137,12 +142,17 @@ class HomeTabTest {
         waitFor("the extra offer") { dialog.findViewById<TextView>(R.id.tvRewardCoins).text.isNotEmpty() }
         dialog.findViewById<View>(R.id.btnWatchAd).performClick()
         waitFor("the extra coins") { coins() == before + 10 }
+        // The button now reads "Get", and a tap on it closes the dialog.
+        tap(dialog.findViewById(R.id.tvGet))
+        assertFalse(dialog.isShowing)
     }
 
     @Test
     fun theGiftPaysItsCoinsAfterTheAd() {
         val activity = TabTestSupport.openMain()
         val home = home(activity)
+        // A new user has no continue-watching bar.
+        assertEquals(listOf(View.GONE, View.GONE), listOf(home.binding.floatPlayBg.visibility, home.binding.floatPlayTitle.visibility))
         checkedIn()
         waitFor("the gift offer") { home.binding.btnGiftNow.text.toString().endsWith("20") }
         val before = coins()
@@ -151,6 +161,13 @@ class HomeTabTest {
         waitFor("the gift's coins") { coins() == before + 20 }
         waitFor("the coins dialog") { ShadowDialog.getLatestDialog() is RewardCoinsDialog }
         assertEquals(2, call("reward/info").getAsJsonObject("data").get("rewardTimes").asInt)
+
+        // Its double plays the ad and pays the extra 20 coins; the dialog then offers "Get".
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<RewardCoinsDialog>().single()
+        waitFor("the extra offer") { dialog.findViewById<TextView>(R.id.tvRewardCoins).text.isNotEmpty() }
+        dialog.findViewById<View>(R.id.btnWatchAd).performClick()
+        waitFor("the double's coins") { coins() == before + 40 }
+        assertTrue(dialog.findViewById<View>(R.id.tvGet).isShown)
     }
 
     @Test
