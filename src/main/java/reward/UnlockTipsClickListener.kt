@@ -32,6 +32,7 @@ class UnlockTipsClickListener(
             }
             else -> {
                 val fragment = pop
+                fragment.dismiss()
                 // This is sent before the ad is requested, so it goes out even when the ad then
                 // fails to load.
                 sendEvent(VideoPlayControlEvent(false))

@@ -10,6 +10,8 @@ import app.callback.FeedbackDotUpdaterCallback
 import app.feedback.FeedbackListLoader
 import com.tv.reelrocket.data.model.RefreshFeedBackEvent
 import com.tv.reelrocket.ui.me.feedback.FeedbackSubmitListActivity
+import com.tv.reelrocket.data.model.UnlockTipsEvent
+import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
 
 class EventDispatchLambda(
     private val receiver: Any?,
@@ -40,6 +42,15 @@ class EventDispatchLambda(
                 // itemCount 5, pages 0 to 3 move forward and page 4 stays.
                 if (fragment.pagerAdapter != null && (fragment.viewBinding!! as FragmentShortsVideoBinding).viewPager.currentItem < fragment.pagerAdapter!!.itemCount - 1) {
                     (fragment.viewBinding!! as FragmentShortsVideoBinding).viewPager.setCurrentItem((fragment.viewBinding!! as FragmentShortsVideoBinding).viewPager.currentItem + 1, true)
+                }
+            }
+            else -> {
+                val bean = p2 as UnlockTipsEvent
+                val activity = receiver as VideoJOWODetailActivity
+                // Nothing loads when shortPlayInfo is null. Otherwise it passes freeEpisodes + 1,
+                // e.g. 4 when 3 episodes are free.
+                activity.shortPlayInfo?.let { info ->
+                    activity.viewModel.loadEpisodes(activity, 1, info.freeEpisodes + 1, info.id, 1)
                 }
             }
         }

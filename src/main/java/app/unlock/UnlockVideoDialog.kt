@@ -104,7 +104,7 @@ class UnlockVideoDialog : BottomSheetDialogFragment() {
                 tvWatchVideoForFree.visibility = View.VISIBLE
                 watchAdVisible = true
                 // With a threshold of 1 the format string takes no threshold argument.
-                if (UnlockConfig.threshold() == 1) {
+                if (UnlockConfig.getUnlockCount() == 1) {
                     tvWatchVideoForFree.text = getString(
                         R.string.watch_ad_to_unlock_for_free,
                         info.currentADUnlockCount.toString(),
@@ -115,7 +115,7 @@ class UnlockVideoDialog : BottomSheetDialogFragment() {
                         R.string.watch_ad_to_unlock_for_free1,
                         info.currentADUnlockCount.toString(),
                         info.totalADUnlockCount.toString(),
-                        UnlockConfig.threshold().toString()
+                        UnlockConfig.getUnlockCount().toString()
                     )
                 }
             } else {

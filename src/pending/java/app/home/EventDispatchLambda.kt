@@ -1,8 +1,7 @@
-// Parts of src/main/java/app/home/EventDispatchLambda.kt for other versions of their screens, moved out
+// Part of src/main/java/app/home/EventDispatchLambda.kt for another version of its screen, moved out
 // unchanged: kind 1 (MeFragment's LoginSuccessEvent: it reads MeFragment's private view model, of another type,
-// and FragmentMeBinding / app.common.PrefsHelper, which do not exist) and the else kind (VideoJOWODetailActivity's
-// UnlockTipsEvent: its members are private, and the activity receives the event itself). Nothing builds kind 1 or else; kind 2
-// (FeedbackSubmitListActivity's RefreshFeedBackEvent) is in the build.
+// and FragmentMeBinding / app.common.PrefsHelper, which do not exist). Nothing builds kind 1; kinds 0, 2, 3 and
+// else (VideoJOWODetailActivity's UnlockTipsEvent) are in the build.
 package app.home
 
 import android.view.View
@@ -12,8 +11,6 @@ import app.databinding.FragmentMeBinding
 import app.me.login.MeFragment
 import app.prefs.UserPrefs
 import com.tv.reelrocket.data.model.LoginSuccessEvent
-import com.tv.reelrocket.data.model.UnlockTipsEvent
-import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
 
         when (arity) {
             1 -> {
@@ -28,14 +25,5 @@ import com.tv.reelrocket.ui.video.VideoJOWODetailActivity
                 val viewModel = fragment.viewModel
                 viewModel.scopeNetLife(block = UserInfoSaver(viewModel))
                 (fragment.viewBinding!! as FragmentMeBinding).btnSignIn.visibility = View.GONE
-            }
-            else -> {
-                val bean = p2 as UnlockTipsEvent
-                val activity = receiver as VideoJOWODetailActivity
-                // Nothing loads when shortPlayInfo is null. Otherwise it passes freeEpisodes + 1,
-                // e.g. 4 when 3 episodes are free.
-                activity.shortPlayInfo?.let { info ->
-                    activity.viewModel.loadEpisodes(activity, 1, info.freeEpisodes + 1, info.id, 1)
-                }
             }
         }

@@ -44,6 +44,7 @@ import com.tv.reelrocket.data.model.PurchaseVideoEvent as PurchaseEvent
 import com.tv.reelrocket.data.model.PurchaseVideoSuccess as PurchaseSuccessEvent
 import com.tv.reelrocket.data.model.VideoPlayControlEvent as VideoControlEvent
 import com.tv.reelrocket.ui.pop.HotDramaRecommendPop
+import app.home.EventDispatchLambda
 
 /**
  * Detail screen for one short play. The id, open source and SDK type come from intent extras, and
@@ -59,7 +60,7 @@ class VideoJOWODetailActivity: BaseActivity<JoVideoDetailBinding>() {
     var currentIndex = 0
     private val openSource: String by ExtraProperty(IntentExtraDelegate("open_Source", ""))
 
-    lateinit var pageAdapter: UnlockVideoDialog
+    var pageAdapter: UnlockVideoDialog? = null
     val playNextIndex: Int by ExtraProperty(IntentExtraDelegate(null, 0))
     var shortPlayInfo: ShortPlayInfo? = null
 
@@ -147,10 +148,9 @@ class VideoJOWODetailActivity: BaseActivity<JoVideoDetailBinding>() {
         viewModel.collectState.observe(this) {
             binding.btnLikeIt.isSelected = it
         }
-        // Any emission dismisses the dialog, so pageAdapter must already be assigned by then.
-        // Reading an unassigned lateinit throws.
+        // Any emission dismisses the sheet shown last, if one was.
         viewModel.unlockState.observe(this) {
-            pageAdapter.dismiss()
+            pageAdapter?.dismiss()
         }
         viewModel.loadingState.observe(this) {
             if (it) binding.stateLayout.showLoading() else binding.stateLayout.showContent()
@@ -163,6 +163,7 @@ class VideoJOWODetailActivity: BaseActivity<JoVideoDetailBinding>() {
             if (it.unlockCount >= 2) {
                 it.unlockCount = 0
             }
+            EventDispatchLambda(this@VideoJOWODetailActivity, 4)(this, it)
         }
         receiveEvent<PurchaseSuccessEvent> {
             PurchaseEventHandler(this@VideoJOWODetailActivity).onPurchaseSuccess(it)

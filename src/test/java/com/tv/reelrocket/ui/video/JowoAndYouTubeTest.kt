@@ -4,10 +4,12 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import app.prefs.UnlockConfig
 import app.prefs.UserPrefs
 import com.drake.statelayout.Status
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge
 import com.tv.reelrocket.R
+import com.tv.reelrocket.data.model.EpConfig
 import com.tv.reelrocket.ui.video.DetailTestSupport.coins
 import com.tv.reelrocket.ui.video.DetailTestSupport.descendants
 import com.tv.reelrocket.ui.video.DetailTestSupport.waitFor
@@ -72,12 +74,36 @@ class JowoAndYouTubeTest {
         assertEquals(20, page.adapter!!.itemCount)
         page.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
 
-        waitFor("the unlock sheet") { activity.pageAdapter.dialog?.isShowing == true }
-        assertEquals(4, activity.pageAdapter.episode)
-        activity.pageAdapter.binding.btnGetCoins.performClick()
+        waitFor("the unlock sheet") { activity.pageAdapter!!.dialog?.isShowing == true }
+        assertEquals(4, activity.pageAdapter!!.episode)
+        activity.pageAdapter!!.binding.btnGetCoins.performClick()
         waitFor("episode 4 unlocked") { activity.shortPlayInfo!!.freeEpisodes == 4 }
         assertEquals(80, coins())
-        waitFor("the sheet to close") { activity.pageAdapter.dialog?.isShowing != true }
+        waitFor("the sheet to close") { activity.pageAdapter!!.dialog?.isShowing != true }
+    }
+
+    @Test
+    fun autoUnlockPaysWithCoinsOnTheJowoPage() {
+        UserPrefs.setUserCoins(coins())
+        val activity = openJowo()
+        activity.shortPlayInfo!!.current = 4
+        activity.playCurrentEpisode()
+        waitFor("episode 4 unlocked") { activity.shortPlayInfo!!.freeEpisodes == 4 }
+        assertEquals(80, coins())
+    }
+
+    @Test
+    fun theUnlockTipsPopsAdUnlocksTheNextJowoEpisode() {
+        UnlockConfig.saveEpConfig(EpConfig(0, 500, 1))
+        val activity = openJowo()
+        activity.shortPlayInfo!!.current = 4
+        activity.playCurrentEpisode()
+        waitFor("the unlock sheet") { activity.pageAdapter?.dialog?.isShowing == true }
+        activity.pageAdapter!!.binding.ivClose.performClick()
+        waitFor("the unlock-tips pop") { DetailTestSupport.popup()?.findViewById<View>(R.id.tvProgressDes) != null }
+        DetailTestSupport.popup()!!.findViewById<View>(R.id.btnGet)!!.performClick()
+        waitFor("episode 4 unlocked") { activity.shortPlayInfo!!.freeEpisodes == 4 }
+        assertEquals(100, coins())
     }
 
     @Test

@@ -171,6 +171,13 @@ class VideoDetailActivityTest {
         waitFor("episode 6 unlocked") { activity.shortPlayInfo!!.freeEpisodes == 6 }
         assertEquals(100, coins())
         assertFalse(activity.isFinishing)
+        waitFor("the pop to close") { activity.viewModel.unlockTipsPop?.isShowing == false }
+    }
+
+    @Test
+    fun theSheetsAdLineCountsEpisodesPerAd() {
+        val activity = toTheFirstLockedEpisode()
+        assertEquals("Watch an ad to unlock for free (0/5)", activity.detailAdapter!!.binding.tvWatchVideoForFree.text.toString())
     }
 
     @Test
