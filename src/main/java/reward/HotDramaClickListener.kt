@@ -32,7 +32,8 @@ class HotDramaClickListener(
                         "SHORT_PLAY_ID" to pop.shortPlayId,
                         "SHORT_PLAY_COVER" to pop.coverImage,
                         "SHORT_PLAY_SDK_TYPE" to pop.sdkType,
-                        "open_Source" to "homepage"
+                        "open_Source" to "homepage",
+                        "YOUTUBE_URL" to (pop.videoUrl ?: "")
                     )
                 }
                 // The callback gets false on get and true on close, and only close also calls

@@ -15,7 +15,8 @@ class ShortPlayIdleHandler(private val activity: MainActivity, private val info:
                 activity,
                 "open_Source" to "push",
                 "SHORT_PLAY_ID" to info.id,
-                "SHORT_PLAY_SDK_TYPE" to info.sdkType
+                "SHORT_PLAY_SDK_TYPE" to info.sdkType,
+                "YOUTUBE_URL" to (info.videoUrl ?: "")
             )
         }
         return false

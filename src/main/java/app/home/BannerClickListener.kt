@@ -48,17 +48,18 @@ class BannerClickListener(
                     AnalyticsParam.ACTION to "click_get"
                 )
                 val pop = target as HotDramaRecommendPop
-                // Unlike the home paths, no YOUTUBE_URL extra is passed here.
+                // As on the home paths, the YOUTUBE_URL extra is passed here.
                 AppUtils.launchShortPlayDetail(
                     pop.context as FragmentActivity,
                     "SHORT_PLAY_ID" to info.id,
                     "SHORT_PLAY_COVER" to info.coverImage,
                     "SHORT_PLAY_SDK_TYPE" to info.sdkType,
-                    "open_Source" to "homepage"
+                    "open_Source" to "homepage",
+                    "YOUTUBE_URL" to (info.videoUrl ?: "")
                 )
                 // This runs only after the launch. A null item returns early, so the callback is
                 // skipped.
-                pop.dismiss()
+                pop.callback(false)
             }
         }
     }

@@ -36,6 +36,7 @@ class HotDramaRecommendPop(
     var dramaId=0L
     var coverImage = ""
     var sdkType=0
+    var videoUrl: String? = null
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -89,6 +90,7 @@ class HotDramaRecommendPop(
                     dramaId = dramas[position].id
                     coverImage = dramas[position].coverImage
                     sdkType = dramas[position].sdkType
+                    videoUrl = dramas[position].videoUrl
                     titleView?.text = dramas[position].title
                     descView?.text = dramas[position].desc
                 }
@@ -104,6 +106,7 @@ class HotDramaRecommendPop(
         dramaId = dramas[0].id
         coverImage = dramas[0].coverImage
         sdkType = dramas[0].sdkType
+        videoUrl = dramas[0].videoUrl
         titleView?.text = dramas[0].title
         descView?.text = dramas[0].desc
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.api.ShortPlayIdleHandler
 import app.lifecycle.AppState
 import app.prefs.PlayProgressPrefs
 import app.prefs.UnlockConfig
@@ -13,6 +14,7 @@ import com.bytedance.sdk.shortplay.api.PSSDK
 import com.bytedance.sdk.shortplay.detail.EpisodeViewHolder
 import com.bytedance.sdk.shortplay.internal.ShortPlayDetailFragment
 import com.google.android.material.tabs.TabLayout
+import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.EpConfig
 import com.tv.reelrocket.ui.rewards.RewardsActivity
@@ -20,6 +22,7 @@ import com.tv.reelrocket.ui.video.DetailTestSupport.call
 import com.tv.reelrocket.ui.video.DetailTestSupport.coins
 import com.tv.reelrocket.ui.video.DetailTestSupport.descendants
 import com.tv.reelrocket.ui.video.DetailTestSupport.waitFor
+import com.youth.banner.Banner
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -29,6 +32,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -243,5 +247,32 @@ class VideoDetailActivityTest {
         assertTrue(activity.viewModel.hotDramaList!!.any { it.title == pop.findViewById<TextView>(R.id.tvTitle)!!.text.toString() })
         pop.findViewById<View>(R.id.ivClose)!!.performClick()
         waitFor("the page to close") { activity.isFinishing }
+    }
+
+    @Test
+    fun aHotDramasCoverOpensItWithItsVideoAndTheLeftPageCloses() {
+        val activity = openDrama()
+        waitFor("the hot dramas") { activity.viewModel.hotDramaList != null && activity.viewModel.canShowRecommend }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the recommend pop") { DetailTestSupport.popup()?.findViewById<View>(R.id.recyclerDrama) != null }
+        val pop = DetailTestSupport.popup()!!
+        val youTube = activity.viewModel.hotDramaList!!.first { it.sdkType == 3 }
+        // The gallery scrolls to the YouTube drama and stays (the loop's page 0 copies the last drama).
+        val banner = pop.findViewById<Banner<*, *>>(R.id.recyclerDrama)!!.stop()
+            .setCurrentItem(activity.viewModel.hotDramaList!!.indexOf(youTube) + 1)
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        waitFor("its page") { pop.findViewById<TextView>(R.id.tvTitle)!!.text == youTube.title && pages.findViewHolderForAdapterPosition(banner.currentItem) != null }
+        // Its cover, then Watch now, open it with its video; the cover already closes the left page.
+        for (tap in listOf(pages.findViewHolderForAdapterPosition(banner.currentItem)!!.itemView, pop.findViewById(R.id.btnGet)!!)) {
+            tap.performClick()
+            val opened = shadowOf(activity).nextStartedActivity
+            assertEquals(youTube.id, opened.getLongExtra("SHORT_PLAY_ID", 0))
+            assertEquals(youTube.videoUrl, opened.getStringExtra("YOUTUBE_URL"))
+            assertTrue(activity.isFinishing)
+        }
+        // A push opens it with its video too.
+        val main = Robolectric.buildActivity(MainActivity::class.java).get()
+        ShortPlayIdleHandler(main, youTube).queueIdle()
+        assertEquals(youTube.videoUrl, shadowOf(main).nextStartedActivity.getStringExtra("YOUTUBE_URL"))
     }
 }
