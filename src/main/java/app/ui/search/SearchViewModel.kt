@@ -22,16 +22,17 @@ class SearchViewModel : ViewModel() {
     /** The text typed last; results highlight it. */
     var keyword = ""
 
-    /** Loads the recommendations of [type] and shows them. */
+    /** Loads the recommendations of [type] and shows them as the trending searches: nothing was searched, so no empty-result row. */
     fun loadData(type: Int) {
         scopeNetLife {
             loadRecommendations(this@SearchViewModel, type)
-            moreResults.value = recommendList.value
+            searchResults.value = recommendList.value
         }
     }
 
-    /** State 2 (the text was cleared) shows the recommendations again, any other the trending list. */
+    /** State 2 (the text was cleared) forgets the keyword and shows the recommendations again, any other the trending list. */
     fun changeState(state: Int) {
+        if (state == 2) keyword = ""
         if (state == 2) hotSearches.value = keyword else suggestions.value = keyword
     }
 }

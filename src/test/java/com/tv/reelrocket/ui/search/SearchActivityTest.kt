@@ -12,6 +12,7 @@ import com.tv.reelrocket.data.model.ShortPlayInfo
 import com.tv.reelrocket.data.model.VideoTitleBean
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -39,7 +40,7 @@ class SearchActivityTest {
         val list = screen.binding.recycler
         val recommended = MeServer.data("ellatia/recommend/v1", "recommendType" to 2).asJsonArray.size()
         assertTrue(recommended > 0)
-        assertTrue(Screens.waitFor { list.models?.getOrNull(1) == VideoTitleBean("You may like") && list.models!!.size == 2 + recommended })
+        assertTrue(Screens.waitFor { list.models?.firstOrNull() == VideoTitleBean("Trending searches") && list.models!!.size == 1 + recommended })
 
         screen.binding.editText.setText("Wolf")
         assertTrue(Screens.waitFor { list.models?.firstOrNull() == VideoTitleBean("Results") })
@@ -51,8 +52,13 @@ class SearchActivityTest {
         list.row(1).performClick()
         assertEquals(101003L, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getLongExtra("SHORT_PLAY_ID", 0))
 
+        // typed then deleted key by key: the late answers of "C", "CE", "CEO" must not land on the emptied box
+        listOf("C", "CE", "CEO", "CE", "C", "").forEach { screen.binding.editText.setText(it) }
+        assertFalse(Screens.waitFor(3_000) { list.models?.firstOrNull() == VideoTitleBean("Results") })
+        assertEquals(VideoTitleBean("You may like"), list.models?.getOrNull(1))
+
         screen.binding.editText.setText("no such drama")
-        assertTrue(Screens.waitFor { list.models?.firstOrNull() is EmptyVideoBean })
+        assertTrue(Screens.waitFor { list.models?.firstOrNull() is EmptyVideoBean && list.models!!.size == 1 + recommended })
 
         screen.binding.ivClear.performClick()
         assertTrue(Screens.waitFor { list.models?.getOrNull(1) == VideoTitleBean("You may like") })
