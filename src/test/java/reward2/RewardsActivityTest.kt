@@ -11,6 +11,7 @@ import app.prefs.UserPrefs
 import com.drake.brv.utils.bindingAdapter
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.data.model.InviteItemBean
 import com.tv.reelrocket.data.model.SignBean
 import com.tv.reelrocket.data.model.TaskConfig
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -157,7 +159,10 @@ class RewardsActivityTest {
     @Test
     fun theInviteRowSharesTheUsersCode() {
         val code = call("user/info").getAsJsonObject("data").get("invitationCode").asString
-        UserPrefs.prefs.edit().putString("sp_invitation_code", code).apply()
+        // The main screen stores the user's code from user/info.
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("the stored code") { UserPrefs.prefs.getString("sp_invitation_code", "") == code }
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         AdIdPrefs.prefs.edit().putInt("sp_share_turn_or_off", 1).apply()
         val controller = open()
         val page = page(controller)
@@ -168,5 +173,10 @@ class RewardsActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("invitationCode=$code&"))
+
+        // A friend opening the link (the splash hands its code to the main screen) is credited.
+        signInAsGuest()
+        Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("invitationCode", code)).setup()
+        waitFor("the friend's credit") { call("user/info").getAsJsonObject("data").get("inviteed").asBoolean }
     }
 }

@@ -17,13 +17,16 @@ import app.api.MainActivityCallback
 import app.api.MainTabListener
 import app.api.MeViewModel
 import app.api.RefreshPointsCollector
+import app.api.UserInfoSaver
 import app.api.loadRewardInfo
 import app.binding.TabPagerBinding
 import app.ellatia.ShortsVideoFragment
 import app.feedback.ActionLambda
 import app.home.HomeFragment
+import app.home.HomeViewModel
 import app.lifecycle.AppState
 import app.me.login.MeFragment
+import app.me.login.collectLoginEvents
 import app.prefs.AdIdPrefs as AppPreferences
 import app.session2.handleChangeMainTab
 import com.drake.channel.ChannelScope
@@ -65,6 +68,9 @@ class MainActivity : BaseActivity<TabPagerBinding>() {
     /** The Me tab's points and user data, shared with the tabs. */
     val viewModel: MeViewModel by viewModels()
 
+    /** Home's view model, shared with the tabs: the user info (avatar, nickname, invitation code) UserInfoSaver stores. */
+    val homeViewModel: HomeViewModel by viewModels()
+
     private val tabViews = intArrayOf(R.layout.tab_home, R.layout.tab_video, R.layout.tab_rewards, R.layout.tab_me)
 
     override fun createBinding(): ViewBinding {
@@ -101,6 +107,11 @@ class MainActivity : BaseActivity<TabPagerBinding>() {
         }
         ChannelScope(this).launch {
             with(RefreshPointsCollector(emptyArray()) { viewModel.loadPoint() }) { collect() }
+        }
+        // The user info is stored when the session starts and again after each login.
+        homeViewModel.scopeNetLife { UserInfoSaver(homeViewModel) }
+        ChannelScope(this).launch {
+            collectLoginEvents(arrayOf()) { homeViewModel.scopeNetLife { UserInfoSaver(homeViewModel) } }
         }
         handleExtras(intent)
         // A new user is offered the new-user coins once the server still has them for the account.

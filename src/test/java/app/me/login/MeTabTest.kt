@@ -1,5 +1,6 @@
 package app.me.login
 
+import app.prefs.UserPrefs
 import com.drake.channel.sendEvent
 import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.data.model.LoginSuccessEvent
@@ -79,5 +80,9 @@ class MeTabTest {
         sendEvent(LoginSuccessEvent())
         assertTrue(me.shows(MeServer.userId()))
         assertFalse(me.binding.btnSignIn.isShown)
+        // The main screen stores the new account's user info again.
+        val user = MeServer.data("user/info").asJsonObject
+        assertTrue(Screens.waitFor { UserPrefs.prefs.getString("sp_nick_name", "") == user["nickname"].asString })
+        assertEquals(user["invitationCode"].asString, UserPrefs.prefs.getString("sp_invitation_code", ""))
     }
 }

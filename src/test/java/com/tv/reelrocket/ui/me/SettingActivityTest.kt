@@ -39,6 +39,7 @@ class SettingActivityTest {
     fun theSwitchTurnsAutoUnlockOffAndOn() {
         UserPrefs.setAutoUnlockShortPlay(true)
         val settings = open()
+        assertEquals("Version 1.0.0", settings.binding.tvVersion.text.toString())
         assertTrue(settings.binding.ivAuto.isSelected)
         settings.binding.ivAuto.performClick()
         assertFalse(UserPrefs.isAutoUnlockShortPlay())

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.widget.TextView
 import app.me.login.MeServer
 import app.me.login.row
+import app.prefs.UserPrefs
+import com.tv.reelrocket.MainActivity
 import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.utils.models
 import com.luck.picture.lib.entity.LocalMedia
@@ -73,10 +75,16 @@ class FeedbackTest {
     @Test
     fun theListShowsTheFeedbackAndAReplySentInItsThreadAppears() {
         MeServer.data("upload/feedback/", "typeId" to 1, "question" to "Playback", "userQuestion" to "It stops", "questionScreen" to "", "contactInformation" to "")
+        // The main screen stores the user's nickname from user/info; the list shows it.
+        val nickname = MeServer.data("user/info").asJsonObject["nickname"].asString
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(Screens.waitFor { UserPrefs.prefs.getString("sp_nick_name", "") == nickname })
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         val list = Robolectric.buildActivity(FeedbackSubmitListActivity::class.java,
             Intent().putExtra("feedbackList", ArrayList(sent()))).setup().get()
         val row = list.binding.recycler.row(0)
         assertEquals("It stops", row.findViewById<TextView>(R.id.tvDes)!!.text.toString())
+        assertEquals(nickname, row.findViewById<TextView>(R.id.tvName)!!.text.toString())
         row.findViewById<android.view.View>(R.id.itemBg)!!.performClick()
         val thread = Robolectric.buildActivity(FeedbackReplayListActivity::class.java,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
