@@ -28,6 +28,7 @@ import app.lifecycle.AppState
 import app.me.login.MeFragment
 import app.me.login.collectLoginEvents
 import app.prefs.AdIdPrefs as AppPreferences
+import app.prefs.PlayProgressPrefs
 import app.session2.handleChangeMainTab
 import com.drake.channel.ChannelScope
 import com.drake.channel.sendEvent
@@ -200,6 +201,7 @@ class MainActivity : BaseActivity<TabPagerBinding>() {
             switchTab(2)
         } else if (item.videoId > 0) {
             val info = JSONObject().put("id", item.videoId).put("ellatiaId", item.videoId).put("sdkType", item.sdkType)
+                .put("videoUrl", PlayProgressPrefs.getShortPlayInfo(this, item.videoId)?.videoUrl)
             MainActivityCallback(this, 2).invoke(ReelRocketAPP.gson.fromJson(info.toString(), ShortPlayInfo::class.java))
         }
     }

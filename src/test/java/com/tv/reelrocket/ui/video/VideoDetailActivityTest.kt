@@ -1,10 +1,10 @@
 package com.tv.reelrocket.ui.video
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.api.ShortPlayIdleHandler
 import app.lifecycle.AppState
 import app.prefs.PlayProgressPrefs
 import app.prefs.UnlockConfig
@@ -19,6 +19,8 @@ import com.google.android.material.tabs.TabLayout
 import com.tv.reelrocket.MainActivity
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.EpConfig
+import com.tv.reelrocket.data.model.PushItem
+import com.google.gson.Gson
 import com.tv.reelrocket.ui.rewards.RewardsActivity
 import com.tv.reelrocket.ui.video.DetailTestSupport.call
 import com.tv.reelrocket.ui.video.DetailTestSupport.coins
@@ -298,9 +300,10 @@ class VideoDetailActivityTest {
             assertEquals(youTube.videoUrl, opened.getStringExtra("YOUTUBE_URL"))
             assertTrue(activity.isFinishing)
         }
-        // A push opens it with its video too.
-        val main = Robolectric.buildActivity(MainActivity::class.java).get()
-        ShortPlayIdleHandler(main, youTube).queueIdle()
-        assertEquals(youTube.videoUrl, shadowOf(main).nextStartedActivity.getStringExtra("YOUTUBE_URL"))
+        // A push for it (a saved drama) opens it with its video too.
+        activity.getSharedPreferences("sp_video_data", 0).edit().putString("app_video_detail_${youTube.id}", Gson().toJson(youTube)).commit()
+        val push = Intent(activity, MainActivity::class.java).putExtra("push_content", Gson().toJson(PushItem("local_resident_push", "", "", youTube.id, "", 3)))
+        val main = Robolectric.buildActivity(MainActivity::class.java, push).create().get()
+        waitFor("the push's drama") { shadowOf(main).peekNextStartedActivity()?.getStringExtra("YOUTUBE_URL") == youTube.videoUrl }
     }
 }
