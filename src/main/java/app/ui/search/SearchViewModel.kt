@@ -32,7 +32,9 @@ class SearchViewModel : ViewModel() {
 
     /** State 2 (the text was cleared) forgets the keyword and shows the recommendations again, any other the trending list. */
     fun changeState(state: Int) {
-        if (state == 2) keyword = ""
-        if (state == 2) hotSearches.value = keyword else suggestions.value = keyword
+        if (state == 2) {
+            keyword = ""
+            hotSearches.value = keyword
+        } else suggestions.value = keyword
     }
 }

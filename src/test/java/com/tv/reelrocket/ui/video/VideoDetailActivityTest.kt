@@ -266,13 +266,18 @@ class VideoDetailActivityTest {
         assertEquals(110, coins())
     }
 
-    @Test
-    fun leavingShowsTheHotDramasThenTheAdAndCloses() {
-        val activity = openDrama()
+    /** Back once the hot dramas are in: the recommend pop's content. */
+    private fun leaveForTheRecommendPop(activity: VideoDetailActivity): View {
         waitFor("the hot dramas") { activity.viewModel.hotDramaList != null && activity.viewModel.canShowRecommend }
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the recommend pop") { DetailTestSupport.popup()?.findViewById<View>(R.id.recyclerDrama) != null }
-        val pop = DetailTestSupport.popup()!!
+        return DetailTestSupport.popup()!!
+    }
+
+    @Test
+    fun leavingShowsTheHotDramasThenTheAdAndCloses() {
+        val activity = openDrama()
+        val pop = leaveForTheRecommendPop(activity)
         // The banner scrolls on by itself, so the title shown is one of the hot dramas.
         assertTrue(activity.viewModel.hotDramaList!!.any { it.title == pop.findViewById<TextView>(R.id.tvTitle)!!.text.toString() })
         pop.findViewById<View>(R.id.ivClose)!!.performClick()
@@ -282,10 +287,7 @@ class VideoDetailActivityTest {
     @Test
     fun aHotDramasCoverOpensItWithItsVideoAndTheLeftPageCloses() {
         val activity = openDrama()
-        waitFor("the hot dramas") { activity.viewModel.hotDramaList != null && activity.viewModel.canShowRecommend }
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("the recommend pop") { DetailTestSupport.popup()?.findViewById<View>(R.id.recyclerDrama) != null }
-        val pop = DetailTestSupport.popup()!!
+        val pop = leaveForTheRecommendPop(activity)
         val youTube = activity.viewModel.hotDramaList!!.first { it.sdkType == 3 }
         // The gallery scrolls to the YouTube drama and stays (the loop's page 0 copies the last drama).
         val banner = pop.findViewById<Banner<*, *>>(R.id.recyclerDrama)!!.stop()
