@@ -17,8 +17,8 @@ public final class RewardCountDownBinding implements ViewBinding {
     public final ImageView ivAd;
     public final ImageView ivQianDaiTips;
     public final TextView tvQianDaiTips;
-    /** Background and gif of the countdown's other layout; this layout has neither. */
-    public ImageView ivBg, ivGif;
+    /** The names the completion runnable (TaskRunnable kind 7) hides the tip under: its icon and text. */
+    public final View ivBg, ivGif;
 
     public RewardCountDownBinding(View root, CircularProgressBar circularProgressBar,
                                   LottieAnimationView countDownReward, ImageView ivAd,
@@ -29,6 +29,8 @@ public final class RewardCountDownBinding implements ViewBinding {
         this.ivAd = ivAd;
         this.ivQianDaiTips = ivQianDaiTips;
         this.tvQianDaiTips = tvQianDaiTips;
+        this.ivBg = ivQianDaiTips;
+        this.ivGif = tvQianDaiTips;
     }
 
     /** The names the countdown callbacks use for the same views. */

@@ -160,6 +160,12 @@ class ShortsTabTest {
         waitFor("an ad") { AppState.getAd("reward_ad")?.hasReadyAd() == true }
         // reward/info offers the scene: the countdown runs, then the purse can be tapped.
         waitFor("the countdown's end") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); purse.countDownState == 1 }
+        val tip = purse.binding!!.let { listOf(it.ivQianDaiTips, it.tvQianDaiTips) }
+        assertTrue(tip.all { it.visibility == View.VISIBLE })
+        // 3 s later the tip hides; the ad mark stays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(tip.none { it.visibility == View.VISIBLE })
+        assertEquals(View.VISIBLE, purse.binding!!.ivAd.visibility)
         val before = TabTestSupport.coins()
         purse.binding!!.countDownReward.performClick()
         waitFor("the coins dialog") { (ShadowDialog.getLatestDialog() as? RewardCoinsDialog)?.isShowing == true }

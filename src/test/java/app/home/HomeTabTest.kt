@@ -11,6 +11,7 @@ import app.home.TabTestSupport.tapRow
 import app.home.TabTestSupport.waitFor
 import com.drake.brv.utils.bindingAdapter
 import com.drake.channel.sendEvent
+import com.drake.net.NetConfig
 import com.tv.reelrocket.data.model.RefreshHomeRecord
 import com.tv.reelrocket.data.model.ShowFloatPlay
 import com.tv.reelrocket.MainActivity
@@ -35,9 +36,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import reward.RewardCoinsDialog
 import reward.SignInDialog
 import stubs.server.StubServer
+import java.net.ServerSocket
 
 /** The Home tab of the main screen against the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +106,17 @@ class HomeTabTest {
 
         home.binding.searchBg.performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun offlineTheTabSaysSoAndLoadsOnceOnline() {
+        val host = NetConfig.host
+        NetConfig.host = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
+        val activity = TabTestSupport.openMain()
+        waitFor("the network error toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.network_error) }
+        assertFalse(activity.tab<HomeFragment>()?.binding?.recycler?.bindingAdapter?.models.orEmpty().any { it is RecommendBean })
+        NetConfig.host = host
+        home(TabTestSupport.openMain())
     }
 
     @Test

@@ -26,15 +26,14 @@ class SearchViewModel : ViewModel() {
     fun loadData(type: Int) {
         scopeNetLife {
             loadRecommendations(this@SearchViewModel, type)
+            trendingList.value = recommendList.value
             searchResults.value = recommendList.value
         }
     }
 
-    /** State 2 (the text was cleared) forgets the keyword and shows the recommendations again, any other the trending list. */
+    /** State 2 (the text was cleared) forgets the keyword; the list goes back to the trending searches. */
     fun changeState(state: Int) {
-        if (state == 2) {
-            keyword = ""
-            hotSearches.value = keyword
-        } else suggestions.value = keyword
+        if (state == 2) keyword = ""
+        suggestions.value = keyword
     }
 }

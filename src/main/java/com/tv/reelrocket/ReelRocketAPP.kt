@@ -47,6 +47,7 @@ open class ReelRocketAPP : Application() {
         // Robolectric starts no content providers, so Firebase is started here as well.
         FirebaseApp.initializeApp(this)
         // The server address comes from a setting that points at this machine.
+        NetConfig.app = this
         NetConfig.host = System.getProperty("reelrocket.baseUrl") ?: "http://127.0.0.1/"
         NetConfig.converter = EnvelopeConverter
         NetConfig.requestInterceptor = object : RequestInterceptor {

@@ -1,6 +1,8 @@
 // Stand-in for drake Net (com.github.liangjingkanji:Net), written for this app from its callers.
 package com.drake.net.scope
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -19,7 +21,7 @@ import kotlinx.coroutines.CancellationException
 /**
  * A coroutine scope that is cancelled when [lifecycleOwner] reaches [lifeEvent]. A failure in
  * [launch]'s block goes to the [catch] block (or [handleError]); the [finally] block runs last
- * either way.
+ * either way. A catch or finally block set after the block ended still runs, once.
  */
 open class AndroidScope(
     lifecycleOwner: LifecycleOwner? = null,
@@ -29,6 +31,13 @@ open class AndroidScope(
 
     protected var catch: (AndroidScope.(Throwable) -> Unit)? = null
     protected var finally: (AndroidScope.(Throwable?) -> Unit)? = null
+
+    /** A failure that came before a catch block was set: the next catch block takes it, else [handleError]. */
+    private var uncaught: Throwable? = null
+
+    /** Whether the block has ended, and with what, for a finally block set afterwards. */
+    private var ended = false
+    private var endCause: Throwable? = null
 
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable -> catch(throwable) }
 
@@ -54,22 +63,28 @@ open class AndroidScope(
     protected open fun start() {}
 
     protected open fun catch(e: Throwable) {
-        catch?.invoke(this, e) ?: handleError(e)
+        val block = synchronized(this) { catch.also { if (it == null) uncaught = e } }
+        // With no catch block yet, the caller may still be setting one (on the main thread).
+        if (block != null) block(this, e)
+        else Handler(Looper.getMainLooper()).post { synchronized(this) { uncaught.also { uncaught = null } }?.let { handleError(it) } }
     }
 
     protected open fun finally(e: Throwable?) {
-        finally?.invoke(this, e)
+        val block = synchronized(this) { ended = true; endCause = e; finally }
+        block?.invoke(this, e)
     }
 
     /** Handles a failure of the block; replaces [handleError]. */
     open fun catch(block: AndroidScope.(Throwable) -> Unit): AndroidScope {
-        catch = block
+        val e = synchronized(this) { catch = block; uncaught.also { uncaught = null } }
+        e?.let { block(this, it) }
         return this
     }
 
     /** Runs after the block ends, with its failure or cancellation (null on success). */
     open fun finally(block: AndroidScope.(Throwable?) -> Unit): AndroidScope {
-        finally = block
+        val done = synchronized(this) { finally = block; ended }
+        if (done) block(this, endCause)
         return this
     }
 

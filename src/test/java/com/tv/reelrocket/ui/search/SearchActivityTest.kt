@@ -40,7 +40,8 @@ class SearchActivityTest {
         val list = screen.binding.recycler
         val recommended = MeServer.data("ellatia/recommend/v1", "recommendType" to 2).asJsonArray.size()
         assertTrue(recommended > 0)
-        assertTrue(Screens.waitFor { list.models?.firstOrNull() == VideoTitleBean("Trending searches") && list.models!!.size == 1 + recommended })
+        val trending = { list.models?.firstOrNull() == VideoTitleBean("Trending searches") && list.models!!.size == 1 + recommended }
+        assertTrue(Screens.waitFor(done = trending))
 
         screen.binding.editText.setText("Wolf")
         assertTrue(Screens.waitFor { list.models?.firstOrNull() == VideoTitleBean("Results") })
@@ -55,13 +56,13 @@ class SearchActivityTest {
         // typed then deleted key by key: the late answers of "C", "CE", "CEO" must not land on the emptied box
         listOf("C", "CE", "CEO", "CE", "C", "").forEach { screen.binding.editText.setText(it) }
         assertFalse(Screens.waitFor(3_000) { list.models?.firstOrNull() == VideoTitleBean("Results") })
-        assertEquals(VideoTitleBean("You may like"), list.models?.getOrNull(1))
+        assertTrue("the emptied box shows the trending searches, no empty-result row", trending())
 
         screen.binding.editText.setText("no such drama")
         assertTrue(Screens.waitFor { list.models?.firstOrNull() is EmptyVideoBean && list.models!!.size == 1 + recommended })
 
         screen.binding.ivClear.performClick()
-        assertTrue(Screens.waitFor { list.models?.getOrNull(1) == VideoTitleBean("You may like") })
+        assertTrue(Screens.waitFor(done = trending))
         assertEquals("", screen.binding.editText.text.toString())
     }
 }

@@ -305,7 +305,9 @@ class VideoDetailActivityTest {
         // A push for it (a saved drama) opens it with its video too.
         activity.getSharedPreferences("sp_video_data", 0).edit().putString("app_video_detail_${youTube.id}", Gson().toJson(youTube)).commit()
         val push = Intent(activity, MainActivity::class.java).putExtra("push_content", Gson().toJson(PushItem("local_resident_push", "", "", youTube.id, "", 3)))
-        val main = Robolectric.buildActivity(MainActivity::class.java, push).create().get()
-        waitFor("the push's drama") { shadowOf(main).peekNextStartedActivity()?.getStringExtra("YOUTUBE_URL") == youTube.videoUrl }
+        val main = Robolectric.buildActivity(MainActivity::class.java, push).create()
+        waitFor("the push's drama") { shadowOf(main.get()).peekNextStartedActivity()?.getStringExtra("YOUTUBE_URL") == youTube.videoUrl }
+        // Closed, so that its start-up requests don't reach the next test's account.
+        main.destroy()
     }
 }
