@@ -594,7 +594,7 @@ object ConfigHelper {
             if (!TextUtils.equals(adConfigVersion, adIdConfigRetainUserVersion)) {
                 if (adIdConfigRetainUser != null) {
                     AdIdPrefs.saveAdIdConfig(adIdConfigRetainUser)
-                    adConfigVersion = adIdConfigRetainUser.version!!
+                    adConfigVersion = adIdConfigRetainUser.version ?: ""
                     if (AdIdPrefs.prefs == null) {
                         AdIdPrefs.prefs = AdIdPrefs.getPrefs()
                     }
