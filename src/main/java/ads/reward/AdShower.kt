@@ -208,9 +208,12 @@ object AdShower {
             listener.onError("not_show_not_ready")
             return
         }
-        showForReward(activity, scene, ad, { listener.onShown() }, { listener.onError("show failed") }) {
+        val rewarded = Ref.BooleanRef()
+        showFullscreen(activity, scene, ad, AdCallbacks(null, { listener.onError("show failed") }, null, {
             listener.onClosed()
-            callback?.invoke()
+            if (ad !is RewardAd || rewarded.element) callback?.invoke()
+        }, { listener.onShown() })) {
+            rewarded.element = true
         }
     }
 
