@@ -21,7 +21,7 @@ class ForwardingObserver<T>(
     override fun equals(other: Any?): Boolean = when {
         other !is Observer<*> -> false
         other !is FunctionAdapter -> false
-        else -> callback == (other as ForwardingObserver<*>).callback
+        else -> callback == other.getFunctionDelegate()
     }
 
     /**
