@@ -11,14 +11,19 @@ import kotlinx.coroutines.CoroutineScope
 class RefreshPointsCollector(private val eventTypes: Array<out String>, private val handler: suspend CoroutineScope.(RefreshPoints) -> Unit) {
     suspend fun CoroutineScope.collect() {
         val channel = _channel.openSubscription()
-        val iterator = channel.iterator()
-        while (iterator.hasNext()) {
-            val busEvent = iterator.next()
-            if (busEvent.event is RefreshPoints) {
-                if (eventTypes.isEmpty() || busEvent.tag in eventTypes) {
-                    handler(this, busEvent.event)
+        try {
+            val iterator = channel.iterator()
+            while (iterator.hasNext()) {
+                val busEvent = iterator.next()
+                val event = busEvent.event
+                if (event is RefreshPoints) {
+                    if (eventTypes.isEmpty() || busEvent.tag in eventTypes) {
+                        handler(this, event)
+                    }
                 }
             }
+        } finally {
+            channel.cancel()
         }
     }
 }
