@@ -14,13 +14,18 @@ internal class ResetCountDownCollector(
     override suspend fun invoke(scope: CoroutineScope) = collect(scope)
 
     suspend fun collect(scope: CoroutineScope) {
-        for (event in _channel.openSubscription()) {
-            if (event.event !is ResetVideoDetailCountDownEvent) continue
-            // An empty tag array accepts every reset event. Otherwise only events whose tag passes
-            // vd.i_2.A reach the handler.
-            if (tags.isEmpty() || tags.contains(event.tag)) {
-                handler(scope, event.event)
+        val subscription = _channel.openSubscription()
+        try {
+            for (event in subscription) {
+                if (event.event !is ResetVideoDetailCountDownEvent) continue
+                // An empty tag array accepts every reset event. Otherwise only events whose tag passes
+                // vd.i_2.A reach the handler.
+                if (tags.isEmpty() || tags.contains(event.tag)) {
+                    handler(scope, event.event)
+                }
             }
+        } finally {
+            subscription.cancel()
         }
     }
 }
