@@ -48,9 +48,9 @@ class YoutubePlayerFragment :
 
     override fun setupPlayer() {
         val binding = binding as VideoPlayerBinding
-        // The player view observes the fragment lifecycle, so it follows the fragment's lifecycle
+        // The player view observes the fragment's view lifecycle, so it follows the view's lifecycle
         // events.
-        lifecycle.addObserver(binding.youTubePlayerView)
+        viewLifecycleOwner.lifecycle.addObserver(binding.youTubePlayerView)
 
         val listener = FragmentPlayerListener(this, 0)
         binding.youTubePlayerView.addYouTubePlayerListener(listener)
