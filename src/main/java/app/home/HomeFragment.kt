@@ -36,7 +36,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home) {
 
     companion object {
 
-        // Index into recommendList used by the play actions; it must stay 0 to match the get(0)
+        // Index into recommendList used by the play actions; it must stay 0 to match the getOrNull(0)
         // toggle in the btnGiftNow handler.
         val defaultIndex = 0
     }
@@ -122,13 +122,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home) {
             val newList = viewModel.recommendList.value
             // Flips isSubscribed on the first item in place, before the handler sees it; with a
             // null list both are skipped and the handler gets null.
-            newList?.get(0)?.let { it.isSubscribed = !it.isSubscribed }
+            newList?.getOrNull(0)?.let { it.isSubscribed = !it.isSubscribed }
             // -1 is passed as the status when there is no recommended item.
             CrazyLogic.handlePlayBtnOnClick(
                 this,
                 viewModel,
-                newList?.get(defaultIndex),
-                newList?.get(defaultIndex)?.status ?: (-1),
+                newList?.getOrNull(defaultIndex),
+                newList?.getOrNull(defaultIndex)?.status ?: (-1),
                 binding!!.stateLayout,
                 newList?.let { it } ?: arrayListOf()
             )
@@ -158,8 +158,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home) {
             CrazyLogic.handlePlayBtnOnClick(
                 this@HomeFragment,
                 viewModel,
-                newList?.get(defaultIndex),
-                newList?.get(defaultIndex)?.status ?: (-1),
+                newList?.getOrNull(defaultIndex),
+                newList?.getOrNull(defaultIndex)?.status ?: (-1),
                 this,
                 newList?.let { it } ?: arrayListOf()
             )
@@ -256,7 +256,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(R.layout.fragment_home) {
                 CrazyLogic.handlePlayBtnOnClick(
                     this,
                     viewModel,
-                    viewModel.recommendList.value?.get(0),
+                    viewModel.recommendList.value?.getOrNull(0),
                     viewModel.lastPlayed.value?.status ?: (-1),
                     binding!!.stateLayout,
                     viewModel.recommendList.value?.let { it } ?: arrayListOf()

@@ -171,6 +171,8 @@ class HomeTabTest {
         waitFor("the gift offer") { home.binding.btnGiftNow.text.toString().endsWith("20") }
         val before = coins()
 
+        // A recommend list that came back empty does not stop the gift.
+        home.viewModel.recommendList.value = emptyList()
         home.binding.btnGiftNow.performClick()
         waitFor("the gift's coins") { coins() == before + 20 }
         waitFor("the coins dialog") { ShadowDialog.getLatestDialog() is RewardCoinsDialog }
