@@ -36,7 +36,7 @@ internal class FeedListSaveCallback(
         accessFile.close()
         println("请求成功_size=${result.dataList?.size}")
         activity.binding.rootLayout.post(TaskRunnable(result, 26))
-        if (!result.dataList.isNullOrEmpty()) {
+        if (result.dataList != null) {
             if (result.dataList.isEmpty()) {
                 activity.binding.rootLayout.post(TaskRunnable(activity, 27))
             } else {
