@@ -136,7 +136,6 @@ object RemoteConfigApplier {
         configMap["short_hot_drama_recommend_config"]?.let { recommend ->
             AppLogger.logDetail("short_hot_drama_recommend_config=$recommend")
             try {
-                UserPrefs.setUserCountry(recommend)
                 val parts = recommend.split(",").toTypedArray()
                 if (AdIdPrefs.prefs == null) {
                     AdIdPrefs.prefs = AdIdPrefs.getPrefs()
@@ -155,8 +154,7 @@ object RemoteConfigApplier {
             } catch (e: Exception) { }
         }
 
-        // This block runs after the recommend block, so when both keys are present, this value is
-        // the last one passed to setUserCountry.
+        // This block is the only place in this method that passes a value to setUserCountry.
         configMap["country"]?.let { country ->
             AppLogger.logDetail("reel_rocket_country_code=$country")
             try {
