@@ -38,10 +38,11 @@ object ConverterUtils
     fun matchesGravity(role: Int, gravity: Int): Boolean
     {
         val expected = toGravity(role)
-        // Matches if either axis of gravity equals the role's gravity: LEFT|TOP matches roles 2
+        // Matches if either axis of gravity, or both axes together, equal the role's gravity: LEFT|TOP matches roles 2
         // and 3, and plain LEFT also matches role 1, since its vertical part is NO_GRAVITY.
         return (gravity and Gravity.HORIZONTAL_GRAVITY_MASK) == expected ||
-                (gravity and Gravity.VERTICAL_GRAVITY_MASK) == expected
+                (gravity and Gravity.VERTICAL_GRAVITY_MASK) == expected ||
+                (gravity and (Gravity.HORIZONTAL_GRAVITY_MASK or Gravity.VERTICAL_GRAVITY_MASK)) == expected
     }
 
     // Role 1 gives -1 and roles 2 to 12 give role minus 2; anything else throws
