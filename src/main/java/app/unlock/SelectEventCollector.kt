@@ -13,12 +13,16 @@ suspend fun CoroutineScope.collectSelectEvents(
     action: suspend CoroutineScope.(SelectVideoEvent) -> Unit
 ) {
     val channel = _channel.openSubscription()
-    for (event in channel) {
-        if (event.event is SelectVideoEvent) {
-            // An empty filter accepts events with any tag
-            if (filterIds.isEmpty() || filterIds.contains(event.tag)) {
-                action(event.event as SelectVideoEvent)
+    try {
+        for (event in channel) {
+            if (event.event is SelectVideoEvent) {
+                // An empty filter accepts events with any tag
+                if (filterIds.isEmpty() || filterIds.contains(event.tag)) {
+                    action(event.event as SelectVideoEvent)
+                }
             }
         }
+    } finally {
+        channel.cancel()
     }
 }
