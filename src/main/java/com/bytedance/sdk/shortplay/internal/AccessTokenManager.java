@@ -122,13 +122,13 @@ public final class AccessTokenManager {
     public static void notifyCallbacks(PSSDK.ErrorInfo error) {
         refreshing.set(false);
         for (ShortPlayRequests.SdkReadyCallback callback : pendingCallbacks) {
+            pendingCallbacks.remove(callback);
             if (error != null) {
                 callback.onError(error);
             } else {
                 callback.onReady();
             }
         }
-        pendingCallbacks.clear();
     }
 
     private static boolean isTokenValid() {
