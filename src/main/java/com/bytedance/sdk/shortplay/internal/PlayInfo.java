@@ -22,6 +22,7 @@ public final class PlayInfo {
         videoId = source.videoId;
         playToken = source.playToken;
         videoModel = source.videoModel;
+        expireTime = source.expireTime;
     }
 
     public PlayInfo(ShortPlay shortPlay, int index,
