@@ -78,6 +78,7 @@ public final class ShortPlaySdk {
     private static final CopyOnWriteArrayList<PSSDK.PSSDKInitListener> initListeners = new CopyOnWriteArrayList<>();
 
     private static void notifyInitFinished(PSSDK.ErrorInfo errorInfo) {
+        initState.set(PSSDK.ErrorInfo.SUCCESS == errorInfo ? 2 : 0);
         if (initListeners.isEmpty()) {
             return;
         }
@@ -100,9 +101,7 @@ public final class ShortPlaySdk {
             if (listener == null) {
                 return;
             }
-            if (initState.get() == 2) {
-                listener.onInitFinished(true, PSSDK.ErrorInfo.SUCCESS);
-            }
+            addInitListener(listener);
             return;
         }
         if (context == null) {
