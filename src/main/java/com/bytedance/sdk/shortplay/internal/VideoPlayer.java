@@ -200,7 +200,7 @@ public final class VideoPlayer implements VideoEngineCallback, VideoEngineInfoLi
             ThreadUtils.postToMainThread(new ThreadUtils.NamedTask("onFetchedVideoInfo") {
                 @Override
                 public void run() {
-                    VideoPlayer.this.listener.onVideoInfoFetched(videoPlayInfo);
+                    callbackHolder.onVideoInfoFetched(videoPlayInfo);
                 }
             });
         }
@@ -353,7 +353,7 @@ public final class VideoPlayer implements VideoEngineCallback, VideoEngineInfoLi
                 ThreadUtils.postToMainThread(new ThreadUtils.NamedTask("onPlayerStateChanged") {
                     @Override
                     public void run() {
-                        VideoPlayer.this.listener.onPlayerStateChanged(playbackState);
+                        callbackHolder.onPlayerStateChanged(playbackState);
                     }
                 });
             }
