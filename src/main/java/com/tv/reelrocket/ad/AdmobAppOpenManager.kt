@@ -30,8 +30,8 @@ class AdmobAppOpenManager : LifecycleObserver,
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     override fun onActivityStarted(activity: Activity) {
-        // The property is never assigned, so this read throws UninitializedPropertyAccessException
-        appOpenAdManager
+        // The property is never assigned, so the read only happens once it is initialized
+        if (this::appOpenAdManager.isInitialized) appOpenAdManager
     }
 
     override fun onActivityResumed(activity: Activity) {
