@@ -67,6 +67,8 @@ class FullScreenNativeAd :
                 onPendingCallback = null
                 onCloseCallback = null
             }
+            finish()
+            return
         } else {
             ReelRocketAPP.instance.run { onShowCallback?.invoke() }
         }
