@@ -37,9 +37,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         for (int i = 0; i < itemCount; i++) {
             int widthSpec1 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             int heightSpec1 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
-            // The check uses this manager's own recyclerState, not the state passed in. When it is
+            // The check uses the state passed in, not this manager's own recyclerState. When it is
             // skipped, childSize keeps earlier values.
-            if (i < recyclerState.getItemCount()) {
+            if (i < state.getItemCount()) {
                 try {
                     // Always measures position 0, so every cell is sized like the first item.
                     View view = recycler.getViewForPosition(0);
