@@ -25,7 +25,8 @@ abstract class BaseAdActivity<VB : ViewBinding> : BaseActivity<VB>() {
 
         val context = AppState.appContext
         if (context != null) {
-            (context as Application).registerActivityLifecycleCallbacks(AppState.lifecycleCallbacks)
+            (context as Application).unregisterActivityLifecycleCallbacks(AppState.lifecycleCallbacks)
+            context.registerActivityLifecycleCallbacks(AppState.lifecycleCallbacks)
         }
         AppState.preloadTag = "preload"
         val mainHandler = AppState.mainHandler
