@@ -53,7 +53,7 @@ class YouTubePlayerActivity: BaseActivity<YoutubePlayerBinding>() {
 
     override fun initView() {
         binding.ivBack.setOnClickListener {
-            onBackPressedDispatcher.onBackPressed()
+            onBackPressed()
         }
 
         // 添加生命周期管理

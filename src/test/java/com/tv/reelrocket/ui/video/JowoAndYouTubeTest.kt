@@ -137,5 +137,8 @@ class JowoAndYouTubeTest {
         waitFor("the video to load") { shadowOf(webView).lastLoadedUrl?.contains("loadVideo") == true }
         assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.contains("'M7lc1UVf-VE'"))
         assertEquals(View.GONE, activity.binding.progress.visibility)
+        // The back icon hands the caller the result that its back-from-detail ad check waits for.
+        activity.binding.image.performClick()
+        assertEquals(450001, shadowOf(activity).resultCode)
     }
 }
