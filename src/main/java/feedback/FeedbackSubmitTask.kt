@@ -86,8 +86,8 @@ suspend fun FeedbackSubmitActivity.submitFeedback(scope: CoroutineScope) {
         }
     }
 
-    // No exception is caught here. If a request throws, the loading stays visible and the screen
-    // is not finished.
+    // No exception is caught here. If a request throws, the caller's catch hides the loading and
+    // the screen is not finished.
     scope.Post<Boolean>("upload/feedback/") {
         json(
             "typeId" to testTypeId,
@@ -142,6 +142,11 @@ private fun copyUriToCache(uri: Uri): File? {
     }
     return file
 }
+
+private fun isOwnAuthority(authority: String?): Boolean =
+    authority != null &&
+        ReelRocketAPP.instance.packageManager.resolveContentProvider(authority, 0)?.packageName ==
+        ReelRocketAPP.instance.packageName
 
 /**
  * Maps a URI to a local File. Provider-style path roots are tried first, then the file scheme,
@@ -201,7 +206,7 @@ private fun resolveUri(uri: Uri): File? {
 
                 else -> null
             }
-        if (f != null && f.exists()) {
+        if (f != null && f.exists() && isOwnAuthority(authority)) {
             Log.d("UriUtils", "$uri -> $path")
             return f
         }
