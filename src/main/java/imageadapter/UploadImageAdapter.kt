@@ -48,7 +48,9 @@ class UploadImageAdapter(context: Context, val data: ArrayList<LocalMedia>, priv
         holder.add.visibility = View.GONE
         holder.delete.visibility = if (stepStatus == 3) View.GONE else View.VISIBLE
         holder.delete.setOnClickListener {
-            data.removeAt(holder.bindingAdapterPosition)
+            val pos = holder.bindingAdapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            data.removeAt(pos)
             notifyDataSetChanged()
         }
         holder.itemView.setOnClickListener { itemClickListener?.onItemClick(it, holder.bindingAdapterPosition) }
