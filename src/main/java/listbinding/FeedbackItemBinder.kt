@@ -12,6 +12,7 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.ImageView
 import abtest.AppUtils.trackAnalyticsEvent
@@ -81,10 +82,11 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
 
                     val spanText = SpannableStringBuilder(stringBuilder)
                     // Example: question "abc" and reply "hi" give "[abc]\nhi", length 8. The spans
-                    // are 0..3 and 3..8. An empty question gives an empty first span. Sizes scale
+                    // are 0..6 and 6..8. An empty question gives an empty first span. Sizes scale
                     // by scaledDensity, so at 2.0, 16 becomes 32.
-                    spanText.setSpan((16f * Resources.getSystem().displayMetrics.scaledDensity).toInt(), 0, feedBackBean.question.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    spanText.setSpan((14f * Resources.getSystem().displayMetrics.scaledDensity).toInt(), feedBackBean.question.length, stringBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    val prefixLength = if (feedBackBean.question.isNotEmpty()) feedBackBean.question.length + 3 else 0
+                    spanText.setSpan(AbsoluteSizeSpan((16f * Resources.getSystem().displayMetrics.scaledDensity).toInt()), 0, prefixLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    spanText.setSpan(AbsoluteSizeSpan((14f * Resources.getSystem().displayMetrics.scaledDensity).toInt()), prefixLength, stringBuilder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                     binding.replyView.setText(spanText)
                 }
