@@ -3,6 +3,7 @@ package reward2
 import com.drake.channel._channel
 import com.tv.reelrocket.data.model.UpdateCoinsEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.consumeEach
 
 // ─────────────────────────────────────────────────────────────────
 //  EventBus 金币更新通用收集器
@@ -15,14 +16,15 @@ class CoinUpdateCollector(
      * Suspends until the subscription channel closes or the calling coroutine is cancelled.
      */
     suspend fun run(scope: CoroutineScope) {
-        for (envelope in _channel.openSubscription()) {
-             if (envelope.event is UpdateCoinsEvent) {
+        _channel.openSubscription().consumeEach { envelope ->
+             val event = envelope.event
+             if (event is UpdateCoinsEvent) {
                  // An empty updateUiTypes accepts events with any tag.
                  if (
                      updateUiTypes.isEmpty() ||
                      updateUiTypes.contains(envelope.tag)
                  ) {
-                     onUpdate(scope, envelope.event)
+                     onUpdate(scope, event)
                  }
             }
         }
