@@ -209,7 +209,7 @@ class MultiActionLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             binding.tvIndex.visibility = View.VISIBLE
             binding.ivLock.visibility = View.GONE
         }
-        binding.tvIndex.visibility = if (!data.isSelect) View.VISIBLE else View.GONE
+        binding.tvIndex.visibility = if (!data.isSelect && data.index <= data.freeEpisodes) View.VISIBLE else View.GONE
         binding.ivPlaying.visibility = if (!data.isSelect) View.GONE else View.VISIBLE
     }
 
