@@ -204,8 +204,8 @@ class RealImageLoader(
                 val placeholderTarget = request1.target
                 // The placeholder is set before size resolution and the chain run, so it is
                 // visible while loading.
-                if (placeholderTarget != null) {
-                    (placeholderTarget as GenericViewTarget<*>).g(placeholder)
+                if (placeholderTarget is GenericViewTarget<*>) {
+                    placeholderTarget.g(placeholder)
                 }
 
                 val size = request1.sizeResolver.size()
@@ -255,7 +255,7 @@ class RealImageLoader(
                     (target as GenericViewTarget<*>).g(drawable)
                 }
             } else {
-                request.transitionFactory as NoneTransition.Factory
+                request.transitionFactory as? NoneTransition.Factory
                 target.g(drawable)
             }
         }
@@ -271,7 +271,7 @@ class RealImageLoader(
                     (target as GenericViewTarget<*>).g(drawable)
                 }
             } else {
-                request.transitionFactory as NoneTransition.Factory
+                request.transitionFactory as? NoneTransition.Factory
                 target.g(drawable)
             }
         }
