@@ -437,7 +437,7 @@ class TaskDispatcher(val selector: Int, val first: Any?, val second: Any?) :
               "minutes. HTTP status code: %d",
             httpStatusCode
           )
-        if (httpStatusCode == HttpURLConnection.HTTP_FORBIDDEN) {
+        val exception = if (httpStatusCode == HttpURLConnection.HTTP_FORBIDDEN) {
           FirebaseRemoteConfigServerException(
             httpStatusCode!!,
             ConfigStreamHandler.parseErrorMessage(inputStreamResponse!!.errorStream),
@@ -451,7 +451,7 @@ class TaskDispatcher(val selector: Int, val first: Any?, val second: Any?) :
           )
         }
 
-        configStreamHandler.propagateErrors()
+        configStreamHandler.propagateErrors(exception)
       } else {
         configStreamHandler.retryAfterBackoff()
       }
