@@ -457,7 +457,6 @@ open class DispatchHolder :
                     )
                 }
                 (third as w.i_2).javaClass
-                throw NullPointerException()
             }
 
             9 -> {
@@ -496,7 +495,6 @@ open class DispatchHolder :
             6 -> {
                 (first as Runnable).run()
                 (third as w.i_2).javaClass
-                throw NullPointerException()
             }
 
             9 -> {
