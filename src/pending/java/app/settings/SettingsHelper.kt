@@ -246,9 +246,8 @@ class SettingsHelper(@JvmField var kind: Int) : UncaughtThrowableHandler, Loader
                 val lookup = layoutManager.spanSizeLookup
                 val group = lookup.getSpanGroupIndex(position, spanCount)
                 val lastGroup = lookup.getSpanGroupIndex(count - 1, spanCount)
-                // The column comes from position alone, while the row comes from the span size
-                // lookup.
-                val spanIdx = position % spanCount
+                // Both the column and the row come from the span size lookup.
+                val spanIdx = lookup.getSpanIndex(position, spanCount)
                 val localVis = spanIdx + 1
                 if (layoutManager.orientation == RecyclerView.VERTICAL) {
                     edges.left = localVis == 1
