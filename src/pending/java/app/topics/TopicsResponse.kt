@@ -35,7 +35,7 @@ class TopicsResponse(
 
     /** Returns a hash code value for the object.  */
     override fun hashCode(): Int {
-        return java.util.Objects.hash(topics)
+        return java.util.Objects.hash(HashSet(topics))
     }
 
     /** Overrides {@link Object#toString()} method.  */
