@@ -187,12 +187,14 @@ public final class SwipeDismissCallback extends g_2 {
             childLeft = this.initialX;
         }
 
-        // The DeferredTask carrying the outcome is posted only when behavior.a.q accepts the
-        // target position.
+        // The DeferredTask carrying the outcome is posted when behavior.a.q accepts the target
+        // position; a dismissal that needs no settling runs it at once.
         if (this.behavior.a.q(childLeft, child.getTop())) {
             DeferredTask new_task = new DeferredTask(this.behavior, child, dismiss);
             WeakHashMap views = ViewRegistry.views;
             AudioAttributesHelper.postOnAnimation(child, new_task);
+        } else if (dismiss) {
+            new DeferredTask(this.behavior, child, true).run();
         }
 
     }
