@@ -11,12 +11,17 @@ internal class AutoSignEventCollector(
     suspend fun run(scope: CoroutineScope) {
         // Own subscription per collector. Runs until the launching scope is cancelled or the
         // channel closes.
-        for (bus in _channel.openSubscription()) {
-            val event = bus.event
-            // Forwards only ReceiveAutoSignExtraEvent. Empty tags accept any tag.
-            if (event is ReceiveAutoSignExtraEvent && (tags.isEmpty() || tags.contains(bus.tag))) {
-                onEvent(scope, event)
+        val subscription = _channel.openSubscription()
+        try {
+            for (bus in subscription) {
+                val event = bus.event
+                // Forwards only ReceiveAutoSignExtraEvent. Empty tags accept any tag.
+                if (event is ReceiveAutoSignExtraEvent && (tags.isEmpty() || tags.contains(bus.tag))) {
+                    onEvent(scope, event)
+                }
             }
+        } finally {
+            subscription.cancel()
         }
     }
 }

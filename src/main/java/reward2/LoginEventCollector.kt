@@ -9,12 +9,17 @@ internal class LoginEventCollector(
     private val onEvent: suspend (CoroutineScope, Any) -> Unit
 ) {
     suspend fun run(scope: CoroutineScope) {
-        for (bus in _channel.openSubscription()) {
-            val event = bus.event
-            // Forwards only LoginSuccessEvent. An empty tags array accepts events with any tag.
-            if (event is LoginSuccessEvent && (tags.isEmpty() || tags.contains(bus.tag))) {
-                onEvent(scope, event)
+        val subscription = _channel.openSubscription()
+        try {
+            for (bus in subscription) {
+                val event = bus.event
+                // Forwards only LoginSuccessEvent. An empty tags array accepts events with any tag.
+                if (event is LoginSuccessEvent && (tags.isEmpty() || tags.contains(bus.tag))) {
+                    onEvent(scope, event)
+                }
             }
+        } finally {
+            subscription.cancel()
         }
     }
 }

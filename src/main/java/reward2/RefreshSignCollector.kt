@@ -11,12 +11,17 @@ internal class RefreshSignCollector(
     suspend fun run(scope: CoroutineScope) {
         // Each collector opens its own subscription and loops until the scope is cancelled or the
         // channel closes.
-        for (bus in _channel.openSubscription()) {
-            val event = bus.event
-            // An empty tags array accepts RefreshSign events with any tag.
-            if (event is RefreshSign && (tags.isEmpty() || tags.contains(bus.tag))) {
-                onEvent(scope, event)
+        val subscription = _channel.openSubscription()
+        try {
+            for (bus in subscription) {
+                val event = bus.event
+                // An empty tags array accepts RefreshSign events with any tag.
+                if (event is RefreshSign && (tags.isEmpty() || tags.contains(bus.tag))) {
+                    onEvent(scope, event)
+                }
             }
+        } finally {
+            subscription.cancel()
         }
     }
 }

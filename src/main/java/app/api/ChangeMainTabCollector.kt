@@ -11,12 +11,16 @@ import kotlinx.coroutines.CoroutineScope
 class ChangeMainTabCollector(private val eventTypes: Array<out String>, private val handler: suspend CoroutineScope.(ChangeMainTab) -> Unit) {
     suspend fun CoroutineScope.collect() {
         val channel = _channel.openSubscription()
-        val iterator = channel.iterator()
-        while (iterator.hasNext()) {
-            val busEvent = iterator.next()
-            if (busEvent.event is ChangeMainTab && (eventTypes.isEmpty() || busEvent.tag in eventTypes)) {
-                handler(this, busEvent.event)
+        try {
+            val iterator = channel.iterator()
+            while (iterator.hasNext()) {
+                val busEvent = iterator.next()
+                if (busEvent.event is ChangeMainTab && (eventTypes.isEmpty() || busEvent.tag in eventTypes)) {
+                    handler(this, busEvent.event)
+                }
             }
+        } finally {
+            channel.cancel()
         }
     }
 }

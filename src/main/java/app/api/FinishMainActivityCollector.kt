@@ -14,14 +14,18 @@ class FinishMainActivityCollector(
 ) {
     suspend fun CoroutineScope.collect() {
         val channel = _channel.openSubscription()
-        val iterator = channel.iterator()
-        while (iterator.hasNext()) {
-            val busEvent = iterator.next()
-            if (busEvent.event is FinishMainActivityEvent) {
-                if (eventTypes.isEmpty() || busEvent.tag in eventTypes) {
-                    handler(this, busEvent.event)
+        try {
+            val iterator = channel.iterator()
+            while (iterator.hasNext()) {
+                val busEvent = iterator.next()
+                if (busEvent.event is FinishMainActivityEvent) {
+                    if (eventTypes.isEmpty() || busEvent.tag in eventTypes) {
+                        handler(this, busEvent.event)
+                    }
                 }
             }
+        } finally {
+            channel.cancel()
         }
     }
 }

@@ -14,13 +14,18 @@ internal class LoginPopCollector(
     override suspend fun invoke(scope: CoroutineScope) = collect(scope)
 
     suspend fun collect(scope: CoroutineScope) {
-        for (event in _channel.openSubscription()) {
-            if (event.event !is LoginPopEvent) continue
-            // With no tags, every login pop event is handled. Otherwise only events whose tag
-            // passes vd.i_2.A are handled.
-            if (tags.isEmpty() || tags.contains(event.tag)) {
-                handler(scope, event.event)
+        val subscription = _channel.openSubscription()
+        try {
+            for (event in subscription) {
+                if (event.event !is LoginPopEvent) continue
+                // With no tags, every login pop event is handled. Otherwise only events whose tag
+                // passes vd.i_2.A are handled.
+                if (tags.isEmpty() || tags.contains(event.tag)) {
+                    handler(scope, event.event)
+                }
             }
+        } finally {
+            subscription.cancel()
         }
     }
 }

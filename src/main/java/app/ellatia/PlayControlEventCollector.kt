@@ -13,17 +13,22 @@ class PlayControlEventCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val iterator = _channel.openSubscription().iterator()
-        // Keeps reading for as long as the channel yields events. Other payload types are skipped.
-        while (iterator.hasNext()) {
-            val busEvent = iterator.next()
-            val payload = busEvent.event
-            if (payload is VideoPlayControlListEvent) {
-                // An empty filter accepts every tag; otherwise the event's tag must be listed.
-                if (filterIds.isEmpty() || filterIds.contains(busEvent.tag)) {
-                    handler(scope, payload)
+        val subscription = _channel.openSubscription()
+        try {
+            val iterator = subscription.iterator()
+            // Keeps reading for as long as the channel yields events. Other payload types are skipped.
+            while (iterator.hasNext()) {
+                val busEvent = iterator.next()
+                val payload = busEvent.event
+                if (payload is VideoPlayControlListEvent) {
+                    // An empty filter accepts every tag; otherwise the event's tag must be listed.
+                    if (filterIds.isEmpty() || filterIds.contains(busEvent.tag)) {
+                        handler(scope, payload)
+                    }
                 }
             }
+        } finally {
+            subscription.cancel()
         }
     }
 

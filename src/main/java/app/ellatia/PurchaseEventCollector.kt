@@ -15,14 +15,19 @@ suspend inline fun CoroutineScope.collectPurchaseEvent(
 ) {
     // Events whose payload is not PurchaseVideoEvent, or whose tag is not listed, are skipped
     // without notice.
-    for (event in _channel.openSubscription()) {
-        if (event.event is PurchaseVideoEvent) {
-            val isEmpty = monitorMethods.isEmpty()
-            // With a non-empty monitorMethods, only tags equal to one of its entries reach onEach.
-            if (isEmpty || event.tag in monitorMethods) {
-                val scope = this
-                onEach(scope, event.event as PurchaseVideoEvent)
+    val subscription = _channel.openSubscription()
+    try {
+        for (event in subscription) {
+            if (event.event is PurchaseVideoEvent) {
+                val isEmpty = monitorMethods.isEmpty()
+                // With a non-empty monitorMethods, only tags equal to one of its entries reach onEach.
+                if (isEmpty || event.tag in monitorMethods) {
+                    val scope = this
+                    onEach(scope, event.event as PurchaseVideoEvent)
+                }
             }
         }
+    } finally {
+        subscription.cancel()
     }
 }

@@ -13,16 +13,21 @@ class RecommendOfferCollector(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs until the subscription channel is closed.
-        for (busEvent in _channel.openSubscription()) {
-            val payload = busEvent.event
-            if (payload is CheckRecommendOfferEvent) {
-                val tag = busEvent.tag
-                // An empty types array accepts every tag; otherwise only events whose tag is
-                // listed reach the action, and other payload types are skipped.
-                if (types.isEmpty() || tag in types) {
-                    action(scope, payload)
+        val subscription = _channel.openSubscription()
+        try {
+            for (busEvent in subscription) {
+                val payload = busEvent.event
+                if (payload is CheckRecommendOfferEvent) {
+                    val tag = busEvent.tag
+                    // An empty types array accepts every tag; otherwise only events whose tag is
+                    // listed reach the action, and other payload types are skipped.
+                    if (types.isEmpty() || tag in types) {
+                        action(scope, payload)
+                    }
                 }
             }
+        } finally {
+            subscription.cancel()
         }
     }
 }

@@ -15,14 +15,19 @@ suspend inline fun CoroutineScope.collectVideoControl(
 ) {
     // Events whose payload is not VideoPlayControlEvent, or whose tag is not listed, are skipped
     // without notice.
-    for (event in _channel.openSubscription()) {
-        if (event.event is VideoPlayControlEvent) {
-            val isEmpty = monitorMethods.isEmpty()
-            // With a non-empty monitorMethods, only tags equal to one of its entries reach onEach.
-            if (isEmpty || event.tag in monitorMethods) {
-                val scope = this
-                onEach(scope, event.event as VideoPlayControlEvent)
+    val subscription = _channel.openSubscription()
+    try {
+        for (event in subscription) {
+            if (event.event is VideoPlayControlEvent) {
+                val isEmpty = monitorMethods.isEmpty()
+                // With a non-empty monitorMethods, only tags equal to one of its entries reach onEach.
+                if (isEmpty || event.tag in monitorMethods) {
+                    val scope = this
+                    onEach(scope, event.event as VideoPlayControlEvent)
+                }
             }
         }
+    } finally {
+        subscription.cancel()
     }
 }

@@ -15,12 +15,17 @@ suspend fun CoroutineScope.videoNextPageCollector(
 ) {
     // This never returns on its own, so cancel the calling coroutine to stop it. An empty keys
     // array matches events with any key.
-    for (event in _channel.openSubscription()) {
-        val data = event.event
-        if (event.event is VideoNativeScrollNextPageEvent) {
-            if (keys.isEmpty() || keys.contains(event.tag)) {
-                callback.invoke(this, data)
+    val subscription = _channel.openSubscription()
+    try {
+        for (event in subscription) {
+            val data = event.event
+            if (event.event is VideoNativeScrollNextPageEvent) {
+                if (keys.isEmpty() || keys.contains(event.tag)) {
+                    callback.invoke(this, data)
+                }
             }
         }
+    } finally {
+        subscription.cancel()
     }
 }

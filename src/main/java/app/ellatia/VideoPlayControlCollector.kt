@@ -15,12 +15,17 @@ suspend fun CoroutineScope.videoPlayControlCollector(
 ) {
     // The callback receives the payload, not the event wrapper. This loops until the channel
     // closes or the coroutine is cancelled.
-    for (event in _channel.openSubscription()) {
-        val data = event.event
-        if (event.event is VideoPlayControlEvent) {
-            if (keys.isEmpty() || keys.contains(event.tag)) { // 按Key过滤事件
-                callback.invoke(this, data)
+    val subscription = _channel.openSubscription()
+    try {
+        for (event in subscription) {
+            val data = event.event
+            if (event.event is VideoPlayControlEvent) {
+                if (keys.isEmpty() || keys.contains(event.tag)) { // 按Key过滤事件
+                    callback.invoke(this, data)
+                }
             }
         }
+    } finally {
+        subscription.cancel()
     }
 }

@@ -10,15 +10,20 @@ class RefreshHomeCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        for (busEvent in _channel.openSubscription()) {
-            // Payloads of any other type are skipped. Matching records run the handler one at a
-            // time, in iteration order.
-            if (busEvent.event is RefreshHomeRecord) {
-                // No tags means every tag is accepted
-                if (types.isEmpty() || types.contains(busEvent.tag)) {
-                    handler(scope, busEvent.event as RefreshHomeRecord)
+        val subscription = _channel.openSubscription()
+        try {
+            for (busEvent in subscription) {
+                // Payloads of any other type are skipped. Matching records run the handler one at a
+                // time, in iteration order.
+                if (busEvent.event is RefreshHomeRecord) {
+                    // No tags means every tag is accepted
+                    if (types.isEmpty() || types.contains(busEvent.tag)) {
+                        handler(scope, busEvent.event as RefreshHomeRecord)
+                    }
                 }
             }
+        } finally {
+            subscription.cancel()
         }
     }
 }

@@ -13,20 +13,25 @@ class ShowFloatPlayCollector(
 ) {
 
     suspend fun collect(scope: CoroutineScope) {
-        for (event in _channel.openSubscription()) {
-            // Only ShowFloatPlay payloads reach `action`, and other events are skipped.
-            if (event.event is ShowFloatPlay) {
-                // An empty tag list accepts events with any tag
-                val anyTag = types.isEmpty()
-                if (!anyTag) {
-                    // Tags are matched exactly against the given strings.
-                    if (event.tag in types) {
+        val subscription = _channel.openSubscription()
+        try {
+            for (event in subscription) {
+                // Only ShowFloatPlay payloads reach `action`, and other events are skipped.
+                if (event.event is ShowFloatPlay) {
+                    // An empty tag list accepts events with any tag
+                    val anyTag = types.isEmpty()
+                    if (!anyTag) {
+                        // Tags are matched exactly against the given strings.
+                        if (event.tag in types) {
+                            action(scope, event.event)
+                        }
+                    } else {
                         action(scope, event.event)
                     }
-                } else {
-                    action(scope, event.event)
                 }
             }
+        } finally {
+            subscription.cancel()
         }
     }
 }

@@ -13,12 +13,16 @@ suspend fun CoroutineScope.collectPurchaseEvents(
     action: suspend CoroutineScope.(PurchaseVideoEvent) -> Unit
 ) {
     val channel = _channel.openSubscription()
-    for (event in channel) {
-        if (event.event is PurchaseVideoEvent) {
-            // An empty filter accepts events with any tag
-            if (filterIds.isEmpty() || filterIds.contains(event.tag)) {
-                action(event.event as PurchaseVideoEvent)
+    try {
+        for (event in channel) {
+            if (event.event is PurchaseVideoEvent) {
+                // An empty filter accepts events with any tag
+                if (filterIds.isEmpty() || filterIds.contains(event.tag)) {
+                    action(event.event as PurchaseVideoEvent)
+                }
             }
         }
+    } finally {
+        channel.cancel()
     }
 }

@@ -13,12 +13,16 @@ suspend fun CoroutineScope.collectPurchaseSuccessEvents(
     action: suspend CoroutineScope.(PurchaseVideoSuccess) -> Unit
 ) {
     val channel = _channel.openSubscription()
-    for (event in channel) {
-        if (event.event is PurchaseVideoSuccess) {
-            // An empty filter accepts events with any tag
-            if (filterIds.isEmpty() || filterIds.contains(event.tag)) {
-                action(event.event as PurchaseVideoSuccess)
+    try {
+        for (event in channel) {
+            if (event.event is PurchaseVideoSuccess) {
+                // An empty filter accepts events with any tag
+                if (filterIds.isEmpty() || filterIds.contains(event.tag)) {
+                    action(event.event as PurchaseVideoSuccess)
+                }
             }
         }
+    } finally {
+        channel.cancel()
     }
 }

@@ -12,9 +12,9 @@ import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.launch
 
 /**
- * The app-wide event bus: every subscriber gets each event sent after it subscribed. The app's
- * receive loops never cancel their subscription when their scope ends, so each subscription's
- * buffer is unbounded: a finished receiver must not make senders wait.
+ * The app-wide event bus: every subscriber gets each event sent after it subscribed. Each
+ * subscription's buffer is unbounded, so a busy receiver never makes senders wait; a receive loop
+ * cancels its subscription when its scope ends.
  */
 val _channel = BroadcastChannel<ChannelEvent<Any>>(Int.MAX_VALUE - 1)
 

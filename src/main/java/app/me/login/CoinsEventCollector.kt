@@ -10,14 +10,19 @@ internal suspend fun CoroutineScope.collectCoinsEvents(
 ) {
     // Resumes once per event and keeps looping until the subscription channel closes or this scope
     // is cancelled.
-    for (event in _channel.openSubscription()) {
-        val payload = event.event
-        if (payload is UpdateCoinsEvent) {
-            // An empty tag list accepts every event
-            if (types.isEmpty() || types.contains(event.tag)) {
-                // The collector gets this scope to launch further work.
-                collector.invoke(this, payload)
+    val subscription = _channel.openSubscription()
+    try {
+        for (event in subscription) {
+            val payload = event.event
+            if (payload is UpdateCoinsEvent) {
+                // An empty tag list accepts every event
+                if (types.isEmpty() || types.contains(event.tag)) {
+                    // The collector gets this scope to launch further work.
+                    collector.invoke(this, payload)
+                }
             }
         }
+    } finally {
+        subscription.cancel()
     }
 }

@@ -14,12 +14,17 @@ suspend fun CoroutineScope.collectLoginEvents(
 ) {
     // Each call opens its own subscription and loops until the channel closes or the coroutine is
     // cancelled.
-    for (m in _channel.openSubscription()) {
-        // Other payloads are skipped whatever their type.
-        if (m.event !is LoginSuccessEvent)
-            continue
-        if (types.isEmpty() || types.contains(m.tag)) {
-            action(this, m.event)
+    val subscription = _channel.openSubscription()
+    try {
+        for (m in subscription) {
+            // Other payloads are skipped whatever their type.
+            if (m.event !is LoginSuccessEvent)
+                continue
+            if (types.isEmpty() || types.contains(m.tag)) {
+                action(this, m.event)
+            }
         }
+    } finally {
+        subscription.cancel()
     }
 }
