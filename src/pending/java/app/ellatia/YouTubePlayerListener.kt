@@ -1,4 +1,4 @@
-// The YouTubePlayerActivity branches (type != 0) of src/main/java/app/app/ellatia/YouTubePlayerListener.kt,
+// The YouTubePlayerActivity branches (type != 0) of src/main/java/app/ellatia/YouTubePlayerListener.kt,
 // moved out unchanged: they belong to another version of YouTubePlayerActivity (the present one loads
 // the video with its own listener; youtubeUrl is private and there is no getBinding()), and nothing
 // builds YouTubePlayerListener for an activity.
