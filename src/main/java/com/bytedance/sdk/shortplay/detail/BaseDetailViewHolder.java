@@ -33,7 +33,7 @@ public abstract class BaseDetailViewHolder extends RecyclerView.ViewHolder {
         return false;
     }
 
-    public void resumePlayback() {
+    public void pausePlayback() {
 
     }
 
@@ -44,7 +44,7 @@ public abstract class BaseDetailViewHolder extends RecyclerView.ViewHolder {
         return null;
     }
 
-    public void startPlayback() {
+    public void pauseByUser() {
 
     }
 

@@ -133,7 +133,7 @@ public final class EpisodeViewHolder extends BaseDetailViewHolder
                     return;
                 }
 
-                if (getPlayer(EpisodeViewHolder.this).isPaused()) {
+                if (getPlayer(EpisodeViewHolder.this).isPlaying()) {
                     setUserPaused(EpisodeViewHolder.this, true);
                     getPlayer(EpisodeViewHolder.this).pause();
                 } else {
@@ -200,7 +200,7 @@ public final class EpisodeViewHolder extends BaseDetailViewHolder
         }
 
         // 重新绑定已就绪的剧集时，停止播放器
-        if (player.isPaused()) {
+        if (player.isPlaying()) {
             // Clearing engineReady sends the next tap through show() instead of toggling playback.
             player.engineReady = false;
             if (player.engine != null) {
@@ -270,8 +270,8 @@ public final class EpisodeViewHolder extends BaseDetailViewHolder
 
 
     @Override
-    public void startPlayback() {
-        if (player.isPlaying()) {
+    public void pauseByUser() {
+        if (player.isPaused()) {
             return;
         }
 
@@ -289,8 +289,8 @@ public final class EpisodeViewHolder extends BaseDetailViewHolder
 
 
     @Override
-    public void resumePlayback() {
-        if (!player.isPlaying()) {
+    public void pausePlayback() {
+        if (!player.isPaused()) {
             player.pause();
         }
     }
@@ -376,7 +376,7 @@ public final class EpisodeViewHolder extends BaseDetailViewHolder
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onStalled() {
         showLoading();
     }
 
@@ -393,7 +393,7 @@ public final class EpisodeViewHolder extends BaseDetailViewHolder
     }
 
     @Override
-    public void onBuffering() {
+    public void onPlayable() {
         hideLoading();
     }
 
@@ -510,9 +510,9 @@ public final class EpisodeViewHolder extends BaseDetailViewHolder
     public void show() {
         boolean pageVisible = listener.isPageVisible();
         Logger2.log("onVHShow: pos=", getAdapterPosition(), ", pageVisible=", pageVisible);
-        // Playback starts only when not paused by the user, bound, not paused in the player and
+        // Playback starts only when not paused by the user, bound, not already playing and
         // the page is visible.
-        if (!userPaused && episode != null && !player.isPaused() && pageVisible) {
+        if (!userPaused && episode != null && !player.isPlaying() && pageVisible) {
             if (!episode.isValid()) {
                 this.listener.requestEpisode(this.episode);
                 // This early return skips the text visibility update below.

@@ -276,7 +276,7 @@ public final class ShortPlayDetailFragment extends ShortPlayFragment implements 
             handler.removeCallbacks(enterImmersive);
             // Paused without the user-pause mark, so showing the page again resumes it.
             if (holder != null) {
-                holder.resumePlayback();
+                holder.pausePlayback();
             }
         }
     }
@@ -379,7 +379,7 @@ public final class ShortPlayDetailFragment extends ShortPlayFragment implements 
         // The holder's user pause: it stays paused until startPlay.
         BaseDetailViewHolder holder = episodeAdapter.currentHolder;
         if (holder != null) {
-            holder.startPlayback();
+            holder.pauseByUser();
         }
     }
 

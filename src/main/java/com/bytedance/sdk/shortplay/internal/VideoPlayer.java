@@ -281,7 +281,7 @@ public final class VideoPlayer implements VideoEngineCallback, VideoEngineInfoLi
     }
 
     /**
-     * States 0, 1 and 3 all mean buffering, and 2 means the load ended. Any other value is
+     * State 2 means the load stalled, and 0, 1 and 3 that it can play. Any other value is
      * ignored.
      */
     private void notifyLoadState(int loadState) {
@@ -291,13 +291,13 @@ public final class VideoPlayer implements VideoEngineCallback, VideoEngineInfoLi
             case 3:
                 PlayerListener callbackHolder = this.listener;
                 if (callbackHolder != null) {
-                    callbackHolder.onBuffering();
+                    callbackHolder.onPlayable();
                 }
                 break;
             case 2:
                 PlayerListener playerListener = listener;
                 if (playerListener != null) {
-                    playerListener.onLoadEnd();
+                    playerListener.onStalled();
                 }
                 break;
         }
@@ -341,7 +341,7 @@ public final class VideoPlayer implements VideoEngineCallback, VideoEngineInfoLi
             }
         }
 
-        // Stored before the listener is told, so isPaused() and isPlaying() already return the new
+        // Stored before the listener is told, so isPlaying() and isPaused() already return the new
         // value inside the callback.
         this.playbackState = playbackState;
 
@@ -538,11 +538,11 @@ public final class VideoPlayer implements VideoEngineCallback, VideoEngineInfoLi
     /**
      * Both read the state last delivered to onPlaybackStateChanged, not the engine.
      */
-    public boolean isPaused() {
+    public boolean isPlaying() {
         return playbackState == 1;
     }
 
-    public boolean isPlaying() {
+    public boolean isPaused() {
         if (engine != null) {
             return playbackState == 2;
         } else {
@@ -564,9 +564,9 @@ public final class VideoPlayer implements VideoEngineCallback, VideoEngineInfoLi
     public interface PlayerListener {
         void onPrepare2();
 
-        void onBuffering();
+        void onPlayable();
 
-        void onLoadEnd();
+        void onStalled();
 
         void onDurationReady(long duration);
 
