@@ -1,5 +1,6 @@
 package reward2
 
+import android.view.View
 import app.binding.RewardsBinding
 import com.tv.reelrocket.R
 import com.tv.reelrocket.data.model.ScenesBean
@@ -35,10 +36,10 @@ internal class RewardInfoLoader(private val fragment: RewardsFragment) {
         if (scenes.rewardTimes > 0) {
             (fragment.binding!! as RewardsBinding).tvCheckIn
                 .setText(fragment.getString(R.string.add_coins, scenes.point.toString()))
-            (fragment.binding!! as RewardsBinding).btnCheckIn.setVisibility(0)
-            (fragment.binding!! as RewardsBinding).alreadyCheckIn.setVisibility(8)
+            (fragment.binding!! as RewardsBinding).btnCheckIn.setVisibility(View.VISIBLE)
+            (fragment.binding!! as RewardsBinding).alreadyCheckIn.setVisibility(View.GONE)
         } else {
-            (fragment.binding!! as RewardsBinding).flCheckIn.setVisibility(8)
+            (fragment.binding!! as RewardsBinding).flCheckIn.setVisibility(View.GONE)
         }
     }
 }

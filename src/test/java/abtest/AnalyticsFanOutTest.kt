@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 3: an analytics event fans out to AppsFlyer and DataEye (Firebase Analytics shows nothing under Robolectric). */
+/** An analytics event fans out to AppsFlyer and DataEye (Firebase Analytics shows nothing under Robolectric). */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsFanOutTest {
 

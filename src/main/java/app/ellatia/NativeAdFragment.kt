@@ -95,7 +95,7 @@ class NativeAdFragment : BaseFragment<NativeAdBinding>(R.layout.fragment_video_n
     override fun lazyLoad() {
 
         // 0 is View.VISIBLE.
-        binding!!.seekbar.setVisibility(0)
+        binding!!.seekbar.setVisibility(View.VISIBLE)
 
         // Created here, so any onResume that runs before lazyLoad posts nothing, because handler
         // is still null.

@@ -1,5 +1,6 @@
 package app.ellatia
 
+import android.view.View
 import abtest.AppUtils
 import analytics.AnalyticsEvent
 import analytics.AnalyticsParam
@@ -33,7 +34,7 @@ class ShortPlayDetailListener2(private val owner: ShortPlayVideoFragment) : PSSD
         }
         // The binding must still exist here; the forced cast throws if it does not.
         val binding = owner.binding!! as ViewPagerVideoBinding
-        binding.llWatchAll.visibility = 0
+        binding.llWatchAll.visibility = View.VISIBLE
         // When the guide flag is off, the guide is recorded as shown in preferences, and the
         // finger animation is left hidden.
         if (!owner.showFingerGuide) {
@@ -41,8 +42,8 @@ class ShortPlayDetailListener2(private val owner: ShortPlayVideoFragment) : PSSD
             // The shared preferences instance is created on first use, before the write.
             if (UserPrefs.instance == null) UserPrefs.instance = UserPrefs.create()
             StringFormatHelper.putBoolean(UserPrefs.instance, "sp_user_show_watch_full_ep_guide", true)
-            binding.lottieFinger.visibility = 0
-            binding.lottieFinger.visibility = 8
+            binding.lottieFinger.visibility = View.VISIBLE
+            binding.lottieFinger.visibility = View.GONE
         }
         // The reward popup check is best effort: a non-MainActivity host or a missing popup is
         // ignored, and playback continues.

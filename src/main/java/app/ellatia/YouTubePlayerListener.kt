@@ -1,5 +1,6 @@
 package app.ellatia
 
+import android.view.View
 import com.tv.reelrocket.ui.video.YouTubePlayerActivity
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as Player
@@ -42,7 +43,7 @@ class YouTubePlayerListener(
                 if (playerState == cued) {
                     val fragment = target as YoutubePlayerFragment
                     // 8 is View.GONE.
-                    fragment.binding!!.progressBar.visibility = 8
+                    fragment.binding!!.progressBar.visibility = View.GONE
                     // Playback starts once cued, but only when the fragment is flagged playing and
                     // holds the player stored in onReady.
                     if (fragment.playing) {
@@ -54,7 +55,7 @@ class YouTubePlayerListener(
                     }
                 }
                 if (playerState == playing) {
-                    (target as YoutubePlayerFragment).binding!!.progressBar.visibility = 8
+                    (target as YoutubePlayerFragment).binding!!.progressBar.visibility = View.GONE
                 }
             }
             else -> {
