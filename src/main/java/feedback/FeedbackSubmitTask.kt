@@ -166,14 +166,14 @@ private fun resolveUri(uri: Uri): File? {
         // For example, "/external/Pictures/a.jpg" becomes the external storage root plus
         // "/Pictures/a.jpg". The result is kept only if it exists; otherwise the checks below
         // still run.
-        for (perfix in pathArray) {
-            if (path.startsWith(perfix)) {
+        for (prefix in pathArray) {
+            if (path.startsWith(prefix)) {
                 string =
                     Environment.getExternalStorageDirectory().absolutePath +
-                    path.replace(perfix, "/")
+                    path.replace(prefix, "/")
                 val f = File(string)
                 if (f.exists()) {
-                    Log.d("UriUtils", "$uri -> $perfix")
+                    Log.d("UriUtils", "$uri -> $prefix")
                     return f
                 }
             }

@@ -92,9 +92,9 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                 }
             }
             else -> {
-                val itemVIewType = holder.itemViewType
+                val itemViewType = holder.itemViewType
                 val item = holder.getModel<Any?>()
-                if (itemVIewType == R.layout.item_title) {
+                if (itemViewType == R.layout.item_title) {
                     val binding =
                         holder.viewBinding as ItemTitleBinding? ?: (ItemTitleBinding::class.java
                             .getMethod("bind", View::class.java).invoke(null, holder.itemView) as ItemTitleBinding)
@@ -102,7 +102,7 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                                 holder.viewBinding = it
                             }
                     binding.title.text = (item as TitleBean).name
-                } else if (itemVIewType == R.layout.item_invite) {
+                } else if (itemViewType == R.layout.item_invite) {
                     val bean = item as InviteItemBean
                     val binding =
                         holder.viewBinding as ItemInviteBinding? ?: (ItemInviteBinding::class.java
@@ -111,7 +111,7 @@ public class FeedbackItemBinder(val kind: Int, val context: Any?, val extra: Any
                                 holder.viewBinding = it
                             }
                     binding.coins.text = (context as RewardsFragment).getString(R.string.add, bean.coins.toString())
-                } else if (itemVIewType == R.layout.item_task_config) {
+                } else if (itemViewType == R.layout.item_task_config) {
                     val bean = item as TaskConfig
                     val binding =
                         holder.viewBinding as ItemTaskConfigBinding? ?: (ItemTaskConfigBinding::class.java
