@@ -83,12 +83,10 @@ public final class ShortPlaySdk {
             return;
         }
         if (PSSDK.ErrorInfo.SUCCESS == errorInfo) {
-            initState.set(2);
             for (PSSDK.PSSDKInitListener listener : initListeners) {
                 listener.onInitFinished(true, PSSDK.ErrorInfo.SUCCESS);
             }
         } else {
-            initState.set(0);
             for (PSSDK.PSSDKInitListener listener : initListeners) {
                 listener.onInitFinished(false, errorInfo);
             }

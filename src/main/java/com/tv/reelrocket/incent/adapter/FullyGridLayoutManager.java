@@ -17,7 +17,6 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * items and measure passes and starts at zero.
      */
     public final int[] childSize = new int[2];
-    public final RecyclerView.State recyclerState = new RecyclerView.State();
 
 
     public FullyGridLayoutManager(Context context) {
@@ -37,8 +36,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         for (int i = 0; i < itemCount; i++) {
             int widthSpec1 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             int heightSpec1 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
-            // The check uses the state passed in, not this manager's own recyclerState. When it is
-            // skipped, childSize keeps earlier values.
+            // The check uses the state passed in. When it is skipped, childSize keeps earlier
+            // values.
             if (i < state.getItemCount()) {
                 try {
                     // Always measures position 0, so every cell is sized like the first item.
