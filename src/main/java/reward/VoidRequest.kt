@@ -15,7 +15,7 @@ import com.drake.net.request.converter
 import kotlinx.coroutines.ensureActive
 
 @OptIn(ExperimentalStdlibApi::class)
-suspend fun CoroutineScope.requestVoid(api: String, tag: Any?, build: (BodyRequest.() -> Unit)?): Void {
+suspend fun CoroutineScope.requestVoid(api: String, tag: Any?, build: (BodyRequest.() -> Unit)?): Void? {
     ensureActive()
     val request = BodyRequest()
     request.setPath(api)
@@ -30,7 +30,7 @@ suspend fun CoroutineScope.requestVoid(api: String, tag: Any?, build: (BodyReque
     // This is a blocking call, which the callers move onto an IO dispatcher.
     val response = request.okHttpClient.newCall(request.buildRequest()).execute()
     return try {
-        response.request.converter().onConvert<Any>(typeOf<Void>().javaType, response) as Void
+        response.request.converter().onConvert<Any>(typeOf<Void>().javaType, response) as Void?
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

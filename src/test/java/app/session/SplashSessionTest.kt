@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import reward.DramaTagSheet
 import run.Screens
 import stubs.server.StubServer
@@ -59,6 +60,9 @@ class SplashSessionTest {
         // The picked tag (Werewolf) reached the server: its drama now leads the recommendations.
         val recommend = Request.Builder().url(server.baseUrl() + "ellatia/recommend/v1").header("token", token).post(FormBody.Builder().build()).build()
         assertEquals(101003L, JSONObject(OkHttpClient().newCall(recommend).execute().body!!.string()).getJSONArray("data").getJSONObject(0).getLong("id"))
+        // The server's empty answer to the tag request is no failure.
+        Screens.idle()
+        assertTrue(ShadowLog.getLogsForTag("AndroidScope").isEmpty())
 
         // The next cold start: a new process has no checked session yet.
         ShadowDialog.reset()
