@@ -9,7 +9,10 @@ import android.text.style.AbsoluteSizeSpan
 import android.util.Log
 import android.view.View
 import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.drake.brv.BindingAdapter.BindingViewHolder
 import com.drake.brv.DefaultDecoration
 import com.drake.spannable.span.ColorSpan
@@ -91,6 +94,59 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
         }
     }
 
+
+    /**
+     * Logs the corruption with the current process name and returns instead of rethrowing. Type 5
+     * names the sessions store; every other type, in practice 6, names the settings store.
+     */
+    fun handleCorruption(ex: CorruptionException): Preferences {
+        when (type) {
+            5 -> {
+                var processName = ""
+                val message = StringBuilder("CorruptionException in sessions DataStore in ")
+                // On API 33 and up the name comes from Process, on API 28 to 32 from Application,
+                // and on older releases from ProcessUtils. If every source gives null the name
+                // stays empty and the message ends "in .".
+                val sdk = Build.VERSION.SDK_INT
+                if (sdk >= 33) {
+                    processName = Process.myProcessName()
+                } else {
+                    val name: String? = if (sdk >= 28) Application.getProcessName() else null
+                    if (name != null) {
+                        processName = name
+                    } else {
+                        val myProcessName = ProcessUtils.getMyProcessName()
+                        if (myProcessName != null) {
+                            processName = myProcessName
+                        }
+                    }
+                }
+                Log.w("FirebaseSessionsRepo", message.append(processName).append('.').toString(), ex)
+                return emptyPreferences()
+            }
+            else -> {
+                var processName = ""
+                val message = StringBuilder("CorruptionException in settings DataStore in ")
+                // Same process name lookup as for the sessions store.
+                val sdk = Build.VERSION.SDK_INT
+                if (sdk >= 33) {
+                    processName = Process.myProcessName()
+                } else {
+                    val name: String? = if (sdk >= 28) Application.getProcessName() else null
+                    if (name != null) {
+                        processName = name
+                    } else {
+                        val myProcessName = ProcessUtils.getMyProcessName()
+                        if (myProcessName != null) {
+                            processName = myProcessName
+                        }
+                    }
+                }
+                Log.w("SessionsSettings", message.append(processName).append('.').toString(), ex)
+                return emptyPreferences()
+            }
+        }
+    }
 
     /**
      * Types not listed, including 27, fall into the last branch.
@@ -221,6 +277,21 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
      * Branches that only act return Unit.
      */
     override fun invoke(p1: Any?): Any? = when (type) {
+        0 -> {
+            // The context is only checked, and no migrations are supplied.
+            p1 as Context
+            emptyList<Any>()
+        }
+        1 -> {
+            val entry = p1 as Map.Entry<*, *>
+            "  " + (entry.key as Preferences.Key<*>).name + " = " + entry.value
+        }
+        2 -> {
+            p1 as CreationExtras
+            // The view model is internal to lifecycle-viewmodel-savedstate.
+            @Suppress("INVISIBLE_REFERENCE")
+            androidx.lifecycle.SavedStateHandlesVM()
+        }
         3 -> {
             val view = p1 as View
             val parent = view.parent
@@ -233,6 +304,8 @@ class DispatchLambda(val type: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             // Returns null when no owner was set on this view or the tag holds another type.
             if (tag is LifecycleOwner) tag else null
         }
+        5 -> handleCorruption(p1 as CorruptionException)
+        6 -> handleCorruption(p1 as CorruptionException)
         7 -> {
             buildPostBody(p1 as BodyRequest)
             Unit
