@@ -251,9 +251,7 @@ class RealImageLoader(
             val drawable = result.drawable
             // With no target the error drawable is not delivered anywhere.
             if (target !is GenericViewTarget<*>) {
-                if (target != null) {
-                    (target as GenericViewTarget<*>).g(drawable)
-                }
+                target?.onError(drawable)
             } else {
                 request.transitionFactory as? NoneTransition.Factory
                 target.g(drawable)
@@ -267,9 +265,7 @@ class RealImageLoader(
             val drawable = result.drawable
             // With no target the success drawable is not delivered anywhere.
             if (target !is GenericViewTarget<*>) {
-                if (target != null) {
-                    (target as GenericViewTarget<*>).g(drawable)
-                }
+                target?.onSuccess(drawable)
             } else {
                 request.transitionFactory as? NoneTransition.Factory
                 target.g(drawable)

@@ -1,15 +1,15 @@
 package app.ads
 
-import app.request.LoadRequest
+import coil.request.ImageRequest
 import kotlinx.coroutines.CoroutineScope
 
 /** Runs [request] on the loader with request type 1. */
 class SecondaryFetchContinuation(
   private val cc: RealImageLoader,
-  private val request: LoadRequest,
+  private val request: ImageRequest,
 ) : suspend (CoroutineScope) -> Any? {
   override suspend fun invoke(p1: CoroutineScope): Any? {
     // The scope argument is unused; the request runs in the caller's coroutine.
-    return cc.executeRequest(request, 1)
+    return RealImageLoader.executeRequest(cc, request, 1)
   }
 }

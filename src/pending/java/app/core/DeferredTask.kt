@@ -71,12 +71,14 @@ class DeferredTask : Runnable {
 
             else -> {
                 val helper = (payload as SwipeDismissBehavior<*>).a
-                // Reposts itself each animation frame while the drag helper is still settling. It
-                // stops once settling ends or no helper exists.
+                // Reposts itself each animation frame while the drag helper is still settling. Once
+                // settling ends or no helper exists, a dismissing settle tells the listener.
                 if (helper != null && helper.continueSettling()) {
                     val view = target as View
                     val views = ViewState.views
                     AnimationPoster.postOnAnimation(view, this)
+                } else if (posted) {
+                    (payload as SwipeDismissBehavior<*>).listener?.onDismiss(target as View)
                 }
                 return
             }

@@ -219,7 +219,7 @@ class TaskDispatcher(val selector: Int, val first: Any?, val second: Any?) :
               builder.addImplementationOptions(captureStage.a.b)
 
               if (tagBundleKey != null) {
-                (builder.mutableTagBundle as androidx.camera.core.impl.q0_2).a.put(tagBundleKey, 0)
+                (builder.mutableTagBundle as androidx.camera.core.impl.q0_2).a.put(tagBundleKey, captureStage.id)
               }
 
               builder.addCameraCaptureCallback(imageCapture.captureCallback)

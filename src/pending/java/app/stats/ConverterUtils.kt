@@ -10,6 +10,7 @@ import androidx.camera.core.impl.f1_2
 import app.size.FixedSize
 
 import app.size.SizeConstants
+import app.size.Size2
 import app.size.ViewSizeWaiter
 import app.ui.CoroutineProvider
 import camera.CameraInfoSource
@@ -142,5 +143,3 @@ import render.RenderProviderBase
         }
     }
 
-
-import app.size.Size2

@@ -37,10 +37,6 @@ class YouTubePlayerTracker : AbstractPlayerListener() {
         youTubePlayer: YouTubePlayer,
         playbackQuality: PlaybackQuality,
     ) {
-        // Identity check: only HTML_5_PLAYER is stored, and other qualities keep the previous
-        // value.
-        if (playbackQuality === PlaybackQuality.HTML_5_PLAYER) {
-            this.playbackQuality = playbackQuality
-        }
+        this.playbackQuality = playbackQuality
     }
 }
